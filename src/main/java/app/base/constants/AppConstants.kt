@@ -1,0 +1,6 @@
+package app.base.constants
+
+/**
+ * Declares no members or constants.
+ */
+class AppConstants

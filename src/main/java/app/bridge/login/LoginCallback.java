@@ -1,0 +1,37 @@
+package app.bridge.login;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.eldero.android.weexlib.login.LoginModule;
+import com.taobao.weex.bridge.JSCallback;
+
+import app.bridge.base.ResultCallback;
+import app.util.ToastUtils;
+
+/**
+ * 请求票据的 HTTP 请求回调
+ */
+public class LoginCallback
+        extends ResultCallback {
+
+    public final LoginModule module;
+    public final JSCallback callback;
+
+    public LoginCallback(LoginModule module, JSCallback callback) {
+        this.module = module;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        String json = (String) obj;
+        // A body that is not JSON makes fastjson throw here, and it is not caught.
+        JSONObject bean = JSON.parseObject(json);
+        module.success(bean, "请求票据接口成功！", callback);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ToastUtils.show("请求票据接口失败");
+    }
+}

@@ -1,0 +1,18 @@
+package app.certify.student.listener
+
+import android.view.View
+import android.widget.AdapterView
+import com.sensetime.aicity.ui.certify.student.StudentCertifyActivity
+
+class GradeSelectedListener(private val activity: StudentCertifyActivity) : AdapterView.OnItemSelectedListener {
+    public override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // Grades start at one and positions at zero: position 0 gives grade 1, and position 5
+        // gives grade 6.
+        activity.grade = position + 1
+        activity.updateSubmitState()
+    }
+
+    public override fun onNothingSelected(parent: AdapterView<*>?) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.certify.student.listener
+
+import com.sensetime.aicity.ui.certify.student.StudentCertifyActivity
+import com.sensetime.aicity.ui.certify.view.IdentifyInputView
+
+class IdentifyCodeChangeListener(private val activity: StudentCertifyActivity) : IdentifyInputView.IdentifyInputListener {
+    override fun onTextChanged(text: String, isActive: Boolean) {
+        // The code is stored before updateSubmitState runs, so the check sees the new text.
+        activity.identifyCode = text
+        activity.updateSubmitState()
+    }
+}

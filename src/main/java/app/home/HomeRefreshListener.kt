@@ -1,0 +1,16 @@
+package app.home
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import kotlinx.android.synthetic.main.fragment_home.*
+
+class HomeRefreshListener(val fragment: HomeFragment) : OnRefreshListener {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
+        fragment.apply {
+            loadData()
+            // The header closes after a fixed 2000 ms, whether or not loadData's requests have
+            // finished.
+            senseu_refreshLayout.finishRefresh(2000)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.home
+
+import android.net.Uri
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sensetime.aicity.model.LocalService
+import com.sensetime.aicity.utils.GlideRoundTransform
+
+/**
+ * Binds LocalService rows: a title plus a rounded icon.
+ */
+class LocalServiceAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.local_service_item,null) {
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        // Any item that is not a LocalService throws ClassCastException.
+        val localService = item as LocalService
+        holder.setText(R.id.service_name, localService.affair_title)
+        val iv = holder.getView<ImageView>(R.id.iv_picture)
+        // With no icon_url, no load starts and the image view is left as it is.
+        localService.icon_url ?.let {
+            // The request is tied to the view's own context.
+            Glide.with(iv.context)
+                .load(Uri.parse(it))
+                .transform(GlideRoundTransform(5))
+                .placeholder(R.drawable.image_placeholder)
+                .into(iv)
+        }
+    }
+}

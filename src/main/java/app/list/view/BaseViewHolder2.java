@@ -1,0 +1,23 @@
+package app.list.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+
+    public BaseViewHolder2(View itemView) {
+        super(itemView);
+        String className = this.getClass().getSimpleName();
+        ButterKnife.createBinding(this,itemView);
+    }
+
+    public abstract void bind(T bean,int position);
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,4 @@
+package app.list.view;
+
+public class ItemGroup<V extends Refreshable,E> {
+}

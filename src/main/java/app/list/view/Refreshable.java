@@ -1,0 +1,5 @@
+package app.list.view;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,15 @@
+package app.login.password.listeners
+
+import android.view.View
+import com.sensetime.aicity.ui.login.password.PasswordLoginActivity
+
+class PasswordLoginClickListener2(private val activity: PasswordLoginActivity) : View.OnClickListener {
+
+    /**
+     * Any click on the attached view just closes the login screen.
+     */
+    override fun onClick(v: View) {
+        activity.finish()
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.login.sdk
+
+import android.text.TextUtils
+import app.login.ResultEvent
+import app.prefs.delegate.UserSession
+import app.support.log.LogBuilder
+import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
+import com.sensetime.base_module.model.LoginResponse
+import m.a.a.d_2
+
+class LoginSuccessObserver(private val phone: String) : BaseObserver<LoginResponse>() {
+    override fun onSuccess(response: LoginResponse) {
+        // The session is saved only when token, user id and expiry are all non-empty.
+        if (!TextUtils.isEmpty(response.jwt_token) &&
+            !TextUtils.isEmpty(response.user_id) &&
+            !TextUtils.isEmpty(response.expire_date)
+        ) {
+            UserSession.instance().saveLoginResponse(response)
+            UserSession.instance().saveLoginPhone(phone)
+            // ResultEvent(true) is sent only after both the session and the phone are saved.
+            d_2.a().c(ResultEvent(true))
+        } else {
+            LogBuilder.error("onFailure: ", "登录失败，请稍后重试")
+        }
+    }
+
+    override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
+        LogBuilder.error("onFailure: ", code)
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.login.sdk
+
+import app.support.log.LogBuilder
+import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
+import com.sensetime.aicity.ui.login.request.bean.SaltResponse
+import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
+
+class SaltObserver(
+    private val loginModule: JisLoginModuleImpl,
+    private val phone: String,
+    private val idCard: String
+) : BaseObserver<SaltResponse>() {
+
+    /**
+     * The server's salt and ts are passed straight into the ID-card login, together with the
+     * stored phone.
+     */
+    override fun onSuccess(response: SaltResponse) {
+        loginModule.loginWithIdCard(phone, idCard, response.salt, response.ts)
+    }
+
+    /**
+     * On failure no login is attempted; only the code is logged.
+     */
+    override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
+        LogBuilder.error("onFailure: ", code)
+    }
+
+}

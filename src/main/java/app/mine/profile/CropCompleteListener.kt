@@ -1,0 +1,13 @@
+package app.mine.profile
+
+import android.graphics.Bitmap
+import com.sensetime.aicity.utils.PhotoUtils
+import imagepicker.core.ImagePicker
+
+class CropCompleteListener(val launcher: ImagePickerLauncher) : ImagePicker.OnImageCropListener {
+    override fun onCropComplete(bitmap: Bitmap?, ratio: Float) {
+        val message = "=====onImageCropComplete (get bitmap=$bitmap"
+        //公共上传头像接口
+        launcher.fragment.uploadAvatar(PhotoUtils.savePhotoToSDCard(bitmap))
+    }
+}

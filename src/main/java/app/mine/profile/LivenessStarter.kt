@@ -1,0 +1,15 @@
+package app.mine.profile
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.base.Callback2
+import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
+
+class LivenessStarter(private val activity: FragmentActivity) : Callback2 {
+    override fun onFinished() {
+        activity.startActivity(Intent(activity, SilentLivenessActivity::class.java)
+                .putExtra("key_mode", 2)
+        )
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.mine.profile
+
+import android.view.View
+
+internal class LoginDialogClickListener(private val fragment:MineFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Asks the fragment's presenter to check for updates with argument 1.
+        MineFragment.getPresenter(fragment).checkUpdate(1)
+    }
+}

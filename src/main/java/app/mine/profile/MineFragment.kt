@@ -1,0 +1,302 @@
+package app.mine.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.base.fragment.BaseFragment
+import app.home.feed.action.CertifyHandler
+import app.login.ResultEvent
+import app.login.isSessionValid
+import app.login.openLoginPage
+import app.login.request.AccountRequests
+import app.prefs.delegate.UserSession
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.sensetime.aicity.R
+import com.sensetime.aicity.model.User
+import com.sensetime.aicity.model.Version
+import com.sensetime.aicity.ui.mine.AboutUsActivity
+import com.sensetime.aicity.ui.mine.ChangePasswordActivity
+import com.sensetime.aicity.ui.mine.FeedbackActivity
+import com.sensetime.aicity.ui.mine.MinePresenter
+import com.sensetime.aicity.ui.mine.NickNameActivity
+import com.sensetime.aicity.ui.permission.PermissionAcquireActivity
+import com.sensetime.aicity.utils.CacheDataManager
+import com.sensetime.aicity.utils.download.DownloadUtils
+import com.sensetime.base_module.ui.ConfirmActivity
+import kotlinx.android.synthetic.main.fragment_mine.*
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MineFragment : BaseFragment<MinePresenter>(), MineView {
+
+    private var appVersion: Version? = null
+    private var avatarPath = ""
+
+    override fun createPresenter(): MinePresenter {
+        return MinePresenter(this)
+    }
+
+    override fun getLayoutId(): Int = 2131492991
+
+    override fun loadData() {
+        loadUserInfo()
+    }
+
+    override fun initView() {
+
+
+        refreshLoginState()
+        login_btn.setOnClickListener { activity?.let { openLoginPage(it) } }
+        user_icon_view.setOnClickListener { changeAvatar() }
+        nick_name_view.setOnClickListener { openNickNameEditor() }
+        tvAuthStatus.setOnClickListener { requestFaceSetup() }
+
+        bind_phone_item.bindData(2131230957, 2131820827,
+                "" + UserSession.instance.username, 0)
+        face_set_item.bindData(2131230961, 2131820831,
+                if (UserSession.instance.is_set_face) "" else "",
+                2131231054)
+        face_set_item.setOnClickListener { requestFaceSetup() }
+
+        change_password_item.bindData(2131230971, 2131820828, "", 2131231054)
+        change_password_item.setOnClickListener { startActivity(Intent(requireActivity(), ChangePasswordActivity::class.java)) }
+        suggestion_feedback_item.bindData(2131230963, 2131820833,
+                "",
+                2131231054)
+        suggestion_feedback_item.setOnClickListener { startActivity(Intent(requireActivity(), FeedbackActivity::class.java)) }
+        about_us_item.bindData(2131230955, 2131820826, "",
+                2131231054)
+        about_us_item.setOnClickListener { startActivity(Intent(requireActivity(), AboutUsActivity::class.java)) }
+        check_version_item.bindData(2131230958, 2131820829,
+                AppUtils.getAppVersionName(), 2131231054)
+        check_version_item.setOnClickListener {
+            mPresenter?.getAppVersion()
+        }
+
+        clear_cache_item.bindData(2131230959, 2131820830,
+                CacheDataManager.getTotalCacheSize(requireActivity()),
+                2131231054)
+        clear_cache_item.setOnClickListener { clearCache() }
+        logout_item.setOnClickListener {
+            ConfirmActivity.startActivity(
+                    this,
+                    "",
+                    getString(R.string.sure_logout),
+                    getString(R.string.ok),
+                    getString(R.string.cancel),
+                    true,
+                    101)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun loadUserInfo() {
+        val token = UserSession.instance.token
+        if (TextUtils.isEmpty(token)) {
+            return
+        }
+        try {
+            mPresenter?.loadUserInfo(token)
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun clearCache() {
+        ToastUtils.showShort("")
+        GlobalScope.launch {
+            CacheDataManager.clearAllCache(requireActivity())
+            Thread.sleep(1000)
+            //如果获取的数据是 0K 表示清理成功
+            val totalCacheSize = CacheDataManager.getTotalCacheSize(requireActivity())
+            if (totalCacheSize.contains("0")) {
+                activity?.runOnUiThread { showCacheSize() }
+            }
+        }
+    }
+
+    private fun showCacheSize() {
+        val clearCacheItem = clear_cache_item.findViewById<View>(R.id.item_description_view) as TextView
+        clearCacheItem.text = CacheDataManager.getTotalCacheSize(requireActivity())
+    }
+
+    fun refreshLoginState() {
+        if (isSessionValid()) {
+            ll_user_configure_container.visibility = View.VISIBLE
+            login_btn.visibility = View.GONE
+            tv_login_hint.visibility = View.GONE
+            nick_name_view.visibility = View.VISIBLE
+            tvAuthStatus.visibility = View.VISIBLE
+            logout_item.visibility = View.VISIBLE
+            Glide.with(this).load(UserSession.instance.user_logo).placeholder(2131230858).transform(CircleCrop()).into(user_icon_view)
+            if (!TextUtils.isEmpty(UserSession.instance.nickname)) {
+                nick_name_view.text = UserSession.instance.nickname
+            } else {
+                if (!TextUtils.isEmpty(UserSession.instance.username)) {
+                    nick_name_view.text = UserSession.instance.username
+                } else {
+                    nick_name_view.text = UserSession.instance.account
+                }
+            }
+            tvAuthStatus.text = if (UserSession.instance.is_certified) "" else ""
+
+
+
+            bind_phone_item.bindData(2131230957, 2131820827,
+                    "" + UserSession.instance.username, 0)
+            face_set_item.bindData(2131230961, 2131820831,
+                    if (UserSession.instance.is_set_face) "" else "",
+                    2131231054)
+        } else {
+            ll_user_configure_container.visibility = View.GONE
+            login_btn.visibility = View.VISIBLE
+            tv_login_hint.visibility = View.VISIBLE
+            nick_name_view.visibility = View.GONE
+            tvAuthStatus.visibility = View.GONE
+            logout_item.visibility = View.GONE
+
+            Glide.with(this).load("").placeholder(2131230858).transform(CircleCrop()).into(user_icon_view)
+            UserSession.instance.clearSession()
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        when (requestCode) {
+            100 -> {
+                appVersion?.apply {
+                    DownloadUtils.getInstance().downloadAPK(app_url, version)
+                }
+            }
+            101 -> {
+                UserSession.instance.clearSession()
+                refreshLoginState()
+            }
+            102 -> refreshLoginState()
+        }
+    }
+
+
+    //更新
+
+    override fun onGetAppVersion(version: Version?) {
+
+        if (version == null) {
+            ToastUtils.showShort("")
+            return
+        }
+        if (!TextUtils.isEmpty(AppUtils.getAppVersionName())
+                && !TextUtils.isEmpty(version.version)
+                && AppUtils.getAppVersionName() != version.version) {
+            appVersion = version
+            ConfirmActivity.startActivity(
+                    this,
+                    "" + version.version + "",
+                    version.note,
+                    "",
+                    "",
+                    true,
+                    100)
+        } else {
+            ToastUtils.showShort("\u60a8\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c")
+        }
+    }
+
+
+    override fun onGetUserProfile(user: User) {
+        UserSession.instance.setUsername(user.username ?: "")
+        UserSession.instance.setUserLogo(user.user_logo ?: "")
+        UserSession.instance.is_set_face = user.is_set_face
+        UserSession.instance.is_certified = user.is_certified
+        UserSession.instance.is_set_passwd = user.is_set_passwd
+        UserSession.instance.mobile = user.mobile ?: ""
+        UserSession.instance.setIdcard(user.idcard ?: "")
+        refreshLoginState()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginEvent(loginEvent: ResultEvent) {
+        if (loginEvent.value) {
+            loadUserInfo()
+            refreshLoginState()
+            CertifyHandler.refreshFeed()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshLoginState()
+    }
+
+    fun uploadAvatar(path: String?) {
+        if (path == null || avatarPath == path) {
+            return
+        }
+        avatarPath = path
+        activity?.let {
+            val message = "uploadUserImage-:$path"
+            AccountRequests.uploadImage(it, UserSession.instance.token, path, AvatarUploadObserver(it, this, path))
+        }
+        val drawable = Drawable.createFromPath(path)
+        activity?.runOnUiThread(IconDrawableSetter(this, drawable))
+    }
+
+    fun updateUserDetail(username: String, avatarUrl: String) {
+        val message = "updateUserDetail:$avatarUrl"
+        activity?.let {
+            AccountRequests.updateUserInfo(
+                    it,
+                    UserSession.instance.token,
+                    username,
+                    avatarUrl,
+                    UserDetailObserver(it, this, username, avatarUrl)
+            )
+        }
+    }
+
+    private fun changeAvatar() {
+        if (!isSessionValid()) {
+            activity?.let {
+                openLoginPage(it)
+            }
+        } else {
+            activity?.let {
+                PermissionAcquireActivity.start(
+                        it,
+                        arrayListOf<String>(),
+                        ImagePickerLauncher(this))
+            }
+        }
+    }
+
+    private fun openNickNameEditor() {
+        activity?.let {
+            val intent = Intent()
+            intent.setClass(it, NickNameActivity::class.java)
+            startActivityForResult(intent, 102)
+        }
+    }
+
+    private fun requestFaceSetup() {
+        activity?.let {
+            PermissionAcquireActivity.start(
+                    it,
+                    arrayListOf<String>(),
+                    LivenessStarter(it))
+        }
+    }
+}

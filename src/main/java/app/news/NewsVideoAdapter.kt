@@ -1,0 +1,85 @@
+package app.news
+
+import android.graphics.Color
+import android.widget.ImageView
+import app.push.PushRepository
+import com.sensetime.aicity.R
+import com.sensetime.aicity.model.News
+import com.sensetime.aicity.ui.autoplay.ViewHoldVideo
+import com.sensetime.aicity.utils.GlideRoundTransform
+import com.sensetime.aicity.utils.Utility
+import f.e.a.b_2
+import f.f.a.a.a.k_2
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class NewsVideoAdapter : k_2<News, ViewHoldVideo>(R.layout.fragment_item_feedback, null){
+    /**
+     * Fixed when the adapter is created; every row's relative time is measured from this moment,
+     * not from bind time.
+     */
+    var createdAt: Long = System.currentTimeMillis()
+    override fun a(holder: ViewHoldVideo, item: News) {
+        val data = item as News
+        // Baseline visibility for each bind; img_play, v_mean and text are overridden per item
+        // below, banner stays gone.
+        holder.setGone(R.id.img_play, false)
+            .setGone(R.id.v_mean, false)
+            .setGone(R.id.tvTitle, false)
+            .setGone(R.id.tvReadNum, false)
+            .setGone(R.id.banner, true)
+            .setGone(R.id.text, false)
+
+        // 已读的资讯标题颜色变浅
+        GlobalScope.launch(Dispatchers.IO) {
+            if (PushRepository.isNewsRecorded(data.info_id)){
+                withContext(Dispatchers.Main){
+                    holder.setTextColor(R.id.tvTitle, Color.parseColor("#991c1c1c"))
+                }
+            }else{
+                withContext(Dispatchers.Main){
+                    holder.setTextColor(R.id.tvTitle, Color.parseColor("#ff1c1c1c"))
+                }
+
+            }
+        }
+        // 设置文本内容
+        holder.setText(R.id.tvTitle, data.info_title)
+            .setText(R.id.tvReadNum, Utility.getTimeByMilliseconds(createdAt, data.info_time))
+            .setText(R.id.text, data.info_desc)
+
+        val showPic = data.res?.let {
+            it.isEmpty() || it[0].type == 0 } ?: true
+        val limitImg = data.res?.let {
+            // Reads as empty || (blank url && type 0), since && binds tighter than ||.
+            it.isEmpty() || it[0].url.isNullOrBlank() && it[0].type == 0 }?: true
+        holder.setGone(R.id.text, !limitImg)
+
+        val limitVideo = data.res?.let { it.isEmpty() || it[0].type != 0 || it[0].url.isNullOrBlank() }?: true
+        holder.setGone(R.id.img_play, limitVideo)
+
+        holder.setGone(R.id.v_mean, showPic == true)
+
+        // With null or empty res no image is loaded; the else branch runs only for a non-empty res
+        // whose first entry's type is not 0.
+        if ( showPic == true && ! data.res.isNullOrEmpty()) {
+            val ivPictureOrVideo = (if (showPic == true) holder.getView(R.id.img_play) else holder.getView(R.id.jcv)) as ImageView
+            b_2.c(ivPictureOrVideo.context)
+                .a(data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .a(GlideRoundTransform(5), true) //圆角处理
+                .a(R.drawable.ic_no_wifi_white)
+                .a(ivPictureOrVideo)
+        } else if (showPic == false) {
+            val url = holder.getView(R.id.jcv) as JCVideoPlayerStandard
+            url.setUp(data.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
+
+            b_2.c(url.context)
+                .a( data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .a(url.thumbImageView)
+        }
+
+    }
+}

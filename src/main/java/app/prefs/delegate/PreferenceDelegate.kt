@@ -1,0 +1,93 @@
+package app.prefs.delegate
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import app.crypto.StringCipher
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * Delegate that keeps one Boolean under key in the given SharedPreferences. commitChanges chooses
+ * between a synchronous commit and apply when writing.
+ */
+class PreferenceDelegate(
+        private val preferences   : SharedPreferences
+      , private val key           : String
+      , private val defaultValue  : Any?
+      , private val commitChanges : Boolean
+) : ReadWriteProperty<Any, Boolean> {
+
+    override fun getValue( thisRef : Any , property : KProperty<*> ) : Boolean    //Reads the stored value from the shared preferences
+    {
+        val propertyType : KClass<*> = Boolean::class
+        // propertyType is fixed to Boolean::class, so this when always resolves to the Boolean
+        // branch.
+        return when(propertyType)
+        {
+            Int     ::class -> preferences.getInt     ( key , defaultValue   as Int     ) as Boolean
+            Long    ::class -> preferences.getLong    ( key , defaultValue   as Long    ) as Boolean
+            Float   ::class -> preferences.getFloat   ( key , defaultValue   as Float   ) as Boolean
+            String  ::class ->
+            {
+                val stringValue = ( preferences.getString( key , defaultValue as String? ) as? Boolean ?: defaultValue ) as String
+
+                if( TextUtils.isEmpty( stringValue ) ) stringValue as Boolean else StringCipher.decrypt( stringValue, "<pref-cipher-secret>" ) as Boolean
+            }
+            // defaultValue must be a non-null Boolean. Otherwise the cast throws on every read,
+            // even when the key is stored. It is returned while the key is absent.
+            Boolean::class -> preferences.getBoolean ( key , defaultValue   as Boolean )
+            else    ->    when( defaultValue )
+            {
+                null , is String -> preferences.getString( key , defaultValue as String? ) as Boolean
+                else            -> throw UnsupportedOperationException( "Cannot support type ${Boolean::class.javaObjectType} for property" )
+            }
+        }
+    }
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {                   //Stores the value in the shared preferences
+        // Reads the current value the same way getValue does, so the same rule for defaultValue
+        // applies here.
+        val propertyType : KClass<*> = Boolean::class
+        val current = when(propertyType)
+        {
+            Int    ::class -> preferences.getInt    (key, defaultValue as Int    )
+            Long   ::class -> preferences.getLong   (key, defaultValue as Long   )
+            Float  ::class -> preferences.getFloat  (key, defaultValue as Float  )
+            String ::class ->
+            {
+                val currentString : String = ( preferences.getString( key , defaultValue as String? )    as?  Boolean ?: defaultValue ) as String
+                if( TextUtils.isEmpty( currentString ) ) currentString else StringCipher.decrypt( currentString, "<pref-cipher-secret>" )
+            }
+            Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
+            else    -> when(defaultValue)
+            {
+                null         , is String -> preferences.getString( key , defaultValue as String? )
+                else                     -> throw UnsupportedOperationException("Cannot support type ${Boolean::class.javaObjectType} for property")
+            }
+        }
+
+        // The edit is skipped when nothing changed. So an absent key, set to a value equal to the
+        // default, stays absent and keeps following defaultValue.
+        if ( current as Boolean != value )
+        {
+            val preferencesEdit = preferences.edit()
+            // value is a Boolean, so it is always stored with putBoolean.
+            when ( val newValue : Any? = value )
+            {
+                is Int      -> preferencesEdit.putInt(key, newValue)
+                is Long     -> preferencesEdit.putLong(key, newValue)
+                is Float    -> preferencesEdit.putFloat(key, newValue)
+                is String   ->  preferencesEdit.putString( key , StringCipher.encrypt( newValue, "<pref-cipher-secret>" ) )
+                is Boolean  -> preferencesEdit.putBoolean(key, newValue)
+                null        -> preferencesEdit.putString( key , StringCipher.encrypt( "", "<pref-cipher-secret>" ) )
+            }
+            // commit blocks until the write reaches disk and returns whether it succeeded; the
+            // result is ignored here. apply updates memory at once and writes in the background.
+            if ( commitChanges )
+                preferencesEdit.commit()
+            else
+                preferencesEdit.apply()
+        }
+    }
+}

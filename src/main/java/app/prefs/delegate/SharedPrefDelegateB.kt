@@ -1,0 +1,79 @@
+package app.prefs.delegate
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import app.crypto.StringCipher
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Persists one property under key; reads and writes share the same cipher key string.
+ */
+@Suppress("UNCHECKED_CAST")
+class SharedPrefDelegateB<T>(
+        @JvmField val preferences: SharedPreferences,
+        @JvmField val key: String,
+        @JvmField val defaultValue: T,
+        @JvmField val commit: Boolean = false
+) : ReadWriteProperty<Any, T> {
+
+    @Suppress("IMPLICIT_CAST_TO_ANY")
+    override fun getValue(thisRef: Any, property: KProperty<*>): T {
+        // Matching the constant String::class always selects the String branch, whatever T is, so
+        // values are read back as decrypted strings; an empty stored string skips decryption.
+        val res: Any = when(String::class) {
+            Int::class -> preferences.getInt(key, defaultValue as Int)
+            Long::class -> preferences.getLong(key, defaultValue as Long)
+            Float::class -> preferences.getFloat(key, defaultValue as Float)
+            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
+            else -> if (defaultValue == null || defaultValue is String) {
+                preferences.getString(key, defaultValue as String?) as String
+            } else {
+                throw UnsupportedOperationException("Cannot support type ${String::class.java} for property")
+            }
+        }
+        // T is erased, so this cast is unchecked; a mismatch fails where the caller uses the
+        // result.
+        return res as T
+    }
+
+    @Suppress("IMPLICIT_CAST_TO_ANY")
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+        val extracted: Any = when(String::class) {
+            Int::class -> preferences.getInt(key, defaultValue as Int)
+            Long::class -> preferences.getLong(key, defaultValue as Long)
+            Float::class -> preferences.getFloat(key, defaultValue as Float)
+            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
+            else -> if (defaultValue == null || defaultValue is String) {
+                preferences.getString(key, defaultValue as String?) as String
+            } else {
+                throw UnsupportedOperationException("Cannot support type ${String::class.java} for property")
+            }
+        }
+
+        // Skipping equal values avoids an editor and a disk write when nothing changed.
+        if (extracted != value) {
+            val prefs: SharedPreferences.Editor = preferences.edit()
+            when(value) {
+                is Int -> prefs.putInt(key, value as Int)
+                is Long -> prefs.putLong(key, value as Long)
+                is Float -> prefs.putFloat(key, value as Float)
+                is String -> prefs.putString(key, StringCipher.encrypt(value as String, "PREFS_CIPHER_KEY"))
+                // Reached only by null, since non-null strings are taken above; null is saved as
+                // the encrypted empty string.
+                null, is String? -> prefs.putString(key, StringCipher.encrypt(value as String? ?: "", "PREFS_CIPHER_KEY"))
+                is Boolean -> prefs.putBoolean(key, value as Boolean)
+                else -> Unit
+            }
+            // commit is synchronous; apply returns immediately and persists asynchronously.
+            if (commit)
+                prefs.commit()
+            else
+                prefs.apply()
+        }
+    }
+}

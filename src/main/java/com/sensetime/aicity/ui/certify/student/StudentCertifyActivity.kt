@@ -1,0 +1,169 @@
+package com.sensetime.aicity.ui.certify.student
+
+import android.content.Intent
+import android.graphics.Color
+import app.main.city.ui.certify.check.StudentInfoChecker
+import app.certify.event.FlagEvent
+import app.certify.event.SchoolSelectedEvent
+import app.certify.student.listener.CheckParamsClickListener
+import app.certify.student.listener.GradeSelectedListener
+import app.certify.student.listener.IdentifyCodeChangeListener
+import app.certify.student.listener.RealNameChangeListener
+import app.certify.student.listener.SelectSchoolClickListener
+import app.certify.student.listener.StudentCertifyBackListener
+import app.certify.student.listener.StudentCertifyCallback
+import app.main.city.ui.certify.student.StudentCheckCallback
+import com.sensetime.aicity.R
+import com.sensetime.aicity.model.School
+import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
+import com.sensetime.aicity.ui.permission.PermissionAcquireActivity
+import com.sensetime.base_module.base.BaseActivity
+import f.k.a.k_2
+import h.a.i.a.a.a_2
+import kotlinx.android.synthetic.main.activity_student_certify.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentCertifyCallback {
+
+    var userName: String? = null   //用户名字
+    var userIdentityCode: String? = null    //用户身份证号
+
+    var school: School? = null //选择的学校
+
+    var role: Int = 1
+
+    override fun provideContentViewId() = R.layout.activity_student_certify
+
+    override fun createPresenter(): StudentCertifyPresenter = StudentCertifyPresenter(this)
+
+    override fun initData() {
+
+        k_2.b(this).apply {
+            a(android.R.color.white)
+            a(true, 0.2f)
+            a(0f)
+            c()
+        }
+
+        title = "添加孩子信息"
+
+        //姓名输入框
+        et_input_name.apply {
+
+            setHint("请输入孩子姓名") //输入框内容
+
+            setMaxLength(15)   //设置输入最长位数
+
+            setTextListener(IdentifyCodeChangeListener(this@StudentCertifyActivity))
+        }
+
+        //身份证输入框
+        et_input_identity.apply {
+
+            setHint("")
+
+            setMaxLength(18)   //设置输入最长位数
+
+            setTextListener(
+                RealNameChangeListener(
+                    this@StudentCertifyActivity
+                )
+            )
+        }
+
+        //选择学校
+        tv_select_school.setOnClickListener(SelectSchoolClickListener(this))
+
+        //选择角色
+        sp_select_role.onItemSelectedListener = GradeSelectedListener(this)
+
+        btn_next_step.setOnClickListener(CheckParamsClickListener(this))
+    }
+
+    fun updateNextButton() {
+
+        btn_next_step.isEnabled = !userName.isNullOrEmpty()
+                && !userIdentityCode.isNullOrEmpty()
+                && school != null
+                && role >= 0
+
+    }
+
+    //submit the child's info once school, name and id code are set
+    fun checkParams() {
+        val sch = school
+        if (sch != null && userName != null && userIdentityCode != null) {
+            StudentInfoChecker.check(
+                this,
+                sch.schoolId,
+                userName!!,
+                userIdentityCode!!,
+                StudentCheckCallback(this)
+            )
+        }
+    }
+
+    fun checkPermission() = PermissionAcquireActivity.request(
+        this,
+        a_2.a(arrayOf<String>()),
+        StudentCertifyBackListener(this)
+    )
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSelectSchoolEvent(event: SchoolSelectedEvent?) {
+
+        event?.let {
+
+            school = it.school
+
+            school?.let { sch ->
+                tv_select_school.also { tv ->
+                    tv.text = sch.schoolName
+                    tv_select_school.setTextColor(
+                        Color.parseColor("")
+                    )
+                    //refresh the next step button
+                    updateNextButton()
+                }
+            }
+        }
+    }
+
+    fun startLiveness() {
+
+        startActivity(
+            Intent(
+                this,
+                SilentLivenessActivity::class.java
+            ).putExtra(
+                "key_mode",
+                3
+            ).putExtra(
+                "KEY_AUTH_TYPE",
+                2
+            ).putExtra(
+                "key_name",
+                userName
+            ).putExtra(
+                "key_identify_code",
+                userIdentityCode
+            ).putExtra(
+                "key_relation",
+                role
+            ).putExtra(
+                "key_school_id",
+                school?.schoolId
+            )
+        )
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStudentCertifyEvent(event: FlagEvent?) {
+
+        if (event?.value == true) {
+            finish()
+        }
+    }
+
+}

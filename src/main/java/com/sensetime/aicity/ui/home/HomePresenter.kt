@@ -1,0 +1,33 @@
+package com.sensetime.aicity.ui.home
+
+import app.api2.ApiService
+import app.home.EpidemicDataCallback
+import app.home.GovernAffairsCallback
+import app.home.HomeView
+import app.home.SellersCallback
+import com.sensetime.aicity.utils.Constants
+import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
+import com.sensetime.base_module.base.BasePresenter
+
+class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
+    companion object {
+        private val TAG = javaClass.simpleName
+    }
+
+    private val apiService =
+        RetrofitUtils.mInstance.getRetrofitWithBaseUrl(
+            ApiService::class.java, Constants.BaseUrl
+        )
+
+    fun loadAll() {
+        apiService.getCovid19().enqueue(EpidemicDataCallback(this))
+    }
+
+    fun loadPage(page: Int = 5) {
+        apiService.getToplines(page).enqueue(SellersCallback(this))
+    }
+
+    fun loadRange(count: Int = 50, offset: Int = 0) {
+        apiService.getModules(count, offset).enqueue(GovernAffairsCallback(this))
+    }
+}

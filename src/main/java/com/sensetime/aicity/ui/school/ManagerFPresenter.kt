@@ -1,0 +1,95 @@
+package com.sensetime.aicity.ui.school
+
+import com.sensetime.aicity.model.ManagerFirstNode
+import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
+import com.sensetime.base_module.base.BasePresenter
+import app.api2.ApiService
+import app.login.request.AccountRequests
+import app.parent.bind.BindStudentCallback
+import app.parent.bind.ManagerFragmentView
+import app.parent.bind.ManagerListCallback
+import app.prefs.delegate.UserSession
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+
+class ManagerFPresenter(view: ManagerFragmentView) : BasePresenter<ManagerFragmentView>(view) {
+
+    private val apiService: ApiService =
+        RetrofitUtils.mInstance.getRetrofit(ApiService::class.java)
+
+    /**
+     * 多个孩子列表
+     */
+    fun loadManagerList() {
+        apiService.getSchoolBindRelations()
+            .enqueue(ManagerListCallback(this))
+    }
+
+
+    /**
+     * 为子节点设置母节点的 master_user_id，并按当前登录用户设置母节点的 footer
+     */
+    fun assignMasterUserId(nodes: List<ManagerFirstNode>?): List<ManagerFirstNode>? {
+        var masterUserId: String? = null
+        nodes?.let {
+            for (j in it) {
+                masterUserId = j.master_user_id
+                //如果母节点不属于登录本手机号，隐藏footerNode
+                if ((masterUserId == UserSession.getInstance().getUserId()).not()) {
+                    j.mFooterNode = null
+                }
+                for (ss in j.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
+                    ss.master_user_id = masterUserId
+                }
+            }
+        }
+        return nodes
+    }
+
+    /**
+     * 绑定子节点数据
+     *
+     */
+    fun bindChildNodes(nodes: List<ManagerFirstNode>?): List<ManagerFirstNode>? {
+        nodes?.let {
+            for (j in it) {
+                j.mFooterNode.stu_id = j.stu_id
+                //查找母节点id
+                for (child in j.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
+                    child.stu_id = j.stu_id
+                    child.stu_name = j.stu_name
+                    if (child.is_master) {
+                        j.master_user_id = (child.user_id)
+                    }
+                }
+            }
+        }
+        return nodes
+    }
+
+
+    fun bindStudent(
+        stuId: String,
+        userRelation: String,
+        bindType: String,
+        position: Int,
+        userId: String
+    ) {
+        val requestBodyJson = JSONObject()
+        requestBodyJson.put(
+            "",
+            stuId
+        )
+        requestBodyJson.put("user_relation", userRelation)
+        requestBodyJson.put("bind_type", bindType)
+        requestBodyJson.put("user_id", userId)
+        val jsonRequestBody = requestBodyJson.toString()
+            .toRequestBody(AccountRequests.getJsonMediaType())
+        "requestBodyJson.toString():" + requestBodyJson
+
+        apiService.bindRelations(jsonRequestBody)
+            .enqueue(BindStudentCallback(this, position))
+    }
+
+
+}

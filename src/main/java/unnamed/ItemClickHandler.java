@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eldero.android.weexlib.intent.WXPageActivity;
+import com.sensetime.aicity.model.LocalService;
+import com.sensetime.aicity.model.News;
+import com.sensetime.aicity.model.ResBean;
+import com.sensetime.aicity.ui.common.WebViewActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import f.f.a.a.a.c.e_2;
+import f.f.a.a.a.k_2;
+
+import app.bridge.face.core.ServerConfig;
+import app.home.HandlerRegistry;
+import app.home.HomeFragment;
+import app.home.MarkNewsReadCoroutine;
+import app.prefs.delegate.UserSession;
+
+import h.a.i.a.a.a_2;
+
+import j.f.b.i_2;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+import k.b.M;
+import k.b.W;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ItemClickHandler implements e_2 {
+    public final int kind;
+    public final Object target;
+
+    public ItemClickHandler(int n, Object target) {
+        this.kind = n;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(@NotNull k_2<?, ?> adapter, @NotNull View view, int position) {
+        // kind 0 handles local service items, kind 1 handles news items
+        switch (this.kind) {
+            // Only kinds 0 and 1 are handled; any other value throws a NullPointerException.
+            default: {
+                throw null;
+            }
+            case 1: {
+                // Each null check ends in throw null, so a null adapter or view never reaches the
+                // list lookup.
+                if (adapter == null) {
+                    i_2.a("adapter");
+                    throw null;
+                }
+                if (view == null) {
+                    i_2.a("view");
+                    throw null;
+                }
+                // The position indexes the news adapter's list directly, so it must be within that
+                // list.
+                News news = HomeFragment.access$getNewsAdapter$p((HomeFragment)((HomeFragment)this.target)).a.get(position);
+                Collection collection = news.getRes();
+                boolean noRes = collection == null || collection.isEmpty();
+                // The null-or-empty test must come first so get(0) is never reached on an empty
+                // list; items whose first res has another type get no handling.
+                if (noRes || ((ResBean)news.getRes().get(0)).getType() == 0) {
+                    FragmentActivity fragmentActivity = ((HomeFragment)this.target).getActivity();
+                    // The page opens only while an activity is attached, but read marking and the
+                    // row refresh run either way.
+                    if (fragmentActivity != null) {
+                        MobclickAgent.onEvent(((HomeFragment)this.target).getActivity(), "News-detail");
+                        WebViewActivity.Companion companion = WebViewActivity.Companion;
+                        i_2.a(fragmentActivity, "it");
+                        companion.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), 0);
+                    }
+                    a_2.a(W.a, M.b, null, new MarkNewsReadCoroutine(news, null), 2, null);
+                    HomeFragment.access$getNewsAdapter$p((HomeFragment)((HomeFragment)this.target)).notifyItemChanged(position);
+                }
+                return;
+            }
+            // Kind 0 leaves the switch and runs the code below.
+            case 0: 
+        }
+        if (adapter == null) {
+            i_2.a("adapter");
+            throw null;
+        }
+        if (view == null) {
+            i_2.a("view");
+            throw null;
+        }
+        LocalService localService = HomeFragment.access$getLocalServicesAdapter$p((HomeFragment)((HomeFragment)this.target)).a.get(position);
+        // The pending service is set before the login check, so it is kept even when the login
+        // page opens instead.
+        HomeFragment.access$setPendingService$p((HomeFragment)((HomeFragment)this.target), localService);
+        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        hashMap.put("affair_title", localService.getAffair_title());
+        hashMap.put("affair_url", localService.getAffair_url());
+        hashMap.toString();
+        MobclickAgent.onEventObject(((HomeFragment)this.target).getActivity(), "Homepage-icon", hashMap);
+        if (localService.getVendor() == 1) {
+            // vendor 1 services need a logged-in user; otherwise the login page opens
+            String token = UserSession.Companion.getInstance().getToken();
+            if (TextUtils.isEmpty(token)) {
+                WXPageActivity.intentActivity(((HomeFragment)this.target).getActivity(), ServerConfig.loginUrl, "\u7528\u6237\u767b\u5f55");
+                return;
+            }
+            // Once logged in, a service with a null or empty affair_url does nothing.
+            if (!(localService.getAffair_url() == null || localService.getAffair_url().length() == 0)) {
+                HomeFragment.access$openLocalServiceFor((HomeFragment)((HomeFragment)this.target), localService, token);
+            }
+        } else {
+            HandlerRegistry handlerRegistry = HandlerRegistry.INSTANCE;
+            // Other vendors dispatch on affair_mark, and a mark with no registered handler is
+            // ignored.
+            HandlerRegistry.ActionHandler actionHandler = (HandlerRegistry.ActionHandler)HandlerRegistry.access$getHandlers$p().get(localService.getAffair_mark());
+            if (actionHandler != null) {
+                // Unlike getActivity above, requireActivity throws IllegalStateException when the
+                // fragment is detached.
+                FragmentActivity fragmentActivity = ((HomeFragment)this.target).requireActivity();
+                i_2.a(fragmentActivity, "requireActivity()");
+                actionHandler.handle(fragmentActivity, null);
+            }
+        }
+    }
+}

@@ -22,14 +22,14 @@ public final class CaptchaTimerTask implements Runnable {
             // The text puts the remaining seconds before the counting text, so 30 comes out as 30
             // followed by that text.
             case 1: {
-                ((TimerButtonTask)this.target).timerButton.setText(((TimerButtonTask)this.target).timerButton.remainingSeconds + ((TimerButtonTask)this.target).timerButton.countingText);
-                ((TimerButtonTask)this.target).timerButton.setEnabled(false);
+                ((TimerButtonTask)this.target).getTimerButton().setText(((TimerButtonTask)this.target).getTimerButton().getRemainingSeconds() + ((TimerButtonTask)this.target).getTimerButton().getMTextInCountingState());
+                ((TimerButtonTask)this.target).getTimerButton().setEnabled(false);
                 return;
             }
             // Kind 0 leaves the switch and runs the reset below.
             case 0: 
         }
-        ((TimerButtonTask)this.target).timerButton.setText(((TimerButtonTask)this.target).timerButton.stoppedText);
-        ((TimerButtonTask)this.target).timerButton.setEnabled(true);
+        ((TimerButtonTask)this.target).getTimerButton().setText(((TimerButtonTask)this.target).getTimerButton().getMTextInStoppedState());
+        ((TimerButtonTask)this.target).getTimerButton().setEnabled(true);
     }
 }

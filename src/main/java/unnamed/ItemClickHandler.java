@@ -12,28 +12,28 @@ import com.sensetime.aicity.model.ResBean;
 import com.sensetime.aicity.ui.common.WebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import f.f.a.a.a.c.e_2;
-import f.f.a.a.a.k_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.bridge.face.core.ServerConfig;
 import app.home.HandlerRegistry;
 import app.home.HomeFragment;
-import app.home.MarkNewsReadCoroutine;
+import app.home.MarkNewsReadCoroutineKt;
 import app.prefs.delegate.UserSession;
 
-import h.a.i.a.a.a_2;
-
-import j.f.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.HashMap;
 
-import k.b.M;
-import k.b.W;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ItemClickHandler implements e_2 {
+public final class ItemClickHandler implements OnItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -43,7 +43,7 @@ public final class ItemClickHandler implements e_2 {
     }
 
     @Override
-    public final void a(@NotNull k_2<?, ?> adapter, @NotNull View view, int position) {
+    public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
         // kind 0 handles local service items, kind 1 handles news items
         switch (this.kind) {
             // Only kinds 0 and 1 are handled; any other value throws a NullPointerException.
@@ -54,16 +54,16 @@ public final class ItemClickHandler implements e_2 {
                 // Each null check ends in throw null, so a null adapter or view never reaches the
                 // list lookup.
                 if (adapter == null) {
-                    i_2.a("adapter");
+                    Intrinsics.checkNotNullParameter(adapter, "adapter");
                     throw null;
                 }
                 if (view == null) {
-                    i_2.a("view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     throw null;
                 }
                 // The position indexes the news adapter's list directly, so it must be within that
                 // list.
-                News news = HomeFragment.access$getNewsAdapter$p((HomeFragment)((HomeFragment)this.target)).a.get(position);
+                News news = (News) ((HomeFragment)this.target).getNewsAdapter().getData().get(position);
                 Collection collection = news.getRes();
                 boolean noRes = collection == null || collection.isEmpty();
                 // The null-or-empty test must come first so get(0) is never reached on an empty
@@ -75,11 +75,11 @@ public final class ItemClickHandler implements e_2 {
                     if (fragmentActivity != null) {
                         MobclickAgent.onEvent(((HomeFragment)this.target).getActivity(), "News-detail");
                         WebViewActivity.Companion companion = WebViewActivity.Companion;
-                        i_2.a(fragmentActivity, "it");
+                        Intrinsics.checkNotNullExpressionValue(fragmentActivity, "it");
                         companion.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), 0);
                     }
-                    a_2.a(W.a, M.b, null, new MarkNewsReadCoroutine(news, null), 2, null);
-                    HomeFragment.access$getNewsAdapter$p((HomeFragment)((HomeFragment)this.target)).notifyItemChanged(position);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> MarkNewsReadCoroutineKt.markNewsRead(news, continuation));
+                    ((HomeFragment)this.target).getNewsAdapter().notifyItemChanged(position);
                 }
                 return;
             }
@@ -87,17 +87,15 @@ public final class ItemClickHandler implements e_2 {
             case 0: 
         }
         if (adapter == null) {
-            i_2.a("adapter");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             throw null;
         }
         if (view == null) {
-            i_2.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        LocalService localService = HomeFragment.access$getLocalServicesAdapter$p((HomeFragment)((HomeFragment)this.target)).a.get(position);
-        // The pending service is set before the login check, so it is kept even when the login
-        // page opens instead.
-        HomeFragment.access$setPendingService$p((HomeFragment)((HomeFragment)this.target), localService);
+        LocalService localService = (LocalService) ((HomeFragment)this.target).getLocalServicesAdapter().getData().get(position);
+        // The pending service is kept only when the login page opens instead (see below).
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("affair_title", localService.getAffair_title());
         hashMap.put("affair_url", localService.getAffair_url());
@@ -107,23 +105,24 @@ public final class ItemClickHandler implements e_2 {
             // vendor 1 services need a logged-in user; otherwise the login page opens
             String token = UserSession.Companion.getInstance().getToken();
             if (TextUtils.isEmpty(token)) {
+                ((HomeFragment)this.target).setPendingService(localService);
                 WXPageActivity.intentActivity(((HomeFragment)this.target).getActivity(), ServerConfig.loginUrl, "\u7528\u6237\u767b\u5f55");
                 return;
             }
             // Once logged in, a service with a null or empty affair_url does nothing.
             if (!(localService.getAffair_url() == null || localService.getAffair_url().length() == 0)) {
-                HomeFragment.access$openLocalServiceFor((HomeFragment)((HomeFragment)this.target), localService, token);
+                ((HomeFragment)this.target).openLocalService(localService, UserSession.Companion.getInstance().getUser_id_card());
             }
         } else {
             HandlerRegistry handlerRegistry = HandlerRegistry.INSTANCE;
             // Other vendors dispatch on affair_mark, and a mark with no registered handler is
             // ignored.
-            HandlerRegistry.ActionHandler actionHandler = (HandlerRegistry.ActionHandler)HandlerRegistry.access$getHandlers$p().get(localService.getAffair_mark());
+            HandlerRegistry.ActionHandler actionHandler = (HandlerRegistry.ActionHandler)handlerRegistry.getHandlers().get(localService.getAffair_mark());
             if (actionHandler != null) {
                 // Unlike getActivity above, requireActivity throws IllegalStateException when the
                 // fragment is detached.
                 FragmentActivity fragmentActivity = ((HomeFragment)this.target).requireActivity();
-                i_2.a(fragmentActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                 actionHandler.handle(fragmentActivity, null);
             }
         }

@@ -1,6 +1,6 @@
 package app.api;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ public interface FormService {
 
     @FormUrlEncoded
     @POST
-    l_2<String> postForm(@HeaderMap Map<String,String> headers, @Url String url, @FieldMap  Map<String,String> params);
+    Observable<String> postForm(@HeaderMap Map<String,String> headers, @Url String url, @FieldMap  Map<String,String> params);
 
     @GET
-    l_2<String> getQuery(@HeaderMap Map<String,String> headers, @Url String url, @QueryMap  Map<String,String> params);
+    Observable<String> getQuery(@HeaderMap Map<String,String> headers, @Url String url, @QueryMap  Map<String,String> params);
 }

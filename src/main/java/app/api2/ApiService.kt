@@ -5,7 +5,7 @@ import com.sensetime.aicity.model.User
 import com.sensetime.aicity.model.Version
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
-import h.a.i.c.p
+import io.reactivex.rxjava3.core.Observable as p
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -93,6 +93,19 @@ interface ApiService {
      */
     @GET("api/v1/govern_affair/covid-19")
     fun getCovid19(): Call<BaseResponse<JsonObject>>
+
+    /** 商家推荐 (page 0-based, nearest first from lng/lat): data.infoes, data.total */
+    @GET("api/v1/sellers")
+    fun getSellers(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("lng") lng: Double,
+        @Query("lat") lat: Double
+    ): Call<BaseResponse<JsonObject>>
+
+    /** 景区发现 (page 0-based): data.infoes */
+    @GET("api/v1/scenic_spots")
+    fun getScenicSpots(@Query("page") page: Int, @Query("size") size: Int): Call<BaseResponse<JsonObject>>
 
     /**
      * Unlike verifyStudent, this needs the x-sensetime-marker header as well as the body.

@@ -25,7 +25,7 @@ internal class PasswordTextWatcher(private val passwordInput: PasswordInputView)
             passwordInput.findViewById<ImageView>(R.id.delete_btn).visibility = View.INVISIBLE
             // The forget-password button hides while typing and returns on empty only when
             // needShowForgetPasswordBtn is set.
-            if (passwordInput.needShowForgetPasswordBtn) {
+            if (passwordInput.mNeedShowForgetPasswordBtn) {
                 passwordInput.findViewById<TextView>(R.id.forget_password_btn).visibility = View.VISIBLE
             }
         }

@@ -13,6 +13,6 @@ interface AppDao {
     /**
      * Returns every stored row in no set order, or an empty list when none exist.
      */
-    @Query("SELECT * FROM PushMessage")
+    @Query("SELECT * FROM Push")
     fun getAll(): List<PushMessage>
 }

@@ -3,7 +3,7 @@ package app.databinding
 import android.text.TextUtils
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 
 class LoginObserver : BaseObserver<LoginResponse>() {
     override fun onSuccess(response: LoginResponse) {

@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
 suspend fun bindVideoHolder(item: News, holder: ViewHoldVideo) {
     if (PushRepository.isNewsRecorded(item.info_id)) withContext(Dispatchers.Main) {
         // Read items are dimmed to alpha 0x99 (about 60%). Unread items are fully opaque (0xff).
-        holder.setTextColor(R.id.tv_abstract, Color.parseColor("#991c1c1c"))
+        holder.setTextColor(R.id.tv_title, Color.parseColor("#991c1c1c"))
         holder.setBackgroundColor(R.id.videoplayer, Color.parseColor("#99ffffff"))
     } else withContext(Dispatchers.Main) {
-        holder.setTextColor(R.id.tv_abstract, Color.parseColor("#ff1c1c1c"))
+        holder.setTextColor(R.id.tv_title, Color.parseColor("#ff1c1c1c"))
         holder.setBackgroundColor(R.id.videoplayer, Color.parseColor("#ffffffff"))
     }
 }

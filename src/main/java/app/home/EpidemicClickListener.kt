@@ -8,7 +8,7 @@ class EpidemicClickListener(val fragment: HomeFragment):View.OnClickListener {
         fragment.mEpidemicInfoUrl?.apply {
             // The page opens only while the fragment is attached to an activity.
             fragment.activity?.apply {
-                WebViewActivity.start(this, "疫情", fragment.mEpidemicInfoUrl, 0)
+                WebViewActivity.start(this, "疫情", fragment.mEpidemicInfoUrl!!, 0)
             }
         }
     }

@@ -13,10 +13,10 @@ import retrofit2.Response
 /**
  * Parses the data object into EpidemicData and hands it to the view.
  */
-internal class EpidemicDataCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject?>> {
+internal class EpidemicDataCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject>> {
     override fun onResponse(
-        call: Call<BaseResponse<JsonObject?>>,
-        response: Response<BaseResponse<JsonObject?>>
+        call: Call<BaseResponse<JsonObject>>,
+        response: Response<BaseResponse<JsonObject>>
     ) {
         // A null body or null data shows nothing and does not open the failure screen.
         response.body() ?.data ?.let {
@@ -25,7 +25,7 @@ internal class EpidemicDataCallback(private val presenter: HomePresenter) : Call
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<JsonObject?>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
         // The failure message is built but not emitted
         "onFailure: getEpidemicData failed: ${t.message}"
         // Only transport failures reach here.

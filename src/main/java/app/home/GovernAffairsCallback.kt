@@ -13,10 +13,10 @@ import retrofit2.Response
 /**
  * Reads the "affairs" array out of data for the view.
  */
-internal class GovernAffairsCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject?>> {
+internal class GovernAffairsCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject>> {
     override fun onResponse(
-        call: Call<BaseResponse<JsonObject?>>,
-        response: Response<BaseResponse<JsonObject?>>
+        call: Call<BaseResponse<JsonObject>>,
+        response: Response<BaseResponse<JsonObject>>
     ) {
         response.body()?.data ?.let {
             // A missing "affairs" field gives null, which becomes "null". Gson parses that to
@@ -26,7 +26,7 @@ internal class GovernAffairsCallback(private val presenter: HomePresenter) : Cal
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<JsonObject?>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
         // The failure message is built but not emitted
         "onFailure: getGovernAffairs failed: ${t.message}"
         // A null body goes through onResponse and does nothing.

@@ -25,7 +25,7 @@ object HandlerRegistry {
 
     fun registerHandlers() {
         // Constructing CertifyHandler fires a student request from its init.
-        handlers[RESERVED_KEY] = CertifyHandler()
+        handlers[reservedKey] = CertifyHandler()
         handlers[BARRAGE_KEY] = UnityBarrageHandler()
     }
 

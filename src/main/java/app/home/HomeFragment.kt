@@ -11,7 +11,7 @@ import app.home.feed.action.CertifyHandler
 import app.login.sdk.event.SDLoginEvent
 import app.news.NewsView
 import app.prefs.delegate.sessionUserInfo
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.Banner
 import com.sensetime.aicity.model.EpidemicData
@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
+import unnamed.ItemClickHandler
 
 /**
  * Home screen with weather, rotating toplines, local services, epidemic figures and a news list,
@@ -44,7 +45,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
      * Set only by showEpidemicData. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mEpidemicInfoUrl: String
+    var mEpidemicInfoUrl: String? = null
     /**
      * A service waiting for login. The next login event opens it and then clears it.
      */
@@ -75,6 +76,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
@@ -87,11 +89,13 @@ class HomeFragment : BaseFragment<HomePresenter>(),
             iv_head.setImageResource(R.drawable.home_bg_day)
         // Rebinds every news row so each row's state is recomputed on return.
         newsAdapter.notifyDataSetChanged()
-        CertifyHandler.repository.refresh()
+        CertifyHandler.repository.loadStudents()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSDLoginEvent(loginEvent: SDLoginEvent) {
+        // A failed login keeps the service waiting for the next one.
+        if (!loginEvent.success) return
         if (pendingService != null) {
             openLocalService(pendingService!!, sessionUserInfo().user_id_card)
         }
@@ -102,13 +106,13 @@ class HomeFragment : BaseFragment<HomePresenter>(),
     override fun loadData() {
         WeatherUtil.weatherRetrofit.create(WeatherService::class.java)
             .getWeather("泰安", "v61", "YOUR_APP_ID", "YOUR_APP_SECRET").enqueue(WeatherCallback(this))
-        presenter?.loadToplines()
+        presenter?.loadPage()
         presenter?.loadRange()
         presenter?.loadAll()
         newsPresenter.loadPage(0, 10)
     }
 
-    override fun showBanners(banners: List<Banner>) {
+    override fun onBannersLoaded(banners: List<Banner>) {
         //do nothing
     }
 
@@ -122,21 +126,21 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         showCurrentTopline()
     }
 
-    override fun showNews(newsList: List<News>, timestamp: Long) {
+    override fun onNewsLoaded(newsList: List<News>, timestamp: Long) {
         // Keeps items with no res entries, or whose first res has type 0. Items whose first res
         // has any other type are dropped.
         val filtered = newsList.filter { !(it.res?.isNotEmpty() == true && (it.res?.get(0) as ResBean).type != 0) }
-        newsAdapter.setNewData(filtered)
+        newsAdapter.setNewData(filtered.toMutableList<Any>())
     }
 
     override fun showGovernAffairs(localServices: List<LocalService>) {
         // The section stays visible whenever any service arrives, even if none has vendor_status 1
         // and the shown list is empty.
-        if (localServices.size > 0) {
+        if (localServices.any { it.vendor_status == 1 }) {
             (cl_local_services).visibility = View.VISIBLE
             val tmp = mutableListOf<LocalService>()
             localServices.forEach { if (it.vendor_status == 1) tmp.add(it) }
-            localServicesAdapter.setNewData(tmp)
+            localServicesAdapter.setNewData(tmp.toMutableList<Any>())
         } else {
             (cl_local_services).visibility = View.GONE
         }
@@ -187,10 +191,10 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         super.registerEventBus()
         HandlerRegistry.registerHandlers()
         // Item click handler 0 serves local services, and handler 1 serves news items.
-        localServicesAdapter.clickHandler = ItemClickHandler(0, this)
+        localServicesAdapter.setOnItemClickListener(ItemClickHandler(0, this))
         tv_more_news.setOnClickListener(MoreNewsClickListener(this))
 
-        newsAdapter.clickHandler = ItemClickHandler(1, this)
+        newsAdapter.setOnItemClickListener(ItemClickHandler(1, this))
         tv_toplines.setOnClickListener(this)
     }
 

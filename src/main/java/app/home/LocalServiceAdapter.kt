@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensetime.aicity.model.LocalService
+import com.sensetime.aicity.R
 import com.sensetime.aicity.utils.GlideRoundTransform
 
 /**
@@ -16,7 +17,7 @@ class LocalServiceAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.local
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Any item that is not a LocalService throws ClassCastException.
         val localService = item as LocalService
-        holder.setText(R.id.service_name, localService.affair_title)
+        holder.setText(R.id.tv_service_name, localService.affair_title)
         val iv = holder.getView<ImageView>(R.id.iv_picture)
         // With no icon_url, no load starts and the image view is left as it is.
         localService.icon_url ?.let {

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensetime.aicity.model.News
 import com.sensetime.aicity.ui.autoplay.ViewHoldVideo
+import com.sensetime.aicity.R
 import com.sensetime.aicity.utils.GlideRoundTransform
 import com.sensetime.aicity.utils.Utility
 import kotlinx.coroutines.Dispatchers
@@ -16,18 +17,18 @@ import kotlinx.coroutines.launch
  * Rows bind only News items. The holder must be a ViewHoldVideo, and any other holder or item type
  * throws ClassCastException.
  */
-class NewsVideoAdapter: BaseQuickAdapter<Any,BaseViewHolder>(R.layout.news_detail_video_item,null) {
+class NewsVideoAdapter: BaseQuickAdapter<Any,ViewHoldVideo>(R.layout.news_detail_video_item,null) {
     /**
      * Taken once when the adapter is created, so every row's time is worked out against this
      * moment, not against when the row is bound.
      */
     private val startTime = System.currentTimeMillis()
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: ViewHoldVideo, item: Any) {
         val viewHolder = (holder as ViewHoldVideo)
         val news = item as News
         // Dispatchers.Main queues the block instead of running it inline, so it runs after convert
         // returns and the texts below are set.
-        GlobalScope.launch(Dispatchers.Main, block = BindVideoHolderCoroutine(news, viewHolder))
+        GlobalScope.launch(Dispatchers.IO) { bindVideoHolder(news, viewHolder) }
         viewHolder.setText(R.id.tv_title,news.info_title)
         viewHolder.setText(R.id.tv_time, Utility.getTimeByMilliseconds(startTime,news.info_time))
         // Rows are recycled, so both branches set both views. With no resources the description

@@ -13,10 +13,10 @@ import retrofit2.Response
 /**
  * Delivers the "infoes" array as toplines to the view.
  */
-internal class SellersCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject?>> {
+internal class SellersCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject>> {
     override fun onResponse(
-        call: Call<BaseResponse<JsonObject?>>,
-        response: Response<BaseResponse<JsonObject?>>
+        call: Call<BaseResponse<JsonObject>>,
+        response: Response<BaseResponse<JsonObject>>
     ) {
         response.body() ?.data?.let {
             // A missing "infoes" field parses from "null" to null, and orEmpty turns it into an
@@ -27,7 +27,7 @@ internal class SellersCallback(private val presenter: HomePresenter) : Callback<
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<JsonObject?>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
         StringBuilder("getSellers onFailure:").append(t.message).toString()
         // Only transport failures open the failure screen. An empty body does not.
         DataLoadFailedActivity.startDataLoadFailedActivity()

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import c.B.H;
-
-import f.e.a.b_2;
-import f.e.a.c.b.r;
-import f.e.a.c.d.c.c_2;
-import f.e.a.g.e_2;
-import f.e.a.g.f_2;
-import f.e.a.k_2;
-import f.e.a.m_2;
-import f.e.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * ImageView图片加载
@@ -49,7 +49,7 @@ public class ImageLoader2 {
 
     public boolean centerCrop = false; //是否居中剪切
 
-    public e_2<Drawable> thumbnail;
+    public RequestListener<Drawable> thumbnail;
 
 
     public ImageView imageView;
@@ -57,14 +57,14 @@ public class ImageLoader2 {
 
     public void load() {
 
-        m_2 requestManager = getRequestManager();
-        k_2 builder;
+        RequestManager requestManager = getRequestManager();
+        RequestBuilder<Drawable> builder;
         if (file != null) {
-            builder = requestManager.a(file);
+            builder = requestManager.load(file);
         } else if (resId > 0) {
-            builder = requestManager.a(resId);
+            builder = requestManager.load(resId);
         } else {
-            builder = requestManager.a(url);
+            builder = requestManager.load(url);
         }
 
         into(builder);
@@ -76,9 +76,9 @@ public class ImageLoader2 {
      *
      * @return 请求管理对象
      */
-    public final m_2 getRequestManager() {
+    public final RequestManager getRequestManager() {
         Context context = imageView.getContext();
-        return b_2.c(context);
+        return Glide.with(context);
 
     }
 
@@ -88,9 +88,9 @@ public class ImageLoader2 {
      * @return 请求选项
      */
     @SuppressLint("CheckResult")
-    public final f_2 buildOptions() {
+    public final RequestOptions buildOptions() {
 
-        f_2 options = new f_2();
+        RequestOptions options = new RequestOptions();
         if (placeholderRes != 0) {
             options.placeholder(placeholderRes);
         }
@@ -103,9 +103,9 @@ public class ImageLoader2 {
             options.centerCrop();
         }
         if (diskCache) {
-            options.diskCacheStrategy(r.c);
+            options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         } else {
-            options.diskCacheStrategy(r.a);
+            options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         options.skipMemoryCache(!memoryCache);
         return options;
@@ -116,7 +116,7 @@ public class ImageLoader2 {
      * @param requestBuilder 图片请求
      */
     @SuppressLint("CheckResult")
-    public final void into(k_2<Drawable> requestBuilder) {
+    public final void into(RequestBuilder<Drawable> requestBuilder) {
 
 
         /**
@@ -125,33 +125,27 @@ public class ImageLoader2 {
         requestBuilder.apply(buildOptions());
 
         if (useOverrideSize) {
-            n transitionOptions = new c_2();
-            f.e.a.g.b.a_2 factory = new f.e.a.g.b.a_2(overrideSize, false);
-            H.a(factory, "Argument must not be null");
-            transitionOptions.a = factory;
-            H.a(transitionOptions, "Argument must not be null");
-            requestBuilder.E = transitionOptions;
-            requestBuilder.K = false;
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(overrideSize).setCrossFadeEnabled(false).build();
+            Preconditions.checkNotNull(factory, "Argument must not be null");
+            transitionOptions.transition(factory);
+            Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+            requestBuilder.transition(transitionOptions);
         } else {
-            n transitionOptions = new c_2();
-            f.e.a.g.b.e_2 factory = f.e.a.g.b.c_2.b;
-            H.a(factory, "Argument must not be null");
-            transitionOptions.a = factory;
-            H.a(transitionOptions, "Argument must not be null");
-            requestBuilder.E = transitionOptions;
-            requestBuilder.K = false;
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            TransitionFactory<Drawable> factory = NoTransition.getFactory();
+            Preconditions.checkNotNull(factory, "Argument must not be null");
+            transitionOptions.transition(factory);
+            Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+            requestBuilder.transition(transitionOptions);
         }
 
 
         if (thumbnail != null) {
-            requestBuilder.G = null;
-            if (requestBuilder.G == null) {
-                requestBuilder.G = new ArrayList<>();
-            }
-            requestBuilder.G.add(thumbnail);
+            requestBuilder.listener(thumbnail);
         }
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
 

@@ -10,7 +10,7 @@ import app.net.request.ParamRequest;
 public class HttpClient {
 
     public static volatile HttpClient instance = null;
-    public String baseUrl = "http://portal.example/api/";
+    public String baseUrl = com.sensetime.aicity.utils.Constants.BaseUrl;
 
 
     public static HttpClient getInstance() {

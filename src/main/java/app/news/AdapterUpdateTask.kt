@@ -10,7 +10,7 @@ class AdapterUpdateTask(
     private val messages: List<PushMessage>
 ) : Runnable{
     override fun run() {
-        loader.activity.mAdapter.a(messages)
+        loader.activity.mAdapter.setList(messages)
     }
 
 }

@@ -5,8 +5,8 @@ import com.sensetime.aicity.model.Banner
 import com.sensetime.aicity.ui.common.WebViewActivity
 import com.youth.banner.listener.OnBannerListener
 
-class BannerClickListener(private val fragment: NewsFragment, private val banners: List<Banner>) : OnBannerListener{
-    override fun OnBannerClick(position: Int) {
+class BannerClickListener(private val fragment: NewsFragment, private val banners: List<Banner>) : OnBannerListener<Any>{
+    override fun OnBannerClick(data: Any?, position: Int) {
         val message = "setOnBannerClickListener:$position"
         val bundle = Bundle()
         bundle.putString("title", "资讯")

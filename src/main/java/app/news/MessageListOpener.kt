@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.sensetime.aicity.ui.news.MessageActivity
 import com.sensetime.aicity.ui.news.MessageListActivity
-import f.d.a.a.o
+import com.blankj.utilcode.util.SPUtils
 
 /**
  * Each click opens the message list and clears the stored unread count, however often it is
@@ -14,7 +14,7 @@ class MessageListOpener(private val activity: MessageActivity) : View.OnClickLis
     override fun onClick(view: View?) {
         activity.startActivity(Intent(activity, MessageListActivity::class.java))
         // 未读消息数重置
-        o.a().b.edit().putInt("unread_num", 0).apply()
+        SPUtils.getInstance().put("unread_num", 0)
 
     }
 

@@ -15,8 +15,8 @@ class MessageLoadTask(val activity: MessageListActivity) : Runnable{
             "$message"
         }
         activity.runOnUiThread(AdapterUpdateTask(this, messages))
-        if (messages.isEmpty()) {
-            activity.mAdapter?.b(activity.getEmptyDataView())
+        if (messages.isEmpty()) activity.runOnUiThread {
+            activity.mAdapter?.setEmptyView(activity.getEmptyDataView())
         }
     }
 

@@ -4,10 +4,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.Banner
 import com.sensetime.aicity.model.News
@@ -21,9 +21,9 @@ import kotlinx.android.synthetic.main.fragment_news.*
 /**
  * 新闻资讯
  */
-class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener, OnLoadmoreListener {
+class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener, OnLoadMoreListener {
 
-  override val layoutId = R.layout.fragment_news
+  override fun getLayoutId() = R.layout.fragment_news
 
   // Zero-based index of the next page to request. Every response advances it, and onRefresh resets
   // it to 0.
@@ -31,7 +31,7 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
 
   override fun createPresenter() = NewsPresenter(this)
 
-  private val newsAdapter = NewsVideoAdapter()
+  val newsAdapter = NewsVideoAdapter()
 
   override fun loadData() {
 
@@ -59,7 +59,7 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
     newsAdapter.addChildClickViewIds(2131296438)
     newsAdapter.setOnItemChildClickListener(NewsItemClickListener(this))
     senseu_refreshLayout.setOnRefreshListener(this)
-    senseu_refreshLayout.setOnLoadmoreListener(this)
+    senseu_refreshLayout.setOnLoadMoreListener(this)
     senseu_refreshLayout.setRefreshHeader(MaterialHeader(activity))
   }
 
@@ -84,16 +84,16 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
       senseu_refreshLayout?.finishRefresh()
       if (newsList.isEmpty()) {
         ToastUtils.showShort("暂无数据")
-        senseu_refreshLayout.finishLoadmoreWithNoMoreData()
+        senseu_refreshLayout.finishLoadMoreWithNoMoreData()
       } else {
-        senseu_refreshLayout.finishLoadmore()
+        senseu_refreshLayout.finishLoadMore()
       }
     } else {
       if (newsList.isEmpty()) {
-        senseu_refreshLayout.finishLoadmoreWithNoMoreData()
+        senseu_refreshLayout.finishLoadMoreWithNoMoreData()
         ToastUtils.showShort("没有更多数据了")
       } else {
-        senseu_refreshLayout.finishLoadmore()
+        senseu_refreshLayout.finishLoadMore()
       }
 
     }
@@ -102,7 +102,7 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
     page++
 
     //更新创建时间
-    newsAdapter.setCreatedAt(createdAt)
+    newsAdapter.createdAt = createdAt
     newsAdapter.addData(newsList)
   }
 
@@ -122,14 +122,14 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
   /**
    * 上拉加载下一页
    */
-  override fun onLoadmore(refreshlayout: RefreshLayout?) {
+  override fun onLoadMore(refreshlayout: RefreshLayout) {
     presenter.loadPage(page)
   }
 
   /**
    * 下拉刷新，重新加载数据
    */
-  override fun onRefresh(refreshlayout: RefreshLayout?) {
+  override fun onRefresh(refreshlayout: RefreshLayout) {
     // Ends the pull animation at once; new rows arrive later through onNewsLoaded.
     senseu_refreshLayout.finishRefresh()
     // Re-enables load-more after an earlier no-more-data state.

@@ -7,15 +7,15 @@ import app.push.entity.NewsRecord
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensetime.aicity.ui.common.WebViewActivity
 import com.umeng.analytics.MobclickAgent
-import f.f.a.a.a.c.d_2
-import f.f.a.a.a.k_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class NewsItemClickListener(private val fragment: NewsFragment) : d_2{
-    override fun a(adapter: k_2<Any, BaseViewHolder>, view: View, position: Int) {
-        val news = fragment.newsAdapter.a[position]
+class NewsItemClickListener(private val fragment: NewsFragment) : OnItemChildClickListener{
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val news = fragment.newsAdapter.data[position]
         // Only rows with no media or a type-0 first entry open the web page; other rows ignore the
         // click here.
         if (news.res == null || news.res?.isEmpty() == true || news.res?.get(0)?.type == 0) {

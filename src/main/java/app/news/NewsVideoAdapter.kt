@@ -1,6 +1,7 @@
 package app.news
 
 import android.graphics.Color
+import android.view.View
 import android.widget.ImageView
 import app.push.PushRepository
 import com.sensetime.aicity.R
@@ -8,21 +9,21 @@ import com.sensetime.aicity.model.News
 import com.sensetime.aicity.ui.autoplay.ViewHoldVideo
 import com.sensetime.aicity.utils.GlideRoundTransform
 import com.sensetime.aicity.utils.Utility
-import f.e.a.b_2
-import f.f.a.a.a.k_2
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NewsVideoAdapter : k_2<News, ViewHoldVideo>(R.layout.fragment_item_feedback, null){
+class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment_item_feedback, null){
     /**
      * Fixed when the adapter is created; every row's relative time is measured from this moment,
      * not from bind time.
      */
     var createdAt: Long = System.currentTimeMillis()
-    override fun a(holder: ViewHoldVideo, item: News) {
+    override fun convert(holder: ViewHoldVideo, item: News) {
         val data = item as News
         // Baseline visibility for each bind; img_play, v_mean and text are overridden per item
         // below, banner stays gone.
@@ -66,19 +67,19 @@ class NewsVideoAdapter : k_2<News, ViewHoldVideo>(R.layout.fragment_item_feedbac
         // With null or empty res no image is loaded; the else branch runs only for a non-empty res
         // whose first entry's type is not 0.
         if ( showPic == true && ! data.res.isNullOrEmpty()) {
-            val ivPictureOrVideo = (if (showPic == true) holder.getView(R.id.img_play) else holder.getView(R.id.jcv)) as ImageView
-            b_2.c(ivPictureOrVideo.context)
-                .a(data.res?.let { it1 -> it1.firstOrNull()?.url})
-                .a(GlideRoundTransform(5), true) //圆角处理
-                .a(R.drawable.ic_no_wifi_white)
-                .a(ivPictureOrVideo)
+            val ivPictureOrVideo = (if (showPic == true) holder.getView<View>(R.id.img_play) else holder.getView<View>(R.id.jcv)) as ImageView
+            Glide.with(ivPictureOrVideo.context)
+                .load(data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .transform(GlideRoundTransform(5)) //圆角处理
+                .placeholder(R.drawable.ic_no_wifi_white)
+                .into(ivPictureOrVideo)
         } else if (showPic == false) {
-            val url = holder.getView(R.id.jcv) as JCVideoPlayerStandard
+            val url = holder.getView<View>(R.id.jcv) as JCVideoPlayerStandard
             url.setUp(data.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
 
-            b_2.c(url.context)
-                .a( data.res?.let { it1 -> it1.firstOrNull()?.url})
-                .a(url.thumbImageView)
+            Glide.with(url.context)
+                .load( data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .into(url.thumbImageView)
         }
 
     }

@@ -1,19 +1,19 @@
 package app.news
 
 import android.view.View
-import f.d.a.a.u
-import f.f.a.a.a.c.e_2
-import f.f.a.a.a.k_2
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-object PositionLogClickListener : e_2 {
-    override fun a(
-        adapter: k_2<*, *>,
-        view: View?,
+object PositionLogClickListener : OnItemClickListener {
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
         position: Int
     ) {
         // The adapter's items must be Strings here; any other item type throws ClassCastException.
-        val msg = adapter.a[position] as String
-        u.a("position" + position + "--" + msg, 0)
+        val msg = adapter.data[position].toString()
+        ToastUtils.showShort("position" + position + "--" + msg)
 
     }
 

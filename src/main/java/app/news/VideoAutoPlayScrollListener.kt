@@ -19,9 +19,9 @@ class VideoAutoPlayScrollListener: RecyclerView.OnScrollListener() {
      * minimum visible percent, without waiting for idle.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val oldActiveItem = videoHelper.getActiveItem()
+        val oldActiveItem = videoHelper.activeItem
         // 已经有激活的条目，同时已经滑动出界面，停用当前条目
-        if (oldActiveItem != null && oldActiveItem.getView() != null && !videoHelper.isVisibleEnough(oldActiveItem.getView(), videoHelper.getMinVisiblePercent())) {
+        if (oldActiveItem != null && oldActiveItem.getView() != null && !videoHelper.isVisibleEnough(oldActiveItem.getView(), videoHelper.minVisiblePercent)) {
             oldActiveItem.deactivate()
         }
     }

@@ -33,7 +33,7 @@ object PushRepository {
         }
     }
 
-    private fun isNewsRecorded(infoId: Long): Boolean {
+    fun isNewsRecorded(infoId: Long): Boolean {
         return database.getRecordDao().findByInfoId(infoId) != null
     }
 }

@@ -14,23 +14,23 @@ public class StarClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // When a is false, clicks leave the rating unchanged.
-        if (!ratingBar.a) {
+        if (!ratingBar.mClickable) {
             return;
         }
         // 允许选到半颗星
-        if (ratingBar.b) {
+        if (ratingBar.halfstart) {
             // k decides whole or half: with the clicked star at child index 2, an even k gives 3.0
             // and an odd k gives 2.5.
-            if (ratingBar.k % 2 == 0) {
+            if (ratingBar.y % 2 == 0) {
                 ratingBar.setStar(ratingBar.indexOfChild(v) + 1.0F);
             } else {
                 ratingBar.setStar(ratingBar.indexOfChild(v) + 0.5F);
             }
-            RatingBar.access$300(ratingBar);
+            ratingBar.y++;
         } else {
             // 只能选到整数
             ratingBar.setStar(ratingBar.indexOfChild(v) + 1.0F);
-            RatingBar.access$300(ratingBar);
+            ratingBar.y++;
         }
     }
 }

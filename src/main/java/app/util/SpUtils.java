@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.k.a.p;
+import androidx.core.content.SharedPreferencesCompat;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -20,15 +21,12 @@ public class SpUtils {
     public static SpUtils instance;
     public static android.content.SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
-    public static c.h.b.b_2 editorCommitter;
+    public static SharedPreferencesCompat.EditorCompat editorCommitter;
 
     public static String spName;
 
     static {
-        if (c.h.b.b_2.a == null) {
-            c.h.b.b_2.a = new c.h.b.b_2();
-        }
-        editorCommitter = c.h.b.b_2.a;
+        editorCommitter = SharedPreferencesCompat.EditorCompat.getInstance();
         new HashSet<>(0);
         spName = "utils_sp";
     }
@@ -36,7 +34,7 @@ public class SpUtils {
     @SuppressLint("CommitPrefEdits")
     public SpUtils(String spName) {
 
-        preferences = p.c().getSharedPreferences(spName, Context.MODE_PRIVATE);
+        preferences = Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE);
         editor = preferences.edit();
         SpUtils.spName = spName;
     }
@@ -68,7 +66,7 @@ public class SpUtils {
     public SpUtils putInt(String key, int value) {
 
         editor.putInt(key, value);
-        editorCommitter.b.a(editor);
+        editorCommitter.apply(editor);
 
         return this;
     }
@@ -85,14 +83,14 @@ public class SpUtils {
     public SpUtils putString(String key, String value) {
 
         editor.putString(key, value);
-        editorCommitter.b.a(editor);
+        editorCommitter.apply(editor);
 
         return instance;
     }
 
     public SpUtils remove(String key) {
         editor.remove(key);
-        editorCommitter.b.a(editor);
+        editorCommitter.apply(editor);
 
         return instance;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import f.k.a.p;
+import com.blankj.utilcode.util.Utils;
 
 public final class ToastRunnable implements Runnable {
 
@@ -27,8 +27,10 @@ public final class ToastRunnable implements Runnable {
             ToastUtils.toast.cancel();
             ToastUtils.toast = null;
         }
-        ToastUtils.toast = Toast.makeText(p.c(), null, duration);
+        ToastUtils.toast = Toast.makeText(Utils.getApp(), null, duration);
         ToastUtils.toast.setText(text);
+        // From API 30 a text toast has no view to style.
+        if (ToastUtils.toast.getView() == null) { ToastUtils.toast.show(); return; }
 
         TextView messageView = (TextView) ToastUtils.toast.getView().findViewById(android.R.id.message);
 

@@ -2,7 +2,6 @@ package util.graphics;
 
 import android.view.animation.Interpolator;
 
-import util.common.LogBuilder;
 
 public class SpringInterpolator implements Interpolator {
 
@@ -20,7 +19,7 @@ public class SpringInterpolator implements Interpolator {
         float dx = input * 8.0f;
         return dx < 1.0f
                 ? dx - (1.0f - (float) Math.exp(-dx))
-                : LogBuilder.combine(1.0f, (float) Math.exp(1.0f - dx), 0.63212055f, 0.36787945f);
+                : 0.36787945f + (1.0f - (float) Math.exp(1.0f - dx)) * 0.63212055f;
     }
 
     @Override

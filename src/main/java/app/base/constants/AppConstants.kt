@@ -3,4 +3,4 @@ package app.base.constants
 /**
  * Declares no members or constants.
  */
-class AppConstants
+open class AppConstants

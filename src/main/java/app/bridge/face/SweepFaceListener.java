@@ -17,4 +17,16 @@ public class SweepFaceListener implements FaceVerifier.VerifyListener {
         this.module = module;
         this.callback = callback;
     }
+
+    @Override
+    public void onVerified(String certifyId) {
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        data.put("certifyId", certifyId);
+        module.success(data, callback);
+    }
+
+    @Override
+    public void onFailed(String message) {
+        module.error(message, callback);
+    }
 }

@@ -30,7 +30,7 @@ public class LocationHandler
                 if (null != locationModule.getLocationUtil) {
                     // Location updates are stopped before reporting, so no further fixes arrive
                     // after a timeout.
-                    locationModule.getLocationUtil.locationClient.stopLocation();
+                    locationModule.getLocationUtil.client.stop();
                 }
                 locationModule.error("定位超时", locationModule.mCallback);
                 break;
@@ -38,7 +38,7 @@ public class LocationHandler
             case 456: {
                 // 定位成功
                 if (null != locationModule.getLocationUtil) {
-                    locationModule.getLocationUtil.locationClient.stopLocation();
+                    locationModule.getLocationUtil.client.stop();
                 }
                 Bundle bundle = msg.getData();
                 Map<String, Object> params = new HashMap<>();

@@ -13,11 +13,11 @@ class CertifyGuideClickListener(val guideActivity: CertifyGuideActivity) :
      * nothing. Step one opens parent, step two student.
      */
     override fun onClick(view: View?) {
-        if (guideActivity.state == guideActivity.STATE_STEP_ONE) {
+        if (guideActivity.mState == guideActivity.STATE_STEP_ONE) {
             val intent = Intent()
             intent.setClass(guideActivity, ParentCertifyActivity::class.java)
             guideActivity.startActivity(intent)
-        } else if (guideActivity.state == guideActivity.STATE_STEP_TWO) {
+        } else if (guideActivity.mState == guideActivity.STATE_STEP_TWO) {
             val intent = Intent()
             intent.setClass(guideActivity, StudentCertifyActivity::class.java)
             guideActivity.startActivity(intent)

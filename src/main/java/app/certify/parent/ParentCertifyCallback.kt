@@ -8,6 +8,6 @@ class ParentCertifyCallback(val activity: ParentCertifyActivity) : Callback2 {
      * When the callback finishes, control returns to the activity's finishCertify.
      */
     override fun onFinished() {
-        activity.finishCertify()
+        activity.startLiveness()
     }
 }

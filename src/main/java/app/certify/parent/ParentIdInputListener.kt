@@ -9,7 +9,7 @@ class ParentIdInputListener(val activity: ParentCertifyActivity) :
      * Text is stored even when isValid is false, then the submit state is recomputed.
      */
     override fun onTextChanged(text: String, isValid: Boolean) {
-        activity.identifyNumber = text
-        activity.updateSubmitState()
+        activity.userIdentityCode = text
+        activity.updateNextButton()
     }
 }

@@ -9,7 +9,7 @@ class ParentNameInputListener(val activity: ParentCertifyActivity) :
      * Text is stored even when isValid is false, then the submit state is recomputed.
      */
     override fun onTextChanged(text: String, isValid: Boolean) {
-        activity.name = text
-        activity.updateSubmitState()
+        activity.userName = text
+        activity.updateNextButton()
     }
 }

@@ -7,4 +7,4 @@ import com.sensetime.aicity.ui.certify.view.CertifyAndPrivacyView
  * 家长认证隐私按钮监听
  */
 class ParentPrivacyListener(val activity: ParentCertifyActivity) :
-    CertifyAndPrivacyView.AgreementListener
+    CertifyAndPrivacyView.AcceptListener

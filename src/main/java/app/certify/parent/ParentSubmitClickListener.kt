@@ -12,13 +12,13 @@ class ParentSubmitClickListener(val activity: ParentCertifyActivity) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Anything but true shows the toast instead. On agreement the confirm screen opens with
-        // activity.requestCode.
+        // activity.permissionRequestCode.
         if (activity.isAgreed == true) {
             ConfirmActivity.startActivity(
                 activity,
                 "提示",
                 "您将使用人脸核验服务，录入的人脸信息将用于泰安公安的身份核验，平台保证您所提交的信息安全",
-                "确定", "取消", true, activity.requestCode
+                "确定", "取消", true, activity.permissionRequestCode
             )
         } else {
             Toast.makeText(

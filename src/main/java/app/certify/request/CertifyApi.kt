@@ -7,8 +7,10 @@ import app.login.request.AccountRequests
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
+import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
 import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
 import com.sensetime.aicity.utils.rx_retrofit.RxHelper
+import io.reactivex.rxjava3.core.ObservableSource
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -44,7 +46,7 @@ object CertifyApi {
         var encryptTime = System.currentTimeMillis()
         // A new random UUID string per request is the data key, so submissions never share one.
         var encryptKey = UUID.randomUUID().toString()
-        var encryptData = AccountRequests.helper.encrypt(string, encryptKey)
+        var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
         // Elapsed milliseconds of the encrypt call are appended to the message.
         LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
@@ -54,17 +56,17 @@ object CertifyApi {
 
         // Must wrap the same key used for encrypt above, or the server cannot decrypt data. It
         // travels separately as the first argument.
-        val v_encrypt_key: String = AccountRequests.helper.encryptKey(encryptKey)
+        val v_encrypt_key: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
 
         val requestBody: RequestBody =
-            progressRequestBody.toString().toRequestBody(AccountRequests.helper.mediaType())
+            progressRequestBody.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
 
 
         // Subscribes at once; results reach the observer through RxHelper.ioToMainCompose with the
         // given context.
         apiService.createStudent(v_encrypt_key, requestBody)
             .compose { observable ->
-                RxHelper.ioToMainCompose(context, observable)
+                RxHelper.ioToMainCompose(context, observable) as ObservableSource<BaseResponse<EmptyResponse>>
             }
             .subscribe(observer)
     }
@@ -85,11 +87,11 @@ object CertifyApi {
         jsonObject.put("stu_name", studentName)
         jsonObject.put("stu_identify", studentIdentify)
         val requestBody: RequestBody =
-            jsonObject.toString().toRequestBody(AccountRequests.helper.mediaType())
+            jsonObject.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
 
         apiService.verifyStudent(requestBody)
             .compose { observable ->
-                RxHelper.ioToMainCompose(context, observable)
+                RxHelper.ioToMainCompose(context, observable) as ObservableSource<BaseResponse<EmptyResponse>>
             }
             .subscribe(observer)
     }
@@ -116,21 +118,21 @@ object CertifyApi {
         var string = jsonObject.toString()
         var encryptTime = System.currentTimeMillis()
         var encryptKey = UUID.randomUUID().toString()
-        var encryptData = AccountRequests.helper.encrypt(string, encryptKey)
+        var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
         LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
         val progressRequestBody = JSONObject()
         progressRequestBody.put("data", encryptData)
 
-        val v_encrypt_key: String = AccountRequests.helper.encryptKey(encryptKey)
+        val v_encrypt_key: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
 
         val requestBody: RequestBody =
-            progressRequestBody.toString().toRequestBody(AccountRequests.helper.mediaType())
+            progressRequestBody.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
 
 
         apiService.certifyUser(v_encrypt_key, requestBody)
             .compose { observable ->
-                RxHelper.ioToMainCompose(context, observable)
+                RxHelper.ioToMainCompose(context, observable) as ObservableSource<BaseResponse<EmptyResponse>>
             }
             .subscribe(observer)
     }

@@ -12,8 +12,8 @@ class SchoolItemClickListener(val activity: SelectSchoolActivity) :
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position indexes adapter.items directly, so the adapter must be set and each item must
         // be a ContactSortModel.
-        val name = (activity.adapter!!.items[position] as ContactSortModel).name
-        val code = (activity.adapter!!.items[position] as ContactSortModel).code
+        val name = (activity.adapter!!.items[position] as ContactItem).name
+        val code = (activity.adapter!!.items[position] as ContactItem).code
         val school = School(code, name)
         val bus = EventBus.getDefault()
         // Posted before finish, so subscribers get the school as this screen closes.

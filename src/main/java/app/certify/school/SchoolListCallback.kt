@@ -39,11 +39,11 @@ class SchoolListCallback(val activity: SelectSchoolActivity) :
                     schools["schools"].toString(),
                     SchoolListType().getType()
                 )
-                activity.contactItems = activity.toContactItems(list)
+                activity.items = activity.toContactItems(list)
                 // Sorted before the adapter is built, so sections follow ContactItemComparator
                 // order.
-                Collections.sort(activity.contactItems, ContactItemComparator())
-                activity.adapter = ContactSectionAdapter(activity, activity.contactItems)
+                Collections.sort(activity.items, ContactItemComparator())
+                activity.adapter = ContactSectionAdapter(activity, activity.items)
                 val mListView: ListView = activity.findViewById(R.id.lv_contact)
                 mListView.adapter = activity.adapter
             }

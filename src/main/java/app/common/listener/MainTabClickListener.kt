@@ -12,17 +12,17 @@ class MainTabClickListener(private val activity: MainActivity) : View.OnClickLis
     override fun onClick(v: View) {
         when (v.getId()) {
             // Each tab logs its analytics event before its fragment is switched in.
-            R.id.ll_home -> {
+            R.id.iv_home -> {
                 MobclickAgent.onEvent(activity, "Homepage-tab")
                 activity.switchFragment(activity.homeFragment)
             }
-            R.id.ll_news -> {
+            R.id.iv_news -> {
                 MobclickAgent.onEvent(activity, "News-tab")
                 // The check for today's notice runs before the news fragment is shown.
                 activity.showTodayNoticeIfNeeded()
                 activity.switchFragment(activity.newsFragment);
             }
-            R.id.ll_mine -> {
+            R.id.iv_mine -> {
                 MobclickAgent.onEvent(activity, "Mine-tab")
                 activity.switchFragment(activity.mineFragment)
             }
@@ -31,10 +31,10 @@ class MainTabClickListener(private val activity: MainActivity) : View.OnClickLis
         // closes.
         Utility.hideSoftInput(activity);
         // 底部按钮
-        activity.findViewById<ImageView>(R.id.iv_home).setSelected(v === activity.findViewById<ImageView>(R.id.iv_home));
-        activity.findViewById<ImageView>(R.id.iv_news).setSelected(v === activity.findViewById<ImageView>(R.id.iv_news));
-        activity.findViewById<ImageView>(R.id.iv_mine).setSelected(v === activity.findViewById<ImageView>(R.id.iv_mine));
-        if (v.getId() != R.id.ll_news) {
+        activity.findViewById<ImageView>(R.id.iv_home)!!.setSelected(v === activity.findViewById<ImageView>(R.id.iv_home));
+        activity.findViewById<ImageView>(R.id.iv_news)!!.setSelected(v === activity.findViewById<ImageView>(R.id.iv_news));
+        activity.findViewById<ImageView>(R.id.iv_mine)!!.setSelected(v === activity.findViewById<ImageView>(R.id.iv_mine));
+        if (v.getId() != R.id.iv_news) {
             // 不在消息页面的时候释放播放器
             JCVideoPlayer.releaseAllVideos();
         }

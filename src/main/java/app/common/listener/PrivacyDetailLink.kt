@@ -8,7 +8,7 @@ import com.sensetime.aicity.ui.common.WebViewActivity
 import com.sensetime.aicity.ui.mine.AboutUsActivity
 import com.sensetime.base_module.base.BaseActivity
 
-class PrivacyDetailLink(private val activity: BaseActivity, context: Context) : PrivacyConfirmActivity.ClickableLink(context) {
+class PrivacyDetailLink(private val activity: BaseActivity<*>, context: Context) : PrivacyConfirmActivity.ClickableLink(context) {
     /**
      * Opens PRIVACY_URL titled "详情", passing a Bundle through BaseActivity.startActivity rather
      * than intent extras.

@@ -8,7 +8,7 @@ import com.sensetime.aicity.ui.common.WebViewActivity
 import com.sensetime.aicity.ui.mine.AboutUsActivity
 import com.sensetime.base_module.base.BaseActivity
 
-class PrivacyPolicyLink(private val activity: BaseActivity, context: Context) : PrivacyConfirmActivity.ClickableLink(context) {
+class PrivacyPolicyLink(private val activity: BaseActivity<*>, context: Context) : PrivacyConfirmActivity.ClickableLink(context) {
     /**
      * This opens USER_PROTOCAL_URL, the user agreement, under the same "详情" title as
      * PrivacyDetailLink.

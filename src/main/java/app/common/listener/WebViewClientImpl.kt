@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.sensetime.base_module.base.BaseActivity
-import lib.hud.LoadingHud
+import app.common.widget.loading.LoadingUtils
 
 class WebViewClientImpl(private val context: Context) : WebViewClient() {
     /**
@@ -20,8 +20,8 @@ class WebViewClientImpl(private val context: Context) : WebViewClient() {
     public override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon);
         // The loading HUD is shown only for a BaseActivity, and other contexts load without it.
-        if (context is BaseActivity) {
-            LoadingHud.show(context, "页面加载中, 请稍候...")
+        if (context is BaseActivity<*>) {
+            LoadingUtils.showLoading(context, "页面加载中, 请稍候...")
         }
     }
 
@@ -30,8 +30,8 @@ class WebViewClientImpl(private val context: Context) : WebViewClient() {
         val finishedAtLog: String = "onPageFinished called at:" + System.currentTimeMillis()
         val finishedUrlLog: String = "Utility#initWebview onPageFinished:" + url
         // This matches the check in onPageStarted, so dismiss runs only where show could have run.
-        if ((context is BaseActivity)) {
-            LoadingHud.dismiss()
+        if ((context is BaseActivity<*>)) {
+            LoadingUtils.dismissLoading()
         }
     }
 

@@ -31,7 +31,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
         p3: MutableList<Rect>?
     ) {
         presenter.faceView.setStartInputData(false)
-        presenter.faceView.isCanceled = false
+        presenter.faceView.setCanceled(false)
         presenter.faceView.onFailure(p0?.let { presenter.faceView.getErrorNotice(it) })
     }
 
@@ -41,9 +41,9 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
      */
     override fun onSuccess(p0: ByteArray?, p1: MutableList<*>?, p2: MutableList<Rect>?) {
         //活体成功后，按操作类型处理采集到的人脸数据
-        val list = p1 as MutableList<ByteArray>
+        val list = p1 as? MutableList<ByteArray>
         presenter.faceView.setStartInputData(false)
-        presenter.faceView.isCanceled = false
+        presenter.faceView.setCanceled(false)
         presenter.faceView.onOnlineCheckBegin()
 
         // Writes p0 to the fixed result file and uploads it with the user id. UploadImageObserver
@@ -57,7 +57,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
             )
             //耗时文本，仅拼接未输出
             "pb to file: " + (System.currentTimeMillis() - presenter.startTime)
-            AccountRequests.helper.uploadImage(
+            AccountRequests.uploadImage(
                 presenter.faceView as SilentLivenessActivity,
                 UserSession.instance.userId,
                 AbstractSilentLivenessActivity.FILE_POTOBUF_RESULT,
@@ -76,7 +76,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                     //耗时文本，仅拼接未输出
                     "base64: " + base64.length
                     //调用salt接口
-                    AccountRequests.helper.fetchSalt(
+                    AccountRequests.fetchSalt(
                         presenter.faceView as Activity, UserSession.instance.phoneNumber,
                         SaltObserver(
                             presenter,
@@ -97,8 +97,8 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                     // at a school. Any other mode sends nothing.
                     if (presenter.faceMode == 1) {
                         //按姓名和证件号认证
-                        val name = presenter.intent.getStringExtra("key_name")
-                        val idCard = presenter.intent.getStringExtra("key_identify_code")
+                        val name = presenter.intent.getStringExtra("key_name") ?: ""
+                        val idCard = presenter.intent.getStringExtra("key_identify_code") ?: ""
                         CertifyApi.submitFaceCertify(
                             presenter.faceView as Activity,
                             name,
@@ -109,9 +109,9 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                     } else if (presenter.faceMode == 2) {
                         //按学校和关系绑定
                         val schoolId = presenter.intent.getIntExtra("key_school_id", 0)
-                        val childName = presenter.intent.getStringExtra("key_name")
+                        val childName = presenter.intent.getStringExtra("key_name") ?: ""
                         val childNumber =
-                            presenter.intent.getStringExtra("key_identify_code")
+                            presenter.intent.getStringExtra("key_identify_code") ?: ""
                         val relation =
                             presenter.intent.getIntExtra("key_relation", 1)
                         // Missing extras fall back to school id 0 and relation 1.

@@ -21,16 +21,16 @@ import java.io.IOException
  * Drives silent-liveness checks for faceView, which must also be a SilentLivenessActivity (init
  * casts it) and an Activity (uploadFace casts it).
  */
-class FaceLivenessPresenter(private val faceView: LivenessView, private val actionType: Int, faceMode: Int, private val intent: Intent) {
+class FaceLivenessPresenter(internal val faceView: LivenessView, internal val actionType: Int, faceMode: Int, internal val intent: Intent) {
     private val livenessListener: OnLivenessListener
     private var lastActionTime: Long = 0
-    private var startTime: Long = 0
+    internal var startTime: Long = 0
 
     fun getStartTime(): Long {
         return startTime
     }
 
-    private var faceMode = -1
+    internal var faceMode = -1
 
     init {
         livenessListener = FaceLivenessListener(this)
@@ -97,8 +97,8 @@ class FaceLivenessPresenter(private val faceView: LivenessView, private val acti
      * faceImage is passed on as given, even when null; UploadFaceObserver handles the result.
      */
     fun uploadFace(faceImage: String?) {
-        AccountRequests.updateFaces(faceView as Activity, UserSession.getInstance().getUserId(), faceImage,
-                UploadFaceObserver(this))
+        AccountRequests.updateFaces(faceView as Activity, UserSession.getInstance().getUserId(), faceImage ?: "",
+                FaceUploadObserver(this))
     }
 
     fun onLivenessResult(errorCode: Int, failedCount: Int, faceOcclusion: FaceOcclusion?) {

@@ -3,7 +3,7 @@ package app.face.liveness
 import app.login.ResultEvent
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -16,7 +16,7 @@ class SaltObserver(val presenter: FaceLivenessPresenter, private val faceUrl: St
         val saltResponse = result
         // Logs in by phone number with login type 3 and the face Base64 string. It uses the salt
         // and timestamp from this response.
-        AccountRequests.helper.login(
+        AccountRequests.login(
             presenter.faceView as Activity,
             UserSession.instance.phoneNumber,
             3,

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
 
 public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -12,7 +11,6 @@ public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder impleme
     public BaseViewHolder2(View itemView) {
         super(itemView);
         String className = this.getClass().getSimpleName();
-        ButterKnife.createBinding(this,itemView);
     }
 
     public abstract void bind(T bean,int position);

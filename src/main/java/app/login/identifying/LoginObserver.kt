@@ -5,14 +5,14 @@ import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.login.identity.IdentifyingCodeLoginActivity
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 import app.login.ResultEvent
 import app.prefs.delegate.UserSession
-import f.d.a.a.u
-import m.a.a.d_2
+import com.blankj.utilcode.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
-class LoginObserver(private val activity: IdentifyingCodeLoginActivity) : BaseObserver() {
-    override fun onSuccess(data: Any?) {
+class LoginObserver(private val activity: IdentifyingCodeLoginActivity) : BaseObserver<LoginResponse>() {
+    override fun onSuccess(data: LoginResponse) {
         val loginResponse = data as LoginResponse
         // A response missing token, user id or expiry goes through onFailure, so nothing is saved
         // and the input is cleared.
@@ -27,18 +27,18 @@ class LoginObserver(private val activity: IdentifyingCodeLoginActivity) : BaseOb
         UserSession.getInstance().saveLoginResponse(loginResponse)
         UserSession.getInstance().savePhoneNumber(activity.mPhoneNumber)
         //登陆成功
-        d_2.a().c(ResultEvent(flag = true))
+        EventBus.getDefault().post(ResultEvent(value = true))
         activity.finish()
     }
 
     override fun onFailure(throwable: Throwable?, msg: String?, errorCode: String?) {
         msg?.let {
-            u.a(it, 0, *emptyArray<Any>())
+            ToastUtils.showShort(it)
         }
         // Clears the code field for a new try; the flag=false event follows every failure.
         val identifyingInputView = activity.findViewById<PinEntryEditText>(R.id.identifying_input_view)
         identifyingInputView.setText("")
         //登陆失败
-        d_2.a().c(ResultEvent(flag = false))
+        EventBus.getDefault().post(ResultEvent(value = false))
     }
 }

@@ -5,19 +5,19 @@ import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.login.identity.IdentifyingCodeLoginActivity
 import com.sensetime.aicity.ui.login.request.bean.SaltResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import f.d.a.a.u
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * phoneNumber is captured when the observer is made, so later input edits do not change it.
  */
-class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private val phoneNumber: String?) : BaseObserver() {
+class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private val phoneNumber: String) : BaseObserver<SaltResponse>() {
     override fun onFailure(throwable: Throwable?, msg: String?, errorCode: String?) {
         try {
-            val format = Utils.b().resources.getText(R.string.http_error_login).toString()
+            val format = Utils.getApp().resources.getText(R.string.http_error_login).toString()
             val result = String.format(format, null)
-            u.a(result, 0)
+            ToastUtils.showShort(result)
         } catch (e: Exception) {
-            u.a(R.string.http_error_login.toString(), 0)
+            ToastUtils.showShort(R.string.http_error_login)
         }
 
     }
@@ -25,7 +25,7 @@ class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private 
     /**
      * Continues verification with the server's salt and ts together.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: SaltResponse) {
         val saltResponse = data as SaltResponse
         activity.verifyIdentifyingCode(phoneNumber, saltResponse.salt, saltResponse.ts)
     }

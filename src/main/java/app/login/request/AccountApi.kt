@@ -4,7 +4,7 @@ import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.ui.login.request.bean.SaltResponse
 import com.sensetime.aicity.ui.login.request.bean.UploadImageResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

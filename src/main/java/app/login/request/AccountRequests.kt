@@ -8,9 +8,11 @@ import com.sensetime.aicity.ui.login.request.bean.SaltResponse
 import com.sensetime.aicity.ui.login.request.bean.UploadImageResponse
 import com.sensetime.aicity.utils.RSAUtils
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
+import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
+import io.reactivex.rxjava3.core.ObservableSource
 import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
 import com.sensetime.aicity.utils.rx_retrofit.RxHelper
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 import app.crypto.Aes256
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -35,7 +37,7 @@ class AccountRequests {
         fun refreshToken(context: Context, observer: BaseObserver<LoginResponse>) {
             RetrofitUtils.mInstance.getRetrofit(AccountApi::class.java)
                 .refreshToken()
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<LoginResponse>> }
                 .subscribe(observer)
         }
 
@@ -48,7 +50,7 @@ class AccountRequests {
             }
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.fetchSalt(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<SaltResponse>> }
                 .subscribe(observer)
         }
 
@@ -69,7 +71,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.sendVerifyCode(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -90,7 +92,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.resetPassword(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -115,7 +117,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.changePassword(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -139,7 +141,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.updateUserInfo(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -158,7 +160,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.submitSuggestion(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -174,7 +176,7 @@ class AccountRequests {
 
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.updateFaces(requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<EmptyResponse>> }
                 .subscribe(observer)
         }
 
@@ -195,7 +197,7 @@ class AccountRequests {
             val requestBody = imageFile.asRequestBody(imageMediaType)
             val body = MultipartBody.Part.createFormData("file", imageFile.name, requestBody)
             api.uploadImages(userId, body)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<UploadImageResponse>> }
                 .subscribe(observer)
         }
 
@@ -230,7 +232,7 @@ class AccountRequests {
             val encryptedAESKey = encryptWithPublicKey(AESKey)
             val requestBody = params.toString().toRequestBody(jsonMediaType)
             api.login(encryptedAESKey, requestBody)
-                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) }
+                .compose { upstream -> RxHelper.ioToMainCompose(context, upstream) as ObservableSource<BaseResponse<LoginResponse>> }
                 .subscribe(observer)
         }
 
@@ -273,7 +275,7 @@ class AccountRequests {
          * RSAUtils.loadPublicKey.
          */
         private var publicKey =
-            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDoSmQkmmP6QMHfe70fr4ti48u9KGVx87xhWhA9JLYS/OaUpNCRnv10WQYG6ved8x2u8prET0uyhpt3uzpNcn9Axa5Q1mh8GOgqEFNticjSI3LAJnZ5D7U5Z4VGIt+7kPdvL2cuhIUsWEbW5MjbMg2hvk+faW/h+H5GhJ1N4SNIqwIDAQAB"
+            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDD+31tRDcHhBNLSF555Z/kGezpDxOMfFA7kcXepgkMR3pHRCZvI80AQeC18CSKkbfGQ+ZGqA50pkUa5gkl/IxSwrPGzstEacQSs+ixbThEFnH2FcWlj75+N9mIisDBQZW6scWodyUdEemqDH7LkGkFwskMaG7DfM7gQ3EBrTx1dwIDAQAB"
 
     }
 

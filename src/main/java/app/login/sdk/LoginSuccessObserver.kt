@@ -3,10 +3,11 @@ package app.login.sdk
 import android.text.TextUtils
 import app.login.ResultEvent
 import app.prefs.delegate.UserSession
-import app.support.log.LogBuilder
+import app.log.LogBuilder
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import com.sensetime.base_module.model.LoginResponse
-import m.a.a.d_2
+import com.dallelix.base_module.model.LoginResponse
+import app.login.sdk.event.SDLoginEvent
+import org.greenrobot.eventbus.EventBus
 
 class LoginSuccessObserver(private val phone: String) : BaseObserver<LoginResponse>() {
     override fun onSuccess(response: LoginResponse) {
@@ -18,14 +19,17 @@ class LoginSuccessObserver(private val phone: String) : BaseObserver<LoginRespon
             UserSession.instance().saveLoginResponse(response)
             UserSession.instance().saveLoginPhone(phone)
             // ResultEvent(true) is sent only after both the session and the phone are saved.
-            d_2.a().c(ResultEvent(true))
+            EventBus.getDefault().post(ResultEvent(true))
+            EventBus.getDefault().post(SDLoginEvent(true))
         } else {
             LogBuilder.error("onFailure: ", "登录失败，请稍后重试")
+            EventBus.getDefault().post(SDLoginEvent(false))
         }
     }
 
     override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
         LogBuilder.error("onFailure: ", code)
+        EventBus.getDefault().post(SDLoginEvent(false))
     }
 
 }

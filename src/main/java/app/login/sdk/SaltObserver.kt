@@ -1,6 +1,8 @@
 package app.login.sdk
 
-import app.support.log.LogBuilder
+import app.log.LogBuilder
+import app.login.sdk.event.SDLoginEvent
+import org.greenrobot.eventbus.EventBus
 import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
 import com.sensetime.aicity.ui.login.request.bean.SaltResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
@@ -24,6 +26,7 @@ class SaltObserver(
      */
     override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
         LogBuilder.error("onFailure: ", code)
+        EventBus.getDefault().post(SDLoginEvent(false))
     }
 
 }

@@ -6,7 +6,7 @@ import app.login.isSessionValid
 import app.login.sdk.event.SDLoginEvent
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
-import m.a.a.d_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class SdkLoginCallback(private val loginModule: JisLoginModuleImpl, private val loginType: Int) : ResultCallback<String>() {
@@ -24,25 +24,24 @@ class SdkLoginCallback(private val loginModule: JisLoginModuleImpl, private val 
             // With a live session, log in again only when the phone matches the saved one and no
             // ID card is saved yet.
             if (isSessionValid()) {
-                if (phoneNumber != null && phoneNumber == UserSession.instance().getSavedPhone() &&
+                if (phoneNumber.isNotEmpty() && phoneNumber == UserSession.instance().getSavedPhone() &&
                     TextUtils.isEmpty(
                         UserSession.instance().getSavedIdCard()
                     )
                 ) {
                     loginModule.handleLogin(phoneNumber, identifyCardNumber)
-                }
-            } else {
+                } else EventBus.getDefault().post(SDLoginEvent(true))
+            } else if (phoneNumber.isNotEmpty()) {
                 loginModule.handleLogin(phoneNumber, identifyCardNumber)
-            }
-            // An exception above skips this, and no failure event is sent either.
-            d_2.a().b(SDLoginEvent(true))
+            } else EventBus.getDefault().post(SDLoginEvent(false))
+            // The login's observers post SDLoginEvent once it has finished.
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun onError(errorCode: Int, errMsg: String) {
-        d_2.a().b(SDLoginEvent(false))
+        EventBus.getDefault().post(SDLoginEvent(false))
     }
 
 }

@@ -2,10 +2,10 @@ package app.mine.profile
 
 import android.graphics.Bitmap
 import com.sensetime.aicity.utils.PhotoUtils
-import imagepicker.core.ImagePicker
+import com.pizidea.imagepicker.AndroidImagePicker
 
-class CropCompleteListener(val launcher: ImagePickerLauncher) : ImagePicker.OnImageCropListener {
-    override fun onCropComplete(bitmap: Bitmap?, ratio: Float) {
+class CropCompleteListener(val launcher: ImagePickerLauncher) : AndroidImagePicker.OnImageCropCompleteListener {
+    override fun onImageCropComplete(bitmap: Bitmap?, ratio: Float) {
         val message = "=====onImageCropComplete (get bitmap=$bitmap"
         //公共上传头像接口
         launcher.fragment.uploadAvatar(PhotoUtils.savePhotoToSDCard(bitmap))

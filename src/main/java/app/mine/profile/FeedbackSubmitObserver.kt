@@ -1,6 +1,7 @@
 package app.mine.profile
 
 import android.widget.EditText
+import com.blankj.utilcode.util.ToastUtils
 import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.ui.mine.FeedbackActivity
@@ -9,11 +10,11 @@ import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 internal class FeedbackSubmitObserver(private val activity: FeedbackActivity) : BaseObserver<EmptyResponse>() {
     override fun onFailure(e: Throwable?, message: String?, detail: String?) {
         // The failure message is passed on unchanged.
-        f.d.a.a.u.a(message, 0)
+        ToastUtils.showShort(message)
     }
 
     override fun onSuccess(result: EmptyResponse) {
-        f.d.a.a.u.a("感谢您的反馈，我们会尽快回复您", 0)
+        ToastUtils.showShort("感谢您的反馈，我们会尽快回复您")
         // Both inputs are cleared only on success, so the text survives a failed submit for a
         // retry.
         activity.findViewById<EditText>(R.id.et_content).setText("")

@@ -3,7 +3,7 @@ package app.mine.profile
 import android.content.Intent
 import app.base.Callback2
 import com.pizidea.imagepicker.ui.activity.ImagesGridActivity
-import imagepicker.core.ImagePicker
+import com.pizidea.imagepicker.AndroidImagePicker
 
 class ImagePickerLauncher(val fragment: MineFragment) : Callback2 {
     /**
@@ -11,13 +11,13 @@ class ImagePickerLauncher(val fragment: MineFragment) : Callback2 {
      */
     override fun onFinished() {
         val activity = fragment.activity
-        ImagePicker.getInstance().cropListeners?.clear()
-        ImagePicker.getInstance()
+        AndroidImagePicker.getInstance().onDestroy()
+        AndroidImagePicker.getInstance()
                 .apply {
-                    selectionMode = 0
-                    isCropEnabled = true
-                    setCropListener(CropCompleteListener(this@ImagePickerLauncher))
-                    isShowCamera = true
+                    setSelectMode(AndroidImagePicker.Select_Mode.MODE_SINGLE)
+                    cropMode = true
+                    addOnImageCropCompleteListener(CropCompleteListener(this@ImagePickerLauncher))
+                    setShouldShowCamera(true)
                     //设置裁剪后图片的宽高
                     cropSize = 120
                 }

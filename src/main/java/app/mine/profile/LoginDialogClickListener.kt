@@ -5,6 +5,6 @@ import android.view.View
 internal class LoginDialogClickListener(private val fragment:MineFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Asks the fragment's presenter to check for updates with argument 1.
-        MineFragment.getPresenter(fragment).checkUpdate(1)
+        fragment.presenter.checkUpdate(1)
     }
 }

@@ -1,5 +1,6 @@
 package app.mine.profile
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -21,7 +22,7 @@ import com.sensetime.aicity.R
 import com.sensetime.aicity.model.User
 import com.sensetime.aicity.model.Version
 import com.sensetime.aicity.ui.mine.AboutUsActivity
-import com.sensetime.aicity.ui.mine.ChangePasswordActivity
+import com.sensetime.aicity.ui.login.password.ModifyPasswordActivity
 import com.sensetime.aicity.ui.mine.FeedbackActivity
 import com.sensetime.aicity.ui.mine.MinePresenter
 import com.sensetime.aicity.ui.mine.NickNameActivity
@@ -67,7 +68,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         face_set_item.setOnClickListener { requestFaceSetup() }
 
         change_password_item.bindData(2131230971, 2131820828, "", 2131231054)
-        change_password_item.setOnClickListener { startActivity(Intent(requireActivity(), ChangePasswordActivity::class.java)) }
+        change_password_item.setOnClickListener { startActivity(Intent(requireActivity(), ModifyPasswordActivity::class.java)) }
         suggestion_feedback_item.bindData(2131230963, 2131820833,
                 "",
                 2131231054)
@@ -78,7 +79,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         check_version_item.bindData(2131230958, 2131820829,
                 AppUtils.getAppVersionName(), 2131231054)
         check_version_item.setOnClickListener {
-            mPresenter?.getAppVersion()
+            mPresenter?.checkUpdate(1)
         }
 
         clear_cache_item.bindData(2131230959, 2131820830,
@@ -107,7 +108,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
             return
         }
         try {
-            mPresenter?.loadUserInfo(token)
+            mPresenter?.loadUserInfo(UserSession.instance.userId)
         } catch (e: Exception) {
 
         }
@@ -149,14 +150,14 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                     nick_name_view.text = UserSession.instance.account
                 }
             }
-            tvAuthStatus.text = if (UserSession.instance.is_certified) "" else ""
+            tvAuthStatus.text = if (UserSession.instance.is_certified) "已认证" else "未认证"
 
 
 
             bind_phone_item.bindData(2131230957, 2131820827,
                     "" + UserSession.instance.username, 0)
             face_set_item.bindData(2131230961, 2131820831,
-                    if (UserSession.instance.is_set_face) "" else "",
+                    if (UserSession.instance.is_set_face) "已设置" else "未设置",
                     2131231054)
         } else {
             ll_user_configure_container.visibility = View.GONE
@@ -207,8 +208,8 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
                     this,
                     "" + version.version + "",
                     version.note,
-                    "",
-                    "",
+                    getString(R.string.ok),
+                    getString(R.string.cancel),
                     true,
                     100)
         } else {
@@ -233,7 +234,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         if (loginEvent.value) {
             loadUserInfo()
             refreshLoginState()
-            CertifyHandler.refreshFeed()
+            CertifyHandler.repository.loadStudents()
         }
     }
 
@@ -249,7 +250,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         avatarPath = path
         activity?.let {
             val message = "uploadUserImage-:$path"
-            AccountRequests.uploadImage(it, UserSession.instance.token, path, AvatarUploadObserver(it, this, path))
+            AccountRequests.uploadImage(it, UserSession.instance.userId, path, AvatarUploadObserver(it, this, path))
         }
         val drawable = Drawable.createFromPath(path)
         activity?.runOnUiThread(IconDrawableSetter(this, drawable))
@@ -260,7 +261,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         activity?.let {
             AccountRequests.updateUserInfo(
                     it,
-                    UserSession.instance.token,
+                    UserSession.instance.userId,
                     username,
                     avatarUrl,
                     UserDetailObserver(it, this, username, avatarUrl)
@@ -277,7 +278,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
             activity?.let {
                 PermissionAcquireActivity.start(
                         it,
-                        arrayListOf<String>(),
+                        arrayListOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         ImagePickerLauncher(this))
             }
         }
@@ -295,7 +296,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         activity?.let {
             PermissionAcquireActivity.start(
                     it,
-                    arrayListOf<String>(),
+                    arrayListOf(Manifest.permission.CAMERA),
                     LivenessStarter(it))
         }
     }

@@ -12,7 +12,7 @@ import retrofit2.Response
 internal class UserProfileResponseCallback(private val presenter: MinePresenter) : Callback<BaseResponse<User>> {
     override fun onResponse(call: Call<BaseResponse<User>>, response: Response<BaseResponse<User>>) {
         // The message is built but not written anywhere
-        ("onResponse:" + Gson().a(response.body()?.data)).toString()
+        ("onResponse:" + Gson().toJson(response.body()?.data)).toString()
         // A null body or data sends nothing to the view, unlike the version callback, which
         // reports null.
         response.body()?.data?.let {

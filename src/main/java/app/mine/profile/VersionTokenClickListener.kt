@@ -2,6 +2,8 @@ package app.mine.profile
 
 import android.view.View
 import android.widget.TextView
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.sensetime.aicity.AiCityApplication
 import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.mine.AboutUsActivity
@@ -14,7 +16,7 @@ import ui.click.DebouncedClickListener
 internal class VersionTokenClickListener(private val activity: AboutUsActivity, clickThreshold: Int, intervalMillis: Long) : DebouncedClickListener(clickThreshold, intervalMillis) {
     // Shows the version code and reveals the device token
     override fun onDebouncedClick(clickedView: View?) {
-        f.d.a.a.u.a("versionCode：" + f.d.a.a.a_2.a(), 1)
+        ToastUtils.showLong("versionCode：" + AppUtils.getAppVersionCode())
         val textView = activity.findViewById<TextView>(R.id.tvToken)
         // The token text is filled in before the view is made visible.
         textView.text = AiCityApplication.getDeviceToken()

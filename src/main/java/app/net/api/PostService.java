@@ -1,6 +1,6 @@
 package app.net.api;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public interface PostService {
 
     @FormUrlEncoded
     @POST
-    l_2<String> postForm(@Url String url, @FieldMap Map<String,Object> params);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String,Object> params);
 
     @POST
-    l_2<String> postBody(@Url String url, @Body RequestBody body);
+    Observable<String> postBody(@Url String url, @Body RequestBody body);
 
 }

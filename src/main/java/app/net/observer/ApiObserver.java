@@ -5,8 +5,8 @@ import android.net.ParseException;
 import app.bridge.base.ResultCallback;
 import app.net.model.ErrorInfo;
 
-import h.a.c.b_2;
-import h.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public class ApiObserver implements s {
+public class ApiObserver implements Observer {
 
     public ResultCallback callback;
 
@@ -33,7 +33,7 @@ public class ApiObserver implements s {
 
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -52,18 +52,18 @@ public class ApiObserver implements s {
             error = new ErrorInfo(1006, httpException.message());
         } else if (e instanceof JSONException
                 || e instanceof ParseException) {
-            error = new ErrorInfo(1001, "");
+            error = new ErrorInfo(1001, "数据解析错误");
         } else if (e instanceof ConnectException) {
-            error = new ErrorInfo(1002, "");
+            error = new ErrorInfo(1002, "网络连接失败");
         } else if (e instanceof SSLHandshakeException) {
-            error = new ErrorInfo(1003, "");
+            error = new ErrorInfo(1003, "证书验证失败");
         }else if (e instanceof java.net.SocketTimeoutException
                 || e instanceof org.apache.http.conn.ConnectTimeoutException) {
-            error = new ErrorInfo(1004, "");
+            error = new ErrorInfo(1004, "网络连接超时");
         }else if (e instanceof UnknownHostException){
-            error = new ErrorInfo(1002, "");
+            error = new ErrorInfo(1002, "网络连接失败");
         }else {
-            error = new ErrorInfo(1000, "");
+            error = new ErrorInfo(1000, "未知错误");
         }
 
         callback.onError(error.code, error.message);

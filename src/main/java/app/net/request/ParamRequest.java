@@ -5,7 +5,7 @@ import app.net.api.PostService;
 import app.net.observer.ApiObserver;
 import app.net.rx.RxSchedulers;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class ParamRequest extends BaseRequest{
      * @param callback 结果回调
      */
     public void  execute(ResultCallback<String> callback) {
-         l_2<String> observable;
+         Observable<String> observable;
 
         if (json!=null && !"".equals(json)) {
 

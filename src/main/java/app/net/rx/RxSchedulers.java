@@ -1,26 +1,21 @@
 package app.net.rx;
 
-import f.q.a.c.e_2;
-
-import h.a.e.o;
-import h.a.j.b_2;
-import h.a.l_2;
-import h.a.r;
-import h.a.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
 
     // 切换订阅与观察所在的线程
-    public static final r schedulers = upstream -> {
-        t subscribeScheduler = b_2.b;
-        o subscribeHandler = e_2.o;
-        l_2 observable = upstream.subscribeOn(subscribeHandler != null ? (t) e_2.b(subscribeHandler, subscribeScheduler) : subscribeScheduler);
-        t observeScheduler = h.a.a.a.b_2.a;
+    public static final ObservableTransformer schedulers = upstream -> {
+        Scheduler subscribeScheduler = Schedulers.io();
+        Observable observable = upstream.subscribeOn(subscribeScheduler);
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        o observeHandler = e_2.g;
-        return observable.observeOn(observeHandler != null ? (t) e_2.a(observeHandler, observeScheduler) : observeScheduler);
+        return observable.observeOn(observeScheduler);
     };
-
 }

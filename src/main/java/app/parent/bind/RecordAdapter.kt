@@ -3,9 +3,9 @@ package app.parent.bind
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sensetime.aicity.model.FaceBindRecordJ
-import f.f.a.a.a.e.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class RecordAdapter : BaseNodeAdapter(), f_2 {
+class RecordAdapter : BaseNodeAdapter(), LoadMoreModule {
 
   val recordProvider = DateItemProvider()
 

@@ -12,12 +12,12 @@ class RecordItemClickListener(
 ) : OnItemClickListener {
 
   override fun onItemClick(
-    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+    adapter: BaseQuickAdapter<*, *>,
     view: View,
     position: Int
   ) {
     // Every clicked row must be a Detail node, or the cast throws.
-    val data = adapter.data[position] as FaceBindRecordJ.Detail
+    val data = adapter.data[position] as? FaceBindRecordJ.Detail ?: return
     // Nothing opens once the fragment has no activity.
     fragment.activity?.let {
       ActivityTransitionToActivity.start(it, data.scene_url)

@@ -1,6 +1,6 @@
 package app.parent.bind
 
-import app.home.feed.action.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sensetime.aicity.model.Student
@@ -53,7 +53,7 @@ class StudentListCallback(private val presenter: RecordAPresenter) :
             }
         }
         // Notify.
-        EventBusHelper.post(studentList)
+        EventBus.getDefault().post(studentList)
 
         // Nothing is shown if the view has already gone.
         presenter.view?.showTitles(filteredStudentList)

@@ -5,25 +5,26 @@ import app.log.LogBuilder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ManagerFirstNode
-import f.f.a.a.a.b.a.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
 /**
  * Binds the student-name row; the layout type it returns is 1.
  */
-class StudentNameProvider : f.f.a.a.a.f.d_2() {
+class StudentNameProvider : BaseNodeProvider() {
 
     // 布局类型
-    override fun a(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
     // item_class_student_name.xml 布局文件
-    override fun b(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_class_student_name
     }
 
     // 这里就是控件的赋值了,通过 BaseViewHolder 拿到控件id 。 进行赋值
-    override fun a(helper: BaseViewHolder, item: b_2) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // The cast throws unless the item is a ManagerFirstNode.
         val firstNode = item as ManagerFirstNode
         // With a school name, it follows the student name in full-width parentheses; otherwise
@@ -37,8 +38,8 @@ class StudentNameProvider : f.f.a.a.a.f.d_2() {
     }
 
     // item 被点击
-    override fun c(helper: BaseViewHolder, view: View, data: b_2, position: Int) {
-        super.c(helper, view, data, position)
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
+        super.onClick(helper, view, data, position)
         LogBuilder.b("点击了" ,position)
     }
 }

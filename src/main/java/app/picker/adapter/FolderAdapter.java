@@ -13,7 +13,7 @@ import app.picker.model.Folder;
 
 import com.eldero.android.complat.R;
 
-import lib.text.LogBuilder;
+import app.log.LogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

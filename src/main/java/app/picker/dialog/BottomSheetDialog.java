@@ -22,7 +22,7 @@ import com.eldero.android.complat.R;
 import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
 import com.eldero.android.complat.widget.roundwidget.JmRoundTextView;
 
-import lib.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.util.Arrays;
 
@@ -158,7 +158,7 @@ public class BottomSheetDialog extends Dialog {
 
 			rvValue.setAdapter(adapter);
 
-			adapter.onItemClickListener = (item, position) -> {
+			adapter.listener = (item, position) -> {
 				if (listener != null) {
 					listener.onItemClick((String) item, position);
 				}

@@ -20,7 +20,7 @@ import com.eldero.android.complat.R;
 import app.util.CaptchaGenerator;
 import app.util.ToastUtils;
 
-import lib.utils.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * 验证码对话框

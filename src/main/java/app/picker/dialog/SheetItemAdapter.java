@@ -31,10 +31,10 @@ public class SheetItemAdapter extends BaseAdapter2<String> {
 		return 0;
 	}
 
-	public class SheetItemViewHolder extends BaseViewHolder2<String> {
+	public class ItemViewHolder extends BaseViewHolder2<String> {
 		public JmRoundTextView label;
 
-		public SheetItemViewHolder(View view) {
+		public ItemViewHolder(View view) {
 			super(view);
 			label = view.findViewById(R.id.bottom_sheet_item_tv);
 		}

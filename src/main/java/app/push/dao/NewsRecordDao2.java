@@ -4,17 +4,30 @@ import android.database.Cursor;
 
 import app.push.entity.NewsRecord;
 
-import c.b.a.A;
-import c.w.o;
-import c.w.q;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class NewsRecordDao2 implements NewsRecordDao {
-    public final o database;
-    public final c.w.b_2 insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<NewsRecord> insertionAdapter;
 
-    public NewsRecordDao2(o db) {
+    public NewsRecordDao2(RoomDatabase db) {
         this.database = db;
         this.insertionAdapter = new NewsRecordInsertAdapter(this, db);
+    }
+
+    public void insert(NewsRecord record) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(record);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -22,18 +35,17 @@ public final class NewsRecordDao2 implements NewsRecordDao {
      */
     public NewsRecord findByInfoId(long id) {
         final String query = "SELECT * FROM NewsRecord WHERE infoId=?";
-        final q statement = q.a(query, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
         int argIndex = 1;
         // Slots are 1-based, matching the single ? in the query.
-        statement.g[argIndex] = 2;
-        statement.c[argIndex] = id;
+        statement.bindLong(argIndex, id);
 
-        final o db = database;
-        db.b();
+        final RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
 
-        final Cursor cursor = c.w.b.a_2.a(db, statement, false);
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int _cursorIndexOfInfoId = A.a(cursor, "infoId");
+            final int _cursorIndexOfInfoId = CursorUtil.getColumnIndexOrThrow(cursor, "infoId");
             final NewsRecord result;
             if (cursor.moveToFirst()) {
                 final long _tmpInfoId;
@@ -45,7 +57,7 @@ public final class NewsRecordDao2 implements NewsRecordDao {
             return result;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 }

@@ -2,23 +2,24 @@ package app.push.dao;
 
 import app.push.entity.NewsRecord;
 
-import c.w.o;
-import c.z.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class NewsRecordInsertAdapter extends c.w.b_2 {
-    public NewsRecordInsertAdapter(NewsRecordDao2 dao, o database) {
+public class NewsRecordInsertAdapter extends EntityInsertionAdapter<NewsRecord> {
+    public NewsRecordInsertAdapter(NewsRecordDao2 dao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR ABORT makes a duplicate infoId fail instead of replacing the existing row.
         return "INSERT OR ABORT INTO `NewsRecord`(`infoId`) VALUES (?)";
     }
 
     @Override
-    public void a(f_2 statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, NewsRecord value) {
         // Index 1 matches the single placeholder; value must be a NewsRecord or the cast throws.
-        statement.a(1, ((NewsRecord) value).getInfoId());
+        statement.bindLong(1, ((NewsRecord) value).getInfoId());
     }
 }

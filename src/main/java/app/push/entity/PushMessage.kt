@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.sensetime.aicity.utils.TimeUtils
 
-@Entity
+@Entity(tableName = "Push")
 class PushMessage {
     /**
      * Leaving uid at 0 lets Room assign the next id on insert.

@@ -80,11 +80,11 @@ public class GPSManager implements LocationListener {
         StringBuilder newGpsResult = new StringBuilder();
         String str = "";
         newGpsResult.append(str);
-        newGpsResult.append(String.format("", lon));
+        newGpsResult.append(String.format("%f", lon));
         newGpsResult.append(",");
-        newGpsResult.append(String.format("", lat));
+        newGpsResult.append(String.format("%f", lat));
         newGpsResult.append(",");
-        newGpsResult.append(String.format("", alt));
+        newGpsResult.append(String.format("%f", alt));
         newGpsResult.append(",");
         newGpsResult.append(acc);
         newGpsResult.append("\n");

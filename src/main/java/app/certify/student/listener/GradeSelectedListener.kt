@@ -8,8 +8,8 @@ class GradeSelectedListener(private val activity: StudentCertifyActivity) : Adap
     public override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Grades start at one and positions at zero: position 0 gives grade 1, and position 5
         // gives grade 6.
-        activity.grade = position + 1
-        activity.updateSubmitState()
+        activity.role = position + 1
+        activity.updateNextButton()
     }
 
     public override fun onNothingSelected(parent: AdapterView<*>?) {

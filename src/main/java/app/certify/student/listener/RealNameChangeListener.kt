@@ -7,7 +7,7 @@ class RealNameChangeListener(private val activity: StudentCertifyActivity) : Ide
     override fun onTextChanged(text: String, isActive: Boolean) {
         // The name is stored first, so updateSubmitState reads the current value and not the
         // previous one.
-        activity.realName = text
-        activity.updateSubmitState()
+        activity.userName = text
+        activity.updateNextButton()
     }
 }

@@ -8,6 +8,6 @@ class StudentCertifyBackListener(private val activity: StudentCertifyActivity) :
      * Runs once the back confirmation finishes, and leaves the exit handling to the activity.
      */
     override fun onFinished() {
-        activity.onBackConfirmed()
+        activity.startLiveness()
     }
 }

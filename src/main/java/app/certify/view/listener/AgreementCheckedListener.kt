@@ -6,11 +6,11 @@ import com.sensetime.aicity.ui.certify.view.CertifyAndPrivacyView
 
 class AgreementCheckedListener(private val view: CertifyAndPrivacyView) : CompoundButton.OnCheckedChangeListener {
     public override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val listener: CertifyAndPrivacyView.IAcceptListener? = view.acceptListener
+        val listener: CertifyAndPrivacyView.AcceptListener? = view.acceptListener
         // The choice is recorded only when a listener is set, and that listener must be a
         // ParentPrivacyListener.
         if (listener != null) {
-            (listener as ParentPrivacyListener).activity.privacyAgreed = isChecked
+            (listener as ParentPrivacyListener).activity.isAgreed = isChecked
         }
     }
 }

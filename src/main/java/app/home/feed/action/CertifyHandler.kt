@@ -62,7 +62,7 @@ class CertifyHandler : HandlerRegistry.ActionHandler {
     override fun handle(activity: Activity, bundle: Bundle?) {
         // Kept so the refresh callback can route later.
         this.activity = activity;
-        if (isSessionValid) {
+        if (isSessionValid()) {
             launchCertifyOrRecord(activity)
         } else {
             // The flag prevents a second register, which EventBus rejects with an exception.
@@ -82,7 +82,7 @@ class CertifyHandler : HandlerRegistry.ActionHandler {
         val intent = Intent()
         // RecordActivity opens only with at least one cached student and a certified user.
         // Otherwise the guide opens.
-        if (size > 0 && UserSession.instance.get().isCertified) {
+        if (size > 0 && UserSession.instance.isCertified) {
             intent.setClass(activity, RecordActivity::class.java)
         } else {
             intent.setClass(activity, CertifyGuideActivity::class.java)
@@ -91,7 +91,7 @@ class CertifyHandler : HandlerRegistry.ActionHandler {
     }
 
     class StudentRepository {
-        fun requestStudents(callback: Callback<BaseResponse<JsonObject?>>) {
+        fun requestStudents(callback: Callback<BaseResponse<JsonObject>>) {
             RetrofitUtils.mInstance.getRetrofitWithBaseUrl(ApiService::class.java, Constants.BaseUrl)
                 .getSchoolBindRelations()
                 .enqueue(callback)

@@ -12,10 +12,10 @@ import retrofit2.Response
 /**
  * Used for the initial load. It only fills the shared cache and launches nothing.
  */
-class StudentsCallback : Callback<BaseResponse<JsonObject?>>{
+class StudentsCallback : Callback<BaseResponse<JsonObject>>{
     override fun onResponse(
-        call: Call<BaseResponse<JsonObject?>>,
-        response: Response<BaseResponse<JsonObject?>>
+        call: Call<BaseResponse<JsonObject>>,
+        response: Response<BaseResponse<JsonObject>>
     ) {
         response.body() ?.data ?.let {
             // A missing "students" field makes Gson return null. The cache becomes null, which
@@ -28,7 +28,7 @@ class StudentsCallback : Callback<BaseResponse<JsonObject?>>{
         }
 
     }
-    override fun onFailure(call: Call<BaseResponse<JsonObject?>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
         // On failure the cache keeps its previous value.
         DataLoadFailedActivity.startDataLoadFailedActivity()
     }

@@ -12,10 +12,10 @@ import retrofit2.Response
 /**
  * Runs after login. It stores the fresh students, then routes.
  */
-internal class StudentsRefreshCallback(private val handler: CertifyHandler) : Callback<BaseResponse<JsonObject?>> {
+internal class StudentsRefreshCallback(private val handler: CertifyHandler) : Callback<BaseResponse<JsonObject>> {
     override fun onResponse(
-        call: Call<BaseResponse<JsonObject?>>,
-        response: Response<BaseResponse<JsonObject?>>
+        call: Call<BaseResponse<JsonObject>>,
+        response: Response<BaseResponse<JsonObject>>
     ) {
         // A null body or null data neither stores anything nor routes.
         response.body()?.data ?.let {
@@ -35,7 +35,7 @@ internal class StudentsRefreshCallback(private val handler: CertifyHandler) : Ca
     /**
      * On failure the certify screens are not opened.
      */
-    override fun onFailure(call: Call<BaseResponse<JsonObject?>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
         DataLoadFailedActivity.startDataLoadFailedActivity()
     }
 

@@ -19,7 +19,7 @@ class UnityBarrageHandler : HandlerRegistry.ActionHandler {
         // 打开AR弹幕界面
         UnityActivity.jumpToARBarrage(
             activity,
-            "{\"userid\":\"" + (if (isSessionValid) UserSession.instance.get().userId else "") + "\",\"version\":\"1.1.0\"}"
+            "{\"userid\":\"" + (if (isSessionValid()) UserSession.instance.userId else "") + "\",\"version\":\"1.1.0\"}"
         )
     }
 }

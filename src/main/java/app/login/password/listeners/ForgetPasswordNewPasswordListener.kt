@@ -7,7 +7,7 @@ class ForgetPasswordNewPasswordListener(private val activity: ForgetPasswordActi
     override fun onPasswordChanged(password: String, isValid: Boolean) {
         // Stored as mOldPassword, which the state 1 submit sends as the old password.
         activity.mOldPassword = password
-        activity.isOldPasswordValid = isValid
+        activity.mIsOldPasswordValid = isValid
         activity.updateLoginButtonState()
     }
 }

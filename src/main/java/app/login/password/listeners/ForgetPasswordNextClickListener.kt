@@ -5,7 +5,6 @@ import com.sensetime.aicity.ui.login.password.ForgetPasswordActivity2
 
 class ForgetPasswordNextClickListener(private val activity: ForgetPasswordActivity2) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ForgetPasswordActivity2.trackNextClick()
         // State 2 is set first, so a later submit takes the identifying-code path.
         activity.switchState(2)
         activity.sendIdentifyingCode()

@@ -19,13 +19,11 @@ class ForgetPasswordSubmitClickListener(private val activity: ForgetPasswordActi
         }
 
         // 状态 1 用旧密码修改，其余用验证码修改
-        when (activity.currentState) {
+        when (activity.mCurrentState) {
             1 -> {
-                ForgetPasswordActivity2.trackSubmitClick()
                 activity.modifyPasswordWithOldPassword(activity.mOldPassword, activity.mNewPassword1)
             }
             else -> {
-                ForgetPasswordActivity2.trackSubmitClick()
                 activity.modifyPasswordWithIdentifyingCode(activity.mIdentifyingCode, activity.mNewPassword1)
             }
         }

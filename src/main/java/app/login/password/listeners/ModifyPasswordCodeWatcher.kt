@@ -15,7 +15,7 @@ class ModifyPasswordCodeWatcher(private val activity: ModifyPasswordActivity) : 
         activity.mIdentifyingCode = s.toString()
         // Valid means exactly six characters of any kind: "12345" and "1234567" fail, "123456"
         // passes.
-        activity.isIdentifyingCodeValid = activity.mIdentifyingCode.length == 6
+        activity.mIsIdentifyingCodeValid = activity.mIdentifyingCode.length == 6
         // The button state is refreshed after every edit.
         activity.updateLoginButtonState()
     }

@@ -7,7 +7,7 @@ class ModifyPasswordNewPasswordListener(private val activity: ModifyPasswordActi
     override fun onPasswordChanged(password: String, isValid: Boolean) {
         // Stored as mOldPassword, which the state 1 submit sends as the old password.
         activity.mOldPassword = password
-        activity.isOldPasswordValid = isValid
+        activity.mIsOldPasswordValid = isValid
         activity.updateLoginButtonState()
     }
 }

@@ -5,7 +5,6 @@ import com.sensetime.aicity.ui.login.password.ModifyPasswordActivity
 
 class ModifyPasswordNextClickListener(private val activity: ModifyPasswordActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ModifyPasswordActivity.trackNextClick()
         // State 2 is set first, so a later submit takes the identifying-code path.
         activity.switchState(2)
         activity.sendIdentifyingCode()

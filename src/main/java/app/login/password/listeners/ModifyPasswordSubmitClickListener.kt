@@ -19,13 +19,11 @@ class ModifyPasswordSubmitClickListener(private val activity: ModifyPasswordActi
         }
 
         // 状态 1 用旧密码修改，其余用验证码修改
-        when (activity.currentState) {
+        when (activity.mCurrentState) {
             1 -> {
-                ModifyPasswordActivity.trackSubmitClick()
                 activity.modifyPasswordWithOldPassword(activity.mOldPassword, activity.mNewPassword1)
             }
             else -> {
-                ModifyPasswordActivity.trackSubmitClick()
                 activity.modifyPasswordWithIdentifyingCode(activity.mIdentifyingCode, activity.mNewPassword1)
             }
         }

@@ -2,21 +2,21 @@ package app.login.password.listeners
 
 import android.content.Intent
 import android.text.TextUtils
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.login.ResultEvent
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.ui.login.identity.IdentifyingCodeLoginActivity
 import com.sensetime.aicity.ui.login.password.PasswordLoginActivity
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
-import com.sensetime.base_module.model.LoginResponse
+import com.dallelix.base_module.model.LoginResponse
 
 /**
  * Handles the password-login response for PasswordLoginActivity. Every path posts a ResultEvent,
  * so listeners always learn whether login succeeded.
  */
-class PasswordLoginObserver(private val activity: PasswordLoginActivity) : BaseObserver<Any?>() {
+class PasswordLoginObserver(private val activity: PasswordLoginActivity) : BaseObserver<LoginResponse>() {
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: LoginResponse) {
         // A null result passes the cast but fails at the !! below. A result that is not a
         // LoginResponse throws ClassCastException here.
         val loginResponse = result as LoginResponse?
@@ -30,12 +30,12 @@ class PasswordLoginObserver(private val activity: PasswordLoginActivity) : BaseO
             // phone number are stored before the success event is posted and the screen closes.
             UserSession.instance.saveLoginResponse(loginResponse)
             UserSession.instance.savePhoneNumber(activity.mPhoneNumber)
-            EventDispatcher.getDefault().post(ResultEvent(true))
+            EventBus.getDefault().post(ResultEvent(true))
             activity.finish()
 
         } else {
             activity.showToast("登录失败，请稍后重试")
-            EventDispatcher.getDefault().post(ResultEvent(false))
+            EventBus.getDefault().post(ResultEvent(false))
             // Compares two constants, so this branch never runs
             if ("AUTH_0019" == "-3") {
                 val intent = Intent()
@@ -52,7 +52,7 @@ class PasswordLoginObserver(private val activity: PasswordLoginActivity) : BaseO
         if (errorMsg != null) {
             activity.showToast(errorMsg)
         }
-        EventDispatcher.getDefault().post(ResultEvent(false))
+        EventBus.getDefault().post(ResultEvent(false))
 
         // Only these two codes switch to code login. The typed phone number is carried over and
         // this screen is closed, so back does not return here.

@@ -8,8 +8,8 @@ import com.sensetime.aicity.ui.login.view.PasswordInputView
  */
 class PasswordLoginPasswordListener(private val activity: PasswordLoginActivity) : PasswordInputView.PasswordListener {
     override fun onPasswordChanged(password: String, isValid: Boolean) {
-        activity.password = password
-        activity.isPasswordValid = isValid
+        activity.mPassword = password
+        activity.mIsPasswordValid = isValid
         // Both fields are stored before this call, so the button state sees the current pair.
         activity.updateLoginButtonState()
     }

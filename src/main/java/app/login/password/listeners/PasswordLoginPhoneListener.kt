@@ -8,8 +8,8 @@ import com.sensetime.aicity.ui.login.view.PhoneNumberInputView
  */
 class PasswordLoginPhoneListener(private val activity: PasswordLoginActivity) : PhoneNumberInputView.PhoneNumberListener {
     override fun onPhoneNumberChanged(phoneNumber: String, isValid: Boolean) {
-        activity.phoneNumber = phoneNumber
-        activity.isPhoneNumberValid = isValid
+        activity.mPhoneNumber = phoneNumber
+        activity.mIsPhoneNumberValid = isValid
         // Recomputed on every edit, so the button reflects the latest phone and password validity
         // together.
         activity.updateLoginButtonState()

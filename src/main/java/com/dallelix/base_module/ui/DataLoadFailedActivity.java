@@ -27,6 +27,7 @@ public class DataLoadFailedActivity extends BaseActivity<BasePresenter<BaseView>
         Intent intent = new Intent();
         intent.setClass(ContextHolder.getContext(), DataLoadFailedActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ContextHolder.getContext().startActivity(intent);
     }
 
     @Override

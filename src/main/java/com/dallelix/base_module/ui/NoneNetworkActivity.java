@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import c.b.a.C;
+import app.common.widget.loading.LoadingUtils;
 
 import com.dallelix.base_module.R;
 import com.dallelix.base_module.base.BaseActivity;
@@ -44,12 +44,12 @@ public class NoneNetworkActivity extends BaseActivity<BasePresenter<BaseView>> {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_refresh) {
-            C.b(v.getContext(), "加载中");
+            LoadingUtils.showLoading(v.getContext(), "加载中");
             // The check runs 1500 ms after the tap. If C.c() is false the screen stays open and
             // the user can tap again.
             handler.postDelayed(() -> {
-                C.a();
-                if (C.c()) {
+                LoadingUtils.dismissLoading();
+                if (LoadingUtils.isNetworkAvailable()) {
                     EventBus.getDefault().post(new RefreshEvent());
                     setResult(RESULT_OK);
                     finish();

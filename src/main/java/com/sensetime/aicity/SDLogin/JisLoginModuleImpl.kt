@@ -8,10 +8,10 @@ import app.login.sdk.LoginSuccessObserver
 import app.login.sdk.SaltObserver
 import app.login.sdk.SdkLoginCallback
 import app.city.feature.login.event.LogoutEvent
-import app.jssdk.util.CommonUtils
+import app.common.util.CommonUtils
 import com.eldero.android.weexlib.jislogin.JisLoginModule
 import com.sensetime.aicity.AiCityApplication
-import m.a.a.d_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class JisLoginModuleImpl : JisLoginModule() {
@@ -81,7 +81,7 @@ class JisLoginModuleImpl : JisLoginModule() {
     }
 
     override fun logout() {
-        d_2.a().b(LogoutEvent())
+        EventBus.getDefault().post(LogoutEvent())
         //清除缓存
         UserSession.getInstance().usertype = 1
         UserSession.getInstance().papersnumber = ""

@@ -11,7 +11,8 @@ import android.widget.Toast
 import com.sensetime.aicity.R
 import com.sensetime.aicity.utils.DeviceUtils
 import com.umeng.message.PushAgent
-import app.statusbar.a_2
+import app.statusbar.StatusBarUtil
+import app.common.widget.loading.LoadingUtils
 
 /**
  * Activity 基类
@@ -21,6 +22,9 @@ abstract class BaseActivity : Activity() {
 
     companion object {
         val TAG = javaClass.simpleName
+
+        @JvmStatic
+        fun hideLoadingDialog() = LoadingUtils.dismissLoading()
     }
 
     /**
@@ -37,7 +41,7 @@ abstract class BaseActivity : Activity() {
      * Subclasses override this to change the status bar.
      */
     open fun setStatusBar() {
-        a_2.a(this, Color.BLUE)
+        StatusBarUtil.setTranslucent(this, Color.BLUE)
     }
 
     fun showToast(msgResource: Int) {

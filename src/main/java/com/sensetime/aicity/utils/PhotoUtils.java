@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 import com.sensetime.base_module.base.BaseActivity;
 import com.sensetime.base_module.base.BaseApplication;
 
-import shared.common.util.log.LogBuilder;
+import app.log.LogBuilder;
 import app.base.fragment.BaseFragment;
 
 import java.io.ByteArrayInputStream;

@@ -1,6 +1,6 @@
 package com.sensetime.aicity.utils;
 
-import f.d.a.a.d_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class RequestBodyFactory {
      * Serializes the map and wraps the resulting string in a PostJsonBody.
      */
     public static RequestBody getRequestBody(Map map) {
-        String object = d_2.a.a(map);
+        String object = GsonUtils.toJson(map);
         return new PostJsonBody(object);
     }
 }

@@ -4,7 +4,6 @@ import com.sensetime.aicity.utils.rx_retrofit.LogInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,9 +15,9 @@ public class WeatherUtil {
      */
     public static OkHttpClient httpClient = new OkHttpClient.Builder()
             .addInterceptor(new LogInterceptor()).build();
-    public static Retrofit weatherRetrofit = new Retrofit.Builder(Platform.PLATFORM)
+    public static Retrofit weatherRetrofit = new Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://yiketianqi.com/")
+            .baseUrl(Constants.BaseUrl + "weather/")
             .client(httpClient)
             .build();
 }

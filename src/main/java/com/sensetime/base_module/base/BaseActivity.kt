@@ -15,22 +15,22 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.base.Callback2
-import app.common.base.event.RxBusEvent
-import c.h.b.a_2
+import app.base.constants.AppConstants
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleObserver
+import app.common.widget.loading.LoadingUtils
 import com.sensetime.base_module.R
 import com.sensetime.base_module.ui.NoneNetworkActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
-import f.q.a.c.e_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
+abstract class BaseActivity<T> : AppCompatActivity() {
     var mToolbar: Toolbar? = null
     var mPermissionListener: Callback2? = null
 
@@ -42,7 +42,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
     open var useCommonToolbar=true
 
     open fun initListener() {
-        EventBus.a().d(this)
+        EventBus.getDefault().register(this)
     }
 
     open fun initView() {
@@ -62,8 +62,8 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
             layoutInflater.inflate(R.layout.layout_toolbar, vg, true)
             mToolbar = findViewById(R.id.toolbar)
             setSupportActionBar(mToolbar)
-            supportActionBar!!.a("")
-            supportActionBar!!.a(R.drawable.ic_back_black)
+            supportActionBar!!.setTitle("")
+            supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back_black)
             mToolbar?.setNavigationOnClickListener { finish() }
         } catch (e: ClassCastException) {
             e.printStackTrace()
@@ -71,7 +71,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
     }
 
     fun isEventBusRegisted(subscribe: Any?): Boolean {
-        return EventBus.a().a(subscribe)
+        return EventBus.getDefault().isRegistered(subscribe)
     }
 
     abstract fun createPresenter(): T?
@@ -82,7 +82,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
         mPresenter = createPresenter()
         // createPresenter may return null; the lifecycle step is then skipped.
         if (mPresenter != null) {
-            lifecycle.a(mPresenter!!)
+            lifecycle.addObserver(mPresenter as LifecycleObserver)
         }
         // The content view must be set before initView, which finds views in it; initListener runs
         // last, after initData.
@@ -114,26 +114,26 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(rxBusEvent: RxBusEvent?) {
-        // Any RxBusEvent reloads the screen through initData.
+    fun onEvent(rxBusEvent: AppConstants?) {
+        // Any AppConstants event reloads the screen through initData.
         onRefresh()
     }
 
     fun registerEventBus(obj: Any?) {
         if (isEventBusRegisted(obj).not()) {
-            EventBus.a().d(obj)
+            EventBus.getDefault().register(obj)
         }
     }
 
     fun unregisterEventBus(obj: Any?) {
         if (isEventBusRegisted(obj)) {
-            EventBus.a().e(obj)
+            EventBus.getDefault().unregister(obj)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -148,7 +148,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
         currentActivity = this
         MobclickAgent.onResume(this)
         // NoneNetworkActivity is excluded so it does not launch itself again on every resume.
-        if (e_2.c().not() && this !is NoneNetworkActivity) {
+        if (LoadingUtils.isNetworkAvailable().not() && this !is NoneNetworkActivity) {
             NoneNetworkActivity.startNoneNetworkActivity(this)
         }
 
@@ -192,7 +192,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
         val permissionList: MutableList<String> = ArrayList()
         for (permission in permissions) {
             // Only permissions not yet granted are requested.
-            if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission)
             }
         }
@@ -214,23 +214,23 @@ abstract class BaseActivity<T : BasePresenter<*>> : AppCompatActivity() {
         // NullPointerException.
         val tvTitle = findViewById<TextView>(R.id.toolbar_title)
 
-        tvTitle.text=title
+        tvTitle?.text=title
     }
 
     fun addFragment(containerViewId: Int, fragment: Fragment?) {
         val fragmentManager: FragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction =
-            BackStackRecord(fragmentManager)
+            fragmentManager.beginTransaction()
         // A null fragment throws NullPointerException.
-        fragmentTransaction.doAddOp(containerViewId, fragment!!, null, 1)
-        fragmentTransaction.a()
+        fragmentTransaction.add(containerViewId, fragment!!)
+        fragmentTransaction.commit()
     }
 
     fun showToolBar(show: Boolean) {
         if (show) {
-            supportActionBar?.i()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.e()
+            supportActionBar?.hide()
         }
     }
 

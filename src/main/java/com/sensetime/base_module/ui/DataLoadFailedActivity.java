@@ -29,6 +29,7 @@ public class DataLoadFailedActivity extends BaseActivity<BasePresenter<Tagged>> 
     // NEW_TASK is required because the intent is built from the application context, which has no
     // task of its own.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    BaseApplication.getInstance().startActivity(intent);
   }
 
   @Override

@@ -16,7 +16,7 @@ import app.bridge.face.core.AlipayCallback;
 import app.bridge.face.core.AuthCallbackAdapter;
 import app.bridge.face.core.FaceVerifier;
 import app.bridge.face.core.ServerConfig;
-import com.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 /**
  * Weex module that starts face authentication from JS and reports the result back through the JS

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
-import com.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

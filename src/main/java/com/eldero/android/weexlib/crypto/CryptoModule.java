@@ -4,7 +4,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import com.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import com.taobao.weex.common.WXModule;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.util.ToastUtils;
-import com.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -13,7 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.bridge.location.LocationHandler;
 import app.util.ToastUtils;
 import app.bridge.face.core.LocationHelper;
-import com.common.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -93,8 +93,8 @@ public class GetLocationModule extends WXModule {
           .subscribe(granted -> {
             if (granted) {
               // The option must be set before startLocation so the request uses it.
-              getLocationUtil.client.setLocationOption(getLocationUtil.option);
-              getLocationUtil.client.startLocation();
+              getLocationUtil.client.setLocOption(getLocationUtil.option);
+              getLocationUtil.client.start();
             } else {
               ToastUtils.show("您已拒绝权限，无法使用定位组件");
             }
@@ -114,7 +114,7 @@ public class GetLocationModule extends WXModule {
   public void onActivityDestroy() {
     if (getLocationUtil != null &&
         getLocationUtil.client != null) {
-      getLocationUtil.client.onDestroy();
+      getLocationUtil.client.stop();
       // Nulling the client makes the check above skip a second destroy.
       getLocationUtil.client = null;
       getLocationUtil.option = null;

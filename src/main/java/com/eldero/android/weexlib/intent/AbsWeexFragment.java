@@ -16,7 +16,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.utils.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.bridge.face.core.ServerConfig;
 import config.SmartBarCompat;
 

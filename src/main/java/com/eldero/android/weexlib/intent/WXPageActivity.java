@@ -26,9 +26,9 @@ import com.taobao.weex.utils.WXLogUtils;
 import com.taobao.weex.utils.WXSoInstallMgrSdk;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.utils.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.util.ToastUtils;
-import f.u.a.a.d.d_2;
+import com.squareup.okhttp.ws.WebSocket;
 import app.bridge.activity.ActivityStack;
 import app.bridge.debug.DebugPageListener;
 import config.GlobalConfig;
@@ -241,9 +241,10 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     @Override
     public void onDestroy() {
         CommonUtils.dismissLoading();
+        ActivityStack.getInstance().entries.removeIf(entry -> entry.activity == this);
         if (hotReloadClient != null && hotReloadClient.loader != null) {
             try {
-                ((d_2) hotReloadClient.loader).a(1001, "GOING_AWAY");
+                ((WebSocket) hotReloadClient.loader).close(1001, "GOING_AWAY");
             } catch (IOException e) {
                 e.printStackTrace();
             }

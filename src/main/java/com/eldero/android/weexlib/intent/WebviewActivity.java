@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.eldero.android.weexlib.R;
 
-import app.utils.common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.bridge.debug.WebPageClient;
 
 public class WebviewActivity extends Activity {

@@ -23,8 +23,11 @@ public abstract class JisLoginModule extends WXModule {
             SpUtils.getInstance("user_info").putInt("type", type);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error(-1, e.getMessage(), callback);
+			return;
 		}
 		loginWithInfo(userinfo);
+		success(0, "loginWithInfo", null, callback);
 	}
 	
 	
@@ -35,6 +38,7 @@ public abstract class JisLoginModule extends WXModule {
 		SpUtils.getInstance("user_info").remove("userinfo");
 		SpUtils.getInstance("user_info").remove("type");
 		logout();
+		success(0, "logout", null, callback);
 	}
 	
 	public abstract void updateWithInfo(String userinfo);
@@ -48,8 +52,11 @@ public abstract class JisLoginModule extends WXModule {
             SpUtils.getInstance("user_info").putInt("type", type);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error(-1, e.getMessage(), callback);
+			return;
 		}
 		updateWithInfo(userinfo);
+		success(0, "updateWithInfo", null, callback);
 	}
 	
 	@JSMethod

@@ -27,7 +27,7 @@ public class LoginModule extends WXModule {
         String userinfo = SpUtils.getInstance("user_info").getString("userinfo", "");
         if (TextUtils.isEmpty(userinfo)) {
             // 加载登录的web url
-            WXPageActivity.intentActivity(activity, ServerConfig.loginUrl, "用户登录");
+            WXPageActivity.intentActivityForResult(activity, ServerConfig.loginUrl, "用户登录", 1122);
         } else {
             // 已登录
             success("已登录", callback);

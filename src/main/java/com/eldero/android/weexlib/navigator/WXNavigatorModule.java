@@ -68,7 +68,7 @@ public class WXNavigatorModule extends WXModule {
             String url = param.optString(URL);
             if (!TextUtils.isEmpty(url)) {
                 ActivityStack stack = ActivityStack.getInstance();
-                while (stack.pages.size() > 0 && !stack.pages.peek().getUrl().contains(url)) {
+                while (stack.entries.size() > 0 && !stack.entries.peek().getName().contains(url)) {
                     stack.finishTop();
                 }
             } else {
@@ -104,10 +104,10 @@ public class WXNavigatorModule extends WXModule {
         JSONObject param = new JSONObject(args);
         if (mWXSDKInstance.getContext() instanceof Activity) {
             ActivityStack stack = ActivityStack.getInstance();
-            if (stack.pages.peek().getUrl().contains("dist/views/login/index.js")) {
+            if (stack.entries.peek().getName().contains("dist/views/login/index.js")) {
                 stack.finishTop();
             } else {
-                while (stack.pages.size() > 0) {
+                while (stack.entries.size() > 0) {
                     stack.finishTop();
                 }
             }

@@ -12,7 +12,7 @@ import app.login.LoginNavigationKt;
 import app.login.ResultEvent;
 import app.prefs.delegate.UserSession;
 
-import events.bus.core.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,7 +51,7 @@ public class UnityActivity extends XREngineActivity {
         // Runs after super.onCreate, so the module switch is sent once the base activity has set
         // itself up.
         handleIntent(getIntent());
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class UnityActivity extends XREngineActivity {
     public void onDestroy() {
         // Unregisters before super.onDestroy, pairing with the registration in onCreate so the bus
         // stops holding this activity.
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -120,7 +120,7 @@ public class UnityActivity extends XREngineActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(ResultEvent event) {
         try {
-            if (event.value) {
+            if (event.getValue()) {
                 String userId = UserSession.getInstance().getUserId();
                 JSONObject root = new JSONObject();
                 root.put("userid", userId);

@@ -6,11 +6,13 @@ import app.certify.guide.CertifyGuideClickListener
 import app.certify.event.BooleanEvent
 import app.certify.event.FlagEvent
 import app.home.feed.action.CertifyHandler
-import app.widget.statusbar.StatusBarBuilder
+import modules.bars.status.StatusBarBuilder
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.Student
 import com.sensetime.aicity.ui.school.RecordActivity
 import com.sensetime.base_module.base.BaseActivity
+import com.sensetime.base_module.base.BasePresenter
+import app.base.fragment.Tagged
 import kotlinx.android.synthetic.main.activity_certify_guide.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  * A three-state guide: steps one and two only swap the background and button text, while the done
  * state opens the record screen.
  */
-class CertifyGuideActivity : BaseActivity() {
+class CertifyGuideActivity : BaseActivity<BasePresenter<Tagged>>() {
     val STATE_STEP_ONE = 1
     val STATE_STEP_TWO = 2
     val STATE_DONE = 3
@@ -65,15 +67,15 @@ class CertifyGuideActivity : BaseActivity() {
         }
     }
 
-    override fun createPresenter(): Void? = null
+    override fun createPresenter(): BasePresenter<Tagged>? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onParentCertifyEvent(event: BooleanEvent) {
         // A false event changes nothing.
-        if (!event.value) return
+        if (!event.isFlag) return
 
         var studentSize = 0
-        val students: List<Student>? = CertifyHandler.repository.getCachedStudents()
+        val students: List<Student>? = CertifyHandler.repository.getStudents()
         // A null cache counts as zero students, so the guide stays on step two.
         if (null != students) {
             studentSize = students.size
@@ -87,7 +89,7 @@ class CertifyGuideActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStudentCertifyEvent(event: FlagEvent) {
-        if (!event.value) return
+        if (!event.flag) return
         showStep(STATE_DONE)
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.sensetime.aicity.R;
 import com.umeng.message.PushAgent;
 
-import modules.device.display.units.DensityUtils;
+import util.graphics.DensityUtils;
 import modules.bars.status.StatusBarBuilder;
 import app.common.listener.GuidePagerAdapter;
 import app.common.listener.GuidePageListener;

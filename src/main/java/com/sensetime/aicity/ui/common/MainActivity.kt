@@ -19,7 +19,7 @@ import app.common.listener.NoOpCallback
 import app.common.listener.RecordClickListener
 import app.home.HomeFragment
 import app.mine.profile.MineFragment
-import app.city.core.ui.mine.MineView
+import app.mine.profile.MineView
 import app.news.NewsFragment
 import com.sensetime.aicity.NetWorkChangReceiver
 import com.sensetime.aicity.R
@@ -35,17 +35,19 @@ import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.ui.ConfirmActivity
 import com.sensetime.xrengine.XREngineActivity
 import com.umeng.message.inapp.InAppMessageManager
-import f.d.a.a.o
-import f.d.a.a.u
+import app.statusbar.StatusBarUtil
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlin.jvm.JvmField
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseActivity<MinePresenter>(), MineView {
 
-    private var homeFragment: HomeFragment? = null
-    private var newsFragment: NewsFragment? = null
-    private var mineFragment: MineFragment? = null
+    var homeFragment: HomeFragment? = null
+    var newsFragment: NewsFragment? = null
+    var mineFragment: MineFragment? = null
 
     // 版本信息实体
     private var version: Version? = null
@@ -146,7 +148,7 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
         iv_news.setOnClickListener(tabClickListener)
         iv_mine.setOnClickListener(tabClickListener)
 
-        f.n.a.a_2.a(this@MainActivity, 0, null)
+        StatusBarUtil.setTranslucentView(this@MainActivity, 0, null)
 
         val metric = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metric)
@@ -158,26 +160,26 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
 
         btnTest.setOnClickListener(RecordClickListener(this))
         updateUnreadBadge()
-        PermissionAcquireActivity.acquire(this, listOf<String>(), NoOpCallback())
+        PermissionAcquireActivity.start(this, arrayListOf<String>(), NoOpCallback())
     }
 
     // 更新未读角标
     fun updateUnreadBadge() {
-        val unReadCount = o.a().b.getInt("unread_num", 0)
+        val unReadCount = SPUtils.getInstance().getInt("unread_num", 0)
         mBadgeView.setBadgeNum(unReadCount)
     }
 
     override fun onGetAppVersion(version: Version?) {
         version?.let {
-            if (f.d.a.a.a_2.b() != version.version && !TextUtils.isEmpty(version.version)) {
+            if (AppUtils.getAppVersionName() != version.version && !TextUtils.isEmpty(version.version)) {
                 this.version = it
-                if (version.is_forced()) {
+                if (version.is_forced) {
                     ConfirmActivity.startActivity(
                         this,
                         "${version.version}",
                         it.note,
-                        "",
-                        "",
+                        "立即更新",
+                        "退出应用",
                         false,
                         100
                     )
@@ -186,8 +188,8 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
                         this,
                         "${version.version}",
                         it.note,
-                        "",
-                        "",
+                        "立即更新",
+                        "以后再说",
                         true,
                         100
                     )
@@ -202,7 +204,7 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
                 100 -> {
                     version?.let {
                         DownloadUtils.getInstance().downloadAPK(it.app_url, it.version)
-                        if (version!!.is_forced()) {
+                        if (version!!.is_forced) {
                             DownloadUtils.getInstance().showUpdatingDialog(this@MainActivity)
                         }
                     }
@@ -218,7 +220,7 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
             }
         } else {
             if (requestCode == 100) {
-                if (version != null && version!!.is_forced()) {
+                if (version != null && version!!.is_forced) {
                     finish()
                     System.exit(0)
                 }
@@ -247,8 +249,8 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
             cacheTimes.isNullOrBlank() -> {
                 showNoticeDialog()
             }
-            cacheTimes.split("").size < 2 -> {
-                val cacheTime = cacheTimes.split("")[0]
+            cacheTimes.split(",").size < 2 -> {
+                val cacheTime = cacheTimes.split(",")[0]
                 //缓存时间距当前已经大于4小时
                 if (PushManager.isMore4Hour(cacheTime.toLong())) {
                     showNoticeDialog()
@@ -262,8 +264,8 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("打开通知提醒")
         builder.setMessage("身边新鲜事，第一时间知道")
-        builder.setPositiveButton("", GoSettingClickListener(this@MainActivity))
-        builder.setNegativeButton("", DismissDialogClickListener)
+        builder.setPositiveButton("去设置", GoSettingClickListener(this@MainActivity))
+        builder.setNegativeButton("取消", DismissDialogClickListener)
         builder.setCancelable(false)
         builder.create()
         builder.show()
@@ -281,7 +283,7 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
     override fun onBackPressed() {
         val thisTime = System.currentTimeMillis()
         if (thisTime - lastBackPressTime > 2000) {
-            u.a("再按一次，退出应用", 0)
+            ToastUtils.showShort("再按一次，退出应用")
             lastBackPressTime = thisTime
         } else {
             XREngineActivity.instance?.onBackPressed()

@@ -27,6 +27,14 @@ class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
         apiService.getToplines(page).enqueue(SellersCallback(this))
     }
 
+    fun loadSellers(page: Int, lng: Double, lat: Double, size: Int) {
+        apiService.getSellers(page, size, lng, lat).enqueue(ListCallback(this, ListCallback.SELLERS))
+    }
+
+    fun loadScenicSpots(page: Int, size: Int = 10) {
+        apiService.getScenicSpots(page, size).enqueue(ListCallback(this, ListCallback.SCENIC_SPOTS))
+    }
+
     fun loadRange(count: Int = 50, offset: Int = 0) {
         apiService.getModules(count, offset).enqueue(GovernAffairsCallback(this))
     }

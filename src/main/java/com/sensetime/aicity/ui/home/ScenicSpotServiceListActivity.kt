@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.dallelix.base_module.base.BaseMvpActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ScenicSpot
 import com.sensetime.aicity.model.Seller
@@ -49,7 +49,9 @@ class ScenicSpotServiceListActivity : BaseMvpActivity<HomePresenter>(),ListPrese
         rv_scenic_spot_service.adapter = adapter
         rv_scenic_spot_service.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter.addChildClickViewIds(R.id.cl_container)
-        adapter.clickListener = ScenicSpotClickListener(this)
+        adapter.setOnItemChildClickListener(ScenicSpotClickListener(this))
+        // The first page loads on opening, as a pull to refresh.
+        onRefresh(senseu_refreshLayout)
     }
 
     override fun onScenicSpots(scenicSpots: MutableList<ScenicSpot>) {
@@ -58,7 +60,7 @@ class ScenicSpotServiceListActivity : BaseMvpActivity<HomePresenter>(),ListPrese
         if (page == 0) {
             senseu_refreshLayout.finishRefresh()
             if (scenicSpots.isEmpty()) {
-                ToastUtils.show("暂无数据", 0)
+                ToastUtils.showShort("暂无数据")
                 senseu_refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 senseu_refreshLayout.finishLoadMore()
@@ -66,7 +68,7 @@ class ScenicSpotServiceListActivity : BaseMvpActivity<HomePresenter>(),ListPrese
         } else {
             if (scenicSpots.isEmpty()) {
                 senseu_refreshLayout.finishLoadMoreWithNoMoreData()
-                ToastUtils.show("没有更多数据了", 0)
+                ToastUtils.showShort("没有更多数据了")
             } else {
                 senseu_refreshLayout.finishLoadMore()
             }

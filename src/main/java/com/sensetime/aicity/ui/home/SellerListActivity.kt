@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.dallelix.base_module.base.BaseMvpActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ScenicSpot
 import com.sensetime.aicity.model.Seller
@@ -48,7 +48,9 @@ class SellerListActivity : BaseMvpActivity<HomePresenter>(),ListPresenterView,
         rv_sellers.adapter = adapter
         rv_sellers.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter.addChildClickViewIds(R.id.cl_container, R.id.tv_distance)
-        adapter.clickListener = SellerClickListener(this)
+        adapter.setOnItemChildClickListener(SellerClickListener(this))
+        // The first page loads on opening, as a pull to refresh.
+        onRefresh(senseu_refreshLayout)
     }
 
     override fun onScenicSpots(scenicSpots: MutableList<ScenicSpot>) {
@@ -73,7 +75,7 @@ class SellerListActivity : BaseMvpActivity<HomePresenter>(),ListPresenterView,
         if (page == 0) {
             senseu_refreshLayout.finishRefresh()
             if (sellers.isEmpty()) {
-                ToastUtils.show("暂无数据", 0)
+                ToastUtils.showShort("暂无数据")
                 senseu_refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 senseu_refreshLayout.finishLoadMore()
@@ -81,7 +83,7 @@ class SellerListActivity : BaseMvpActivity<HomePresenter>(),ListPresenterView,
         } else {
             if (sellers.isEmpty()) {
                 senseu_refreshLayout.finishLoadMoreWithNoMoreData()
-                ToastUtils.show("没有更多数据了", 0)
+                ToastUtils.showShort("没有更多数据了")
             } else {
                 senseu_refreshLayout.finishLoadMore()
             }

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_walking_route.*
 
 class WalkingRouteActivity : AppCompatActivity() {
 
-    private lateinit var mBaiduMap: BaiduMap
+    lateinit var mBaiduMap: BaiduMap
     private var locationClient : LocationClient? = null
     private var locationListener : LocationReceiver? = null
 
@@ -63,7 +63,7 @@ class WalkingRouteActivity : AppCompatActivity() {
     }
 
     fun showLocationPermissionTip() {
-        ToastUtils.show("请打开定位权限!", 0)
+        ToastUtils.showShort("请打开定位权限!")
     }
 
     fun initMap() {
@@ -120,7 +120,7 @@ class WalkingRouteActivity : AppCompatActivity() {
                 title = "地图"
             }
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_black)
-            toolbar.setNavigationOnClickListener(BackClickListener(this@WalkingRouteActivity))
+            toolbar?.setNavigationOnClickListener(BackClickListener(this@WalkingRouteActivity))
         } catch (e: ClassCastException) {
             e.printStackTrace()
         }

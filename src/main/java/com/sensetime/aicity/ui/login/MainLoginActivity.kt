@@ -7,9 +7,9 @@ import android.widget.TextView
 import app.base.fragment.Tagged
 import app.login.CloseClickListener
 import app.login.FaceLoginClickListener
-import app.lib.client.ui.login.IdentifyingCodeClickListener
+import app.login.IdentifyingCodeClickListener
 import app.login.LivenessCallback
-import app.lib.client.ui.login.PasswordLoginClickListener
+import app.login.PasswordLoginClickListener
 import app.login.ResultEvent
 
 import com.sensetime.aicity.R
@@ -18,14 +18,14 @@ import com.sensetime.aicity.ui.login.password.PasswordLoginActivity
 import com.sensetime.aicity.ui.permission.PermissionAcquireActivity
 import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.base.BasePresenter
-import com.sensetime.base_module.widget.CircleImageView
+import com.dallelix.base_module.widget.CircleImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.gyf.immersionbar.ImmersionBar
 import app.prefs.delegate.UserSession
 
-import shared.util.tools.arrays.convert.CoroutineUtils
+import android.Manifest
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,7 +66,7 @@ class MainLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
     }
 
     fun handleFaceLogin() {
-        PermissionAcquireActivity.start(this, CoroutineUtils.fromArray(arrayOf<String>()), LivenessCallback(this))
+        PermissionAcquireActivity.start(this, arrayListOf(Manifest.permission.CAMERA), LivenessCallback(this))
     }
 
     fun handleIdentifyingCodeLogin() {

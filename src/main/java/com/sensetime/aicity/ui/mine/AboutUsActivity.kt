@@ -5,22 +5,24 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.mine.view.SettingItemView
+import app.base.fragment.Tagged
 import com.sensetime.base_module.base.BaseActivity
+import com.sensetime.base_module.base.BasePresenter
 import app.mine.profile.AboutUsDetailClickListener
 import app.mine.profile.AboutUsPrivacyClickListener
 import app.mine.profile.VersionTokenClickListener
-import lib.util.common.helper.AppUtils
-import lib.statusbar.core.StatusBarBuilder
+import com.blankj.utilcode.util.AppUtils
+import com.gyf.immersionbar.ImmersionBar
 
 /**
- * Screen without a presenter: createPresenter returns null, so the type parameter is Void.
+ * Screen without a presenter: createPresenter returns null.
  */
-class AboutUsActivity : BaseActivity<Void>() {
+class AboutUsActivity : BaseActivity<BasePresenter<Tagged>>() {
     override fun provideContentViewId(): Int {
         return R.layout.activity_about_us
     }
 
-    override fun createPresenter(): Void? {
+    override fun createPresenter(): BasePresenter<Tagged>? {
         return null
     }
 
@@ -44,22 +46,22 @@ class AboutUsActivity : BaseActivity<Void>() {
     override fun initView() {
         super.initView()
         setTitle("关于我们")
-        StatusBarBuilder.of(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarColor(android.R.color.white)
-            darkFont(true, 0.2f)
-            barAlpha(0f)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
             init()
         }
         // Prefixes the version name with "V", so a version name of 1.2.0 shows as "V1.2.0".
-        findViewById<TextView>(R.id.app_verison_view).text = "V${AppUtils.getVersionName()}"
+        findViewById<TextView>(R.id.app_verison_view).text = "V${AppUtils.getAppVersionName()}"
     }
 
     companion object {
-        private var USER_PROTOCAL_URL: String = "https://legal.portal.example:8000/agreement/65d1d97539174c8c9ec4cdd9ef525668.html" //用户服务协议
-        private var PRIVACY_URL: String = "https://legal.portal.example:8000/agreement/44416956e09c45bc8a5bfa41e98c8abc.html" //隐私政策
+        const val USER_PROTOCAL_URL: String = "https://legal.portal.example:8000/agreement/65d1d97539174c8c9ec4cdd9ef525668.html" //用户服务协议
+        const val PRIVACY_URL: String = "https://legal.portal.example:8000/agreement/44416956e09c45bc8a5bfa41e98c8abc.html" //隐私政策
 
         /**
-         * The agreement addresses are private and read only through these two getters.
+         * Getters of the agreement addresses (the constants are also read directly).
          */
         fun getPrivacyUrl(): String {
             return PRIVACY_URL

@@ -6,15 +6,17 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.Toast
 import com.sensetime.aicity.R
+import app.base.fragment.Tagged
 import com.sensetime.base_module.base.BaseActivity
+import com.sensetime.base_module.base.BasePresenter
 import app.login.request.AccountRequests
 import app.mine.profile.EmptyTextWatcher
 import app.mine.profile.FeedbackSpinnerListener
 import app.mine.profile.FeedbackSubmitObserver
-import lib.util.common.helper.ToastUtils
-import lib.statusbar.core.StatusBarBuilder
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
 
-class FeedbackActivity : BaseActivity<Void>() {
+class FeedbackActivity : BaseActivity<BasePresenter<Tagged>>() {
     /**
      * Holds a zero-based spinner index; it starts at 0 to match the setSelection(0) in initView.
      */
@@ -24,7 +26,7 @@ class FeedbackActivity : BaseActivity<Void>() {
         return R.layout.activity_feedback
     }
 
-    override fun createPresenter(): Void? {
+    override fun createPresenter(): BasePresenter<Tagged>? {
         return null
     }
     override fun initListener() {
@@ -36,10 +38,10 @@ class FeedbackActivity : BaseActivity<Void>() {
         super.initView()
 
         setTitle("意见反馈")
-        StatusBarBuilder.of(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarColor(android.R.color.white)
-            darkFont(true, 0.2f)
-            barAlpha(0f)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
             init()
         }
 
@@ -58,7 +60,7 @@ class FeedbackActivity : BaseActivity<Void>() {
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_content).text.toString()) || findViewById<EditText>(
                         R.id.et_content
                     ).text.toString().length < 5
-                ) ToastUtils.show("输入字数太少，请多输入一些吧", Toast.LENGTH_SHORT)
+                ) ToastUtils.showShort("输入字数太少，请多输入一些吧")
                 else {
                     // The category is sent one-based: spinner position 0 goes out as 1, position 2
                     // as 3.

@@ -3,7 +3,7 @@ package com.sensetime.aicity.ui.mine
 import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
 import com.sensetime.base_module.base.BasePresenter
 import app.api2.ApiService
-import lib.core.app.ui.mine.MineView
+import app.mine.profile.MineView
 import app.mine.profile.UserProfileResponseCallback
 import app.mine.profile.VersionResponseCallback
 

@@ -4,19 +4,21 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import com.sensetime.aicity.R
+import app.base.fragment.Tagged
 import com.sensetime.base_module.base.BaseActivity
+import com.sensetime.base_module.base.BasePresenter
 import app.login.request.AccountRequests
 import app.mine.profile.NickNameUpdateObserver
 import app.prefs.delegate.UserSession
-import lib.util.common.helper.ToastUtils
-import lib.statusbar.core.StatusBarBuilder
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
 
-class NickNameActivity : BaseActivity<Void>() {
+class NickNameActivity : BaseActivity<BasePresenter<Tagged>>() {
     override fun provideContentViewId(): Int {
         return R.layout.activity_nick_name
     }
 
-    override fun createPresenter(): Void? {
+    override fun createPresenter(): BasePresenter<Tagged>? {
         return null
     }
 
@@ -24,10 +26,10 @@ class NickNameActivity : BaseActivity<Void>() {
         super.initView()
 
         setTitle("编辑昵称")
-        StatusBarBuilder.of(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarColor(android.R.color.white)
-            darkFont(true, 0.2f)
-            barAlpha(0f)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
             init()
         }
         findViewById<EditText>(R.id.et_content).setText(UserSession.instance.nickName)
@@ -43,7 +45,7 @@ class NickNameActivity : BaseActivity<Void>() {
                 // Only the trimmed length is checked: "  ab " has 2 characters once trimmed and is
                 // rejected.
                 if (content.trim().length < 3) {
-                    ToastUtils.show("昵称不能少于3个字符", Toast.LENGTH_SHORT)
+                    ToastUtils.showShort("昵称不能少于3个字符")
                     return
                 }
                 // The field is read again untrimmed, so " abc " passes the check and is sent with

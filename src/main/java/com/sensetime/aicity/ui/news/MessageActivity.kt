@@ -5,8 +5,8 @@ import app.news.MessageActionListener
 import app.news.MessageListOpener
 import com.sensetime.aicity.R
 import com.sensetime.base_module.base.BaseActivity
-import f.d.a.a.o
-import f.k.a.k_2
+import com.blankj.utilcode.util.SPUtils
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_news_msg.*
 
 class MessageActivity : BaseActivity<MessagePresenter>(), MessageActionListener {
@@ -14,11 +14,11 @@ class MessageActivity : BaseActivity<MessagePresenter>(), MessageActionListener 
 
     override fun initView() {
         super.initView()
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0f)
-            c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
+            init()
         }
         setTitle("消息")
         clMessage.setOnClickListener(MessageListOpener(this))
@@ -28,7 +28,7 @@ class MessageActivity : BaseActivity<MessagePresenter>(), MessageActionListener 
         super.onResume()
         // A missing count reads as 0. Re-reading it on every resume keeps the badge current when
         // the user returns here; 0 hides the badge entirely.
-        val unreadNumber = o.a().b("unread_num", 0)
+        val unreadNumber = SPUtils.getInstance().getInt("unread_num", 0)
         if (unreadNumber == 0) {
             tvBadge.visibility = View.GONE
         } else {

@@ -3,14 +3,14 @@ package com.sensetime.aicity.ui.news
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.ui.news.EmptyViewClickListener
 import app.news.MessageAdapter
 import app.news.MessageFeedbackListener
 import app.news.MessageLoadTask
 import app.news.PositionLogClickListener
+import app.news.RefreshClickListener
 import com.sensetime.aicity.R
 import com.sensetime.base_module.base.BaseActivity
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_news_msg_list.*
 
 class MessageListActivity : BaseActivity<MessageListPresenter>(), MessageFeedbackListener {
@@ -23,14 +23,14 @@ class MessageListActivity : BaseActivity<MessageListPresenter>(), MessageFeedbac
 
     override fun initView() {
         super.initView()
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0f)
-            c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
+            init()
         }
         setTitle("资讯详情")
-        val rvMessage = findViewById<RecyclerView>(R.id.mRecyclerView)
+        val rvMessage = findViewById<RecyclerView>(R.id.mRecyclerView)!!
         rvMessage.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mAdapter = MessageAdapter()
         rvMessage.adapter = mAdapter
@@ -38,15 +38,15 @@ class MessageListActivity : BaseActivity<MessageListPresenter>(), MessageFeedbac
         // listener below may be set before or after the task finishes.
         val thread = Thread(MessageLoadTask(this))
         thread.start()
-        mAdapter.n = PositionLogClickListener
+        mAdapter.setOnItemClickListener(PositionLogClickListener)
     }
 
     // View shown in the list when there is no data
-    private fun getEmptyDataView(): View {
+    fun getEmptyDataView(): View {
         // The list is passed as parent but not attached, so its layout params apply without adding
         // the view to the tree.
         val noDataView = layoutInflater.inflate(R.layout.layout_no_data, mRecyclerView, false)
-        noDataView.setOnClickListener(EmptyViewClickListener(this))
+        noDataView.setOnClickListener(RefreshClickListener(this))
         return noDataView
     }
 

@@ -3,11 +3,11 @@ package com.sensetime.aicity.ui.school
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.github.chrisbanes.photoview.PhotoView
+import uk.co.senab.photoview.PhotoView
 import com.sensetime.aicity.R
 import app.parent.bind.BackClickListener
-import f.e.a.b_2
-import f.k.a.k_2
+import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
 import androidx.appcompat.app.AppCompatActivity
 
 class ActivityTransitionToActivity : AppCompatActivity() {
@@ -28,13 +28,13 @@ class ActivityTransitionToActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_view_holder)
 
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0.0f)
-        }.c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+        }.init()
         url = intent.getStringExtra(EXTRA_URL)
-        (b_2.b(this).a(this).a(url)).a(findViewById<PhotoView>(R.id.iv_photo))
+        (Glide.with(this).load(url)).into(findViewById<PhotoView>(R.id.iv_photo))
         findViewById<PhotoView>(R.id.iv_photo).setOnClickListener(BackClickListener(this))
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sensetime.aicity.R
 import com.sensetime.aicity.utils.CountDownTimerCopyFromAPI26
 import com.sensetime.base_module.base.BaseActivity
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 import app.login.request.AccountRequests
 import app.prefs.delegate.UserSession
 import app.parent.bind.AddParentsView
@@ -22,7 +22,7 @@ import app.parent.bind.PhoneTextWatcher
 import app.parent.bind.RelationSelectedListener
 import app.parent.bind.SendCodeClickListener
 import app.parent.bind.SubmitClickListener
-import app.parent.bind.ToastObserver
+import app.login.identifying.EmptyResponseObserver
 
 /**
  * 添加家长，选择角色并通过手机号验证码绑定
@@ -43,11 +43,11 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
         }
     }
 
-    private var mStuId: String? = null
+    var mStuId: String? = null
 
-    private var phone: String? = null
+    var phone: String? = null
 
-    private var role = 1
+    var role = 1
 
     //验证码倒计时
     val countDownTimer: CountDownTimerCopyFromAPI26 =
@@ -72,11 +72,11 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
 
     override fun initView() {
         super.initView()
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0.0f)
-        }.c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+        }.init()
         setTitle("")
         mStuId = intent.getStringExtra(EXTRA_STU_ID)
         "" + mStuId
@@ -110,7 +110,7 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
             UserSession.getInstance().getPhone()
         }
         //发送验证码
-        AccountRequests.sendVerifyCode(this, phone, "", ToastObserver())
+        AccountRequests.sendVerifyCode(this, phone, "", EmptyResponseObserver())
     }
 
     fun updateSubmitButton() {

@@ -24,7 +24,7 @@ class AddParentsPresenter(view: AddParentsView) : BasePresenter<AddParentsView>(
     ) {
         val requestBodyJson = JSONObject()
         requestBodyJson.put(
-            "",
+            "stu_id",
             stuId
         )
         requestBodyJson.put("user_relation", userRelation)
@@ -34,7 +34,7 @@ class AddParentsPresenter(view: AddParentsView) : BasePresenter<AddParentsView>(
         requestBodyJson.put("bind_type", "1")
         requestBodyJson.toString()
         val jsonRequestBody = requestBodyJson.toString()
-            .toRequestBody(AccountRequests.getJsonMediaType())
+            .toRequestBody(AccountRequests.jsonMediaType)
         //日志中不记录验证码
         val logJson = JSONObject(requestBodyJson.toString())
         logJson.remove("verify_code")

@@ -2,19 +2,19 @@ package com.sensetime.aicity.ui.school
 
 import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.base.BasePresenter
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 import app.base.fragment.Tagged
 
 class AddStudentActivity : BaseActivity<BasePresenter<Tagged?>?>() {
 
     override fun initView() {
         setTitle("")
-        k_2.b(this).apply {
-            a(true)
-            a(android.R.color.transparent)
-            a(true, 0.2f)
-            a(0.0f)
-        }.c()
+        ImmersionBar.with(this).apply {
+            fitsSystemWindows(true)
+            statusBarColor(android.R.color.transparent)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+        }.init()
     }
 
     override fun createPresenter(): BasePresenter<Tagged?>? {

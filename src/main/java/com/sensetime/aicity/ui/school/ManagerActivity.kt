@@ -7,8 +7,8 @@ import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ManagerFirstNode
 import com.sensetime.aicity.ui.certify.student.StudentCertifyActivity
 import com.sensetime.base_module.base.BaseActivity
-import f.d.a.a.u
-import f.k.a.k_2
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
 import app.parent.bind.ManagerFragment
 import app.parent.bind.RecordView
 
@@ -22,11 +22,11 @@ class ManagerActivity : BaseActivity<ManagerAPresenter>(), RecordView {
 
     override fun initListener() {
         super.initListener()
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0.0f)
-        }.c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+        }.init()
         setTitle("")
         mManagerFragment = ManagerFragment()
         addFragment(R.id.fl_student_list, mManagerFragment)
@@ -41,7 +41,7 @@ class ManagerActivity : BaseActivity<ManagerAPresenter>(), RecordView {
         //当前总的绑定数，多的不让添加了
         val list: List<ManagerFirstNode>? = mManagerFragment.getNodeList()
         if (list != null && list.isNotEmpty() && list.size >= 10) {
-            u.a("最多添加10个孩子您已经达到上限", 0)
+            ToastUtils.showShort("最多添加10个孩子您已经达到上限")
         } else {
             val intent = Intent(this, StudentCertifyActivity::class.java)
             startActivity(intent)

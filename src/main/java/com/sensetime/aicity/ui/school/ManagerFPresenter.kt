@@ -77,14 +77,14 @@ class ManagerFPresenter(view: ManagerFragmentView) : BasePresenter<ManagerFragme
     ) {
         val requestBodyJson = JSONObject()
         requestBodyJson.put(
-            "",
+            "stu_id",
             stuId
         )
         requestBodyJson.put("user_relation", userRelation)
         requestBodyJson.put("bind_type", bindType)
         requestBodyJson.put("user_id", userId)
         val jsonRequestBody = requestBodyJson.toString()
-            .toRequestBody(AccountRequests.getJsonMediaType())
+            .toRequestBody(AccountRequests.jsonMediaType)
         "requestBodyJson.toString():" + requestBodyJson
 
         apiService.bindRelations(jsonRequestBody)

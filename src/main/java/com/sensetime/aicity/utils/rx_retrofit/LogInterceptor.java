@@ -30,9 +30,9 @@ public class LogInterceptor implements Interceptor {
         String request_key = UUID.randomUUID().toString();
         String token = UserSession.getInstance().getToken();
         Request.Builder builder = chain.request().newBuilder();
-        Request request = builder.header("Authorization", token)                // 设置Authorization
-                .header("publicKeys", AccountRequests.Companion.encryptWithAes256(new Gson().toJson(new PublicKeys()), request_key))
-                .header("secretKey", AccountRequests.Companion.encryptKey(request_key))
+        Request request = builder.header("Authorization", token == null ? "" : token)                // 设置Authorization
+                .header("publicKeys", AccountRequests.aesEncrypt(new Gson().toJson(new PublicKeys()), request_key))
+                .header("secretKey", AccountRequests.encryptWithPublicKey(request_key))
                 .build();
 
         Response response = chain.proceed(request);

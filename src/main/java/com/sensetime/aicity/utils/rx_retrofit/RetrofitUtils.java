@@ -9,7 +9,7 @@ import com.sensetime.aicity.AiCityApplication;
 import com.sensetime.aicity.ui.login.identity.IdentifyingCodeLoginActivity;
 import com.sensetime.aicity.utils.Constants;
 
-import f.d.a.a.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -56,7 +55,7 @@ public class RetrofitUtils {
 
 	@NonNull
 	public static Retrofit initRetrofit(OkHttpClient okHttpClient1) {
-		return new Retrofit.Builder(Platform.PLATFORM)
+		return new Retrofit.Builder()
 				.client(okHttpClient1)
 				.baseUrl(Constants.BaseUrl)
 				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -66,7 +65,7 @@ public class RetrofitUtils {
 
 	@NonNull
 	public static Retrofit initRetrofitWithBaseUrl(OkHttpClient okHttpClient1, String url) {
-		return new Retrofit.Builder(Platform.PLATFORM)
+		return new Retrofit.Builder()
 				.client(okHttpClient1)
 				.baseUrl(url)
 				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -82,7 +81,7 @@ public class RetrofitUtils {
 		Intent intent = new Intent(AiCityApplication.sInstance, IdentifyingCodeLoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		AiCityApplication.sInstance.startActivity(intent);
-		ToastUtils.a(null == msg ? "null" : msg,Toast.LENGTH_SHORT);
+		ToastUtils.showShort(null == msg ? "null" : msg);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -6,29 +6,29 @@ import com.trello.rxlifecycle4.components.RxActivity;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 import com.trello.rxlifecycle4.components.support.RxFragmentActivity;
 
-import f.w.b.a.ActivityEvent;
+import com.trello.rxlifecycle4.android.ActivityEvent;
+import com.trello.rxlifecycle4.components.support.RxFragment;
 
-import h.a.i.a.b.AndroidSchedulers;
-import h.a.i.c.FlowableTransformer;
-import h.a.i.c.Observable;
-import h.a.i.c.ObservableSource;
-import h.a.i.c.ObservableTransformer;
-import h.a.i.j.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.FlowableTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class RxHelper {
 
     /**
-     * Subscribes on the Schedulers.b() scheduler and delivers on the Android main thread, then
+     * Subscribes on the Schedulers.io() scheduler and delivers on the Android main thread, then
      * binds the stream to the context's lifecycle.
      */
     public static ObservableSource ioToMainCompose(Context ctx, Observable ob) {
-        return composeContext(ctx,ob.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()));
+        return composeContext(ctx,ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @SuppressWarnings("rawtypes")
-    public static ObservableSource ioToMainSubscribe(f.w.b.b.a_2 source, Observable ob) {
-        ob.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
-        throw null;
+    public static ObservableSource ioToMainSubscribe(RxFragment source, Observable ob) {
+        return ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(source.bindToLifecycle());
     }
 
     /**
@@ -47,7 +47,7 @@ public class RxHelper {
     }
 
     public static <T> FlowableTransformer<T, T> flowableIO2Main() {
-        return upstream -> upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -57,7 +57,7 @@ public class RxHelper {
         return composed -> ioToMainCompose(context,composed);
     }
 
-    public static <T> ObservableTransformer<T, T> observableIO2Main(f.w.b.b.a_2 source) {
+    public static <T> ObservableTransformer<T, T> observableIO2Main(RxFragment source) {
         return upstream -> ioToMainSubscribe(source, upstream);
     }
 

@@ -1,5 +1,6 @@
 package com.sensetime.aicity.ui.certify.parent
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -15,31 +16,30 @@ import com.sensetime.aicity.R
 import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
 import com.sensetime.aicity.ui.permission.PermissionAcquireActivity
 import com.sensetime.base_module.base.BaseActivity
-import f.k.a.k_2
-import h.a.i.a.a.a_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_parent_certify.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCertifyListener {
 
-    private val permissionRequestCode = 0x01
+    val permissionRequestCode = 0x01
 
     var userName: String? = null   //用户名字
     var userIdentityCode: String? = null    //用户身份证号
 
-    private var isPending: Boolean? = false
+    var isAgreed: Boolean? = false
 
     override fun provideContentViewId(): Int = R.layout.activity_parent_certify
     override fun createPresenter(): ParentCertifyPresenter = ParentCertifyPresenter(this)
 
     override fun initData() {
 
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0f)
-            c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
+            init()
         }
 
         title = ""
@@ -47,7 +47,7 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
         //姓名输入框
         et_input_name.apply {
 
-            setHint("") //输入框内容
+            setHint("请输入姓名") //输入框内容
 
             setMaxLength(15)   //设置输入最长位数
 
@@ -57,7 +57,7 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
         //身份证输入框
         et_input_identity.apply {
 
-            setHint("")
+            setHint("请输入身份证号")
 
             setMaxLength(18)   //设置输入最长位数
 
@@ -76,9 +76,9 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
                 && !TextUtils.isEmpty(userIdentityCode)
     }
 
-    fun checkPermission() = PermissionAcquireActivity.request(
+    fun checkPermission() = PermissionAcquireActivity.start(
         this,
-        a_2.a(arrayOf<String>()),
+        arrayListOf(*arrayOf(Manifest.permission.CAMERA)),
         ParentCertifyCallback(this)
     )
 
@@ -109,7 +109,7 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onParentCertifyEvent(event: BooleanEvent?) {
 
-        if (event?.value == true) {
+        if (event?.isFlag == true) {
             UserSession.getInstance().isParentCertified = true
             finish()
         }

@@ -16,7 +16,7 @@ import com.sensetime.aicity.utils.Constants
 import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
 import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.base.BasePresenter
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_select_school.*
 import java.util.ArrayList
 import java.util.Collections
@@ -25,7 +25,7 @@ import java.util.Locale
 class SelectSchoolActivity : BaseActivity<BasePresenter<Tagged>>() {
 
     val TAG = "SelectSchoolActivity"
-    private lateinit var adapter: ContactSectionAdapter
+    lateinit var adapter: ContactSectionAdapter
     lateinit var items: MutableList<ContactItem>
 
     override fun provideContentViewId(): Int = R.layout.activity_select_school
@@ -34,11 +34,11 @@ class SelectSchoolActivity : BaseActivity<BasePresenter<Tagged>>() {
 
     override fun initData() {
 
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0f)
-            c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
+            init()
         }
 
         title = ""

@@ -1,8 +1,9 @@
 package com.sensetime.aicity.ui.certify.student
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Color
-import app.main.city.ui.certify.check.StudentInfoChecker
+import app.certify.request.CertifyApi
 import app.certify.event.FlagEvent
 import app.certify.event.SchoolSelectedEvent
 import app.certify.student.listener.CheckParamsClickListener
@@ -12,14 +13,13 @@ import app.certify.student.listener.RealNameChangeListener
 import app.certify.student.listener.SelectSchoolClickListener
 import app.certify.student.listener.StudentCertifyBackListener
 import app.certify.student.listener.StudentCertifyCallback
-import app.main.city.ui.certify.student.StudentCheckCallback
+import app.certify.student.listener.StudentCertifyObserver
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.School
 import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
 import com.sensetime.aicity.ui.permission.PermissionAcquireActivity
 import com.sensetime.base_module.base.BaseActivity
-import f.k.a.k_2
-import h.a.i.a.a.a_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_student_certify.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,11 +39,11 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
 
     override fun initData() {
 
-        k_2.b(this).apply {
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0f)
-            c()
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
+            init()
         }
 
         title = "添加孩子信息"
@@ -55,18 +55,18 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
 
             setMaxLength(15)   //设置输入最长位数
 
-            setTextListener(IdentifyCodeChangeListener(this@StudentCertifyActivity))
+            setTextListener(RealNameChangeListener(this@StudentCertifyActivity))
         }
 
         //身份证输入框
         et_input_identity.apply {
 
-            setHint("")
+            setHint("请输入孩子身份证号")
 
             setMaxLength(18)   //设置输入最长位数
 
             setTextListener(
-                RealNameChangeListener(
+                IdentifyCodeChangeListener(
                     this@StudentCertifyActivity
                 )
             )
@@ -94,19 +94,19 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
     fun checkParams() {
         val sch = school
         if (sch != null && userName != null && userIdentityCode != null) {
-            StudentInfoChecker.check(
+            CertifyApi.submitStudentCertify(
                 this,
                 sch.schoolId,
                 userName!!,
                 userIdentityCode!!,
-                StudentCheckCallback(this)
+                StudentCertifyObserver(this)
             )
         }
     }
 
-    fun checkPermission() = PermissionAcquireActivity.request(
+    fun checkPermission() = PermissionAcquireActivity.start(
         this,
-        a_2.a(arrayOf<String>()),
+        arrayListOf(*arrayOf(Manifest.permission.CAMERA)),
         StudentCertifyBackListener(this)
     )
 
@@ -121,7 +121,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
                 tv_select_school.also { tv ->
                     tv.text = sch.schoolName
                     tv_select_school.setTextColor(
-                        Color.parseColor("")
+                        Color.parseColor("#222222")
                     )
                     //refresh the next step button
                     updateNextButton()
@@ -161,7 +161,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStudentCertifyEvent(event: FlagEvent?) {
 
-        if (event?.value == true) {
+        if (event?.flag == true) {
             finish()
         }
     }

@@ -20,7 +20,8 @@ class CertifyAndPrivacyView @JvmOverloads constructor(
 
     }
 
-    private lateinit var mAcceptListener: AcceptListener
+    private var mAcceptListener: AcceptListener? = null
+    val acceptListener: AcceptListener? get() = mAcceptListener
 
     init {
         val layoutInflater = LayoutInflater.from(context)

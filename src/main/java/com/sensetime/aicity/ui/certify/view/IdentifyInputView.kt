@@ -19,11 +19,11 @@ class IdentifyInputView @JvmOverloads constructor(
 
     var inputText = ""
 
-    interface TextListener {
+    interface IdentifyInputListener {
         fun onTextChanged(inputText: String, changed: Boolean)
     }
 
-    private lateinit var mListener: TextListener
+    lateinit var mListener: IdentifyInputListener
 
     init {
         val layoutInflater = LayoutInflater.from(context)
@@ -47,7 +47,7 @@ class IdentifyInputView @JvmOverloads constructor(
         inputText.filters = arrayOf<InputFilter>(MaxLengthFilter(length, length))
     }
 
-    fun setTextListener(listener: TextListener) {
+    fun setTextListener(listener: IdentifyInputListener) {
         mListener = listener
     }
 }

@@ -53,13 +53,13 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
             Paint().apply {
                 isAntiAlias = true
                 style = Paint.Style.FILL
-                color = Color.parseColor("")
+                color = Color.parseColor("#FFE0E0E0")
             }
         thumbPaint =
             Paint().apply {
                 isAntiAlias = true
                 style = Paint.Style.FILL
-                color = Color.parseColor("")
+                color = Color.parseColor("#FF3478F6")
             }
     }
 
@@ -70,7 +70,7 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.drawRect(Rect((width - trackWidth) / 2, 0, (width + trackWidth) / 2, bottom), trackPaint)
         canvas?.drawRect(Rect(thumbOffset, 0, thumbOffset + thumbWidth, bottom), thumbPaint)
         super.onDraw(canvas)

@@ -9,9 +9,9 @@ import android.widget.TextView
 import app.base.fragment.Tagged
 import app.login.identifying.BackClickListener
 import app.login.identifying.EmptyResponseObserver
-import app.lib.client.ui.login.identifying.IdentifyingCodeClickListener
+import app.login.identifying.IdentifyingCodeClickListener
 import app.login.identifying.LoginObserver
-import app.lib.client.ui.login.identifying.PasswordLoginClickListener
+import app.login.identifying.PasswordLoginClickListener
 import app.login.identifying.PhoneInputClickListener
 import app.login.identifying.PhoneNumberChangeListener
 import app.login.identifying.PinInputListener
@@ -32,8 +32,8 @@ class IdentifyingCodeLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
     companion object {
         val TAG = javaClass.simpleName
 
-        private const val STATE_INPUT_PHONE_NUMBER = 1
-        private const val STATE_INPUT_IDENTIFYING_CODE = 2
+        const val STATE_INPUT_PHONE_NUMBER = 1
+        const val STATE_INPUT_IDENTIFYING_CODE = 2
 
         val KEY_PHONE_NUMBER = "key_phone_number"
 
@@ -77,8 +77,9 @@ class IdentifyingCodeLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
         if (TextUtils.isEmpty(phoneNumber)) {
             switchState(STATE_INPUT_PHONE_NUMBER)
         } else {
-            mPhoneNumber = phoneNumber
+            mPhoneNumber = phoneNumber!!
             switchState(STATE_INPUT_IDENTIFYING_CODE)
+            startCountdown()
         }
     }
 
@@ -107,7 +108,7 @@ class IdentifyingCodeLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
     internal fun startCountdown() {
         findViewById<TimerButton>(R.id.timer_button).startCountDownFrom(60)
 
-        AccountRequests.helper.sendVerifyCode(this, mPhoneNumber, "", EmptyResponseObserver())
+        AccountRequests.sendVerifyCode(this, mPhoneNumber, "", EmptyResponseObserver())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -125,18 +126,18 @@ class IdentifyingCodeLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
     }
 
     internal fun requestIdentifyingCode(phoneNumber: String) {
-        AccountRequests.helper.fetchSalt(this, mPhoneNumber, SaltObserver(
+        AccountRequests.fetchSalt(this, mPhoneNumber, SaltObserver(
             this,
             phoneNumber
         ))
     }
 
     internal fun verifyIdentifyingCode(identifyingCode: String, salt: String, timeStamp: String) {
-        AccountRequests.helper.login(
+        AccountRequests.login(
             this, mPhoneNumber, 2,
             identifyingCode, salt, timeStamp, LoginObserver(this)
         )
     }
 
-    private lateinit var mPhoneNumber: String
+    lateinit var mPhoneNumber: String
 }

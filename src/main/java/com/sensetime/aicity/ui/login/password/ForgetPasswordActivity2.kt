@@ -26,7 +26,7 @@ import com.sensetime.aicity.base.BaseActivity
 import com.sensetime.aicity.ui.login.view.PasswordInputView
 import com.sensetime.aicity.ui.login.view.PhoneNumberInputView
 import com.sensetime.aicity.ui.login.view.TimerButton
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Screen for setting a new password, either by confirming the old one or with an identifying code
@@ -48,31 +48,31 @@ class ForgetPasswordActivity2 : BaseActivity() {
     /**
      * Reading any of these before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var mOldPassword: String
-    private lateinit var mIdentifyingCode: String
-    private lateinit var mNewPassword1: String
-    private lateinit var mNewPassword2: String
+    lateinit var mOldPassword: String
+    lateinit var mIdentifyingCode: String
+    lateinit var mNewPassword1: String
+    lateinit var mNewPassword2: String
     /**
      * All validity flags start false, so submit stays disabled until the listeners set them.
      */
-    private var mIsOldPasswordValid = false
-    private var mIsIdentifyingCodeValid = false
-    private var isNewPassword1Valid = false
-    private var isNewPassword2Valid = false
-    private var mCurrentState = MODIFY_PASSWORD_WITH_OLD_PASSWORD
+    var mIsOldPasswordValid = false
+    var mIsIdentifyingCodeValid = false
+    var isNewPassword1Valid = false
+    var isNewPassword2Valid = false
+    var mCurrentState = MODIFY_PASSWORD_WITH_OLD_PASSWORD
     /**
      * When this is null or empty, getPhoneNumber falls back to the session's number.
      */
-    private var mPhoneNumber: String? = null
+    var mPhoneNumber: String? = null
 
     /**
      * The old password sent is the one stored in UserSession, not a typed value. Both new-password
      * entries are passed on unchanged.
      */
     fun modifyPasswordWithOldPassword(newPassword1: String, newPassword2 : String) {
-        AccountRequests.helper.modifyPasswordWithOldPassword(this,
+        AccountRequests.changePassword(this,
             getPhoneNumber(),
-            UserSession.instance.password,
+            UserSession.instance.userId,
             newPassword1,
             newPassword2,
             ForgetPasswordSubmitObserver(this))
@@ -83,7 +83,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
      * submit observer.
      */
     fun modifyPasswordWithIdentifyingCode(identifyingCode: String, newPassword: String) {
-        AccountRequests.helper.modifyPasswordWithIdentifyingCode(this,
+        AccountRequests.resetPassword(this,
             getPhoneNumber(),
             identifyingCode,
             newPassword,
@@ -105,12 +105,12 @@ class ForgetPasswordActivity2 : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131492903)
 
-        with(k_2.b(this)) {
-            a(true)
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0.0f)
-            c()
+        with(ImmersionBar.with(this)) {
+            fitsSystemWindows(true)
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+            init()
         }
         findViewById<ImageView>(R.id.title_back_btn).setOnClickListener(
             ForgetPasswordCloseClickListener(this)
@@ -222,7 +222,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
         // The countdown starts before the request and runs whatever the result. A failure is
         // reported only through the error observer.
         findViewById<TimerButton>(R.id.timer_button).startCountDownFrom(60)
-        AccountRequests.helper.requestIdentifyingCode(this,
+        AccountRequests.sendVerifyCode(this,
             getPhoneNumber(),
             "1AC",
             ForgetPasswordErrorObserver(this))

@@ -24,7 +24,7 @@ import com.sensetime.aicity.R
 import com.sensetime.aicity.base.BaseActivity
 import com.sensetime.aicity.ui.login.view.PasswordInputView
 import com.sensetime.aicity.ui.login.view.TimerButton
-import f.k.a.k_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Screen for changing the password, either by confirming the old one or with an identifying code.
@@ -46,29 +46,29 @@ class ModifyPasswordActivity : BaseActivity() {
     /**
      * Reading any of these before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var mOldPassword: String
-    private lateinit var mIdentifyingCode: String
-    private lateinit var mNewPassword1: String
-    private lateinit var mNewPassword2: String
+    lateinit var mOldPassword: String
+    lateinit var mIdentifyingCode: String
+    lateinit var mNewPassword1: String
+    lateinit var mNewPassword2: String
     /**
      * All validity flags start false, so submit starts disabled.
      */
-    private var mIsOldPasswordValid = false
-    private var mIsIdentifyingCodeValid = false
-    private var isNewPassword1Valid = false
-    private var isNewPassword2Valid = false
-    private var mCurrentState = MODIFY_PASSWORD_WITH_OLD_PASSWORD
-    private var mPhoneNumber: String? = null
+    var mIsOldPasswordValid = false
+    var mIsIdentifyingCodeValid = false
+    var isNewPassword1Valid = false
+    var isNewPassword2Valid = false
+    var mCurrentState = MODIFY_PASSWORD_WITH_OLD_PASSWORD
+    var mPhoneNumber: String? = null
 
     /**
      * The old password sent comes from UserSession, not from the input view. Both new entries are
      * passed on as typed.
      */
     fun modifyPasswordWithOldPassword(newPassword1: String, newPassword2: String) {
-        AccountRequests.helper.modifyPasswordWithOldPassword(
+        AccountRequests.changePassword(
             this,
             getPhoneNumber(),
-            UserSession.instance.password,
+            UserSession.instance.userId,
             newPassword1,
             newPassword2,
             ModifyPasswordSubmitObserver(this)
@@ -79,7 +79,7 @@ class ModifyPasswordActivity : BaseActivity() {
      * This path sends a single new password, and its results go to the retry observer.
      */
     fun modifyPasswordWithIdentifyingCode(identifyingCode: String, newPassword: String) {
-        AccountRequests.helper.modifyPasswordWithIdentifyingCode(
+        AccountRequests.resetPassword(
             this,
             getPhoneNumber(),
             identifyingCode,
@@ -103,12 +103,12 @@ class ModifyPasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131492914)
 
-        with(k_2.b(this)) {
-            a(true)
-            a(android.R.color.white)
-            a(true, 0.2f)
-            a(0.0f)
-            c()
+        with(ImmersionBar.with(this)) {
+            fitsSystemWindows(true)
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0.0f)
+            init()
         }
         findViewById<ImageView>(R.id.title_back_btn).setOnClickListener(
             ModifyPasswordCloseClickListener(this)
@@ -230,7 +230,7 @@ class ModifyPasswordActivity : BaseActivity() {
         // The countdown begins before the request and is not undone on failure. Errors surface
         // only through the error observer.
         findViewById<TimerButton>(R.id.timer_button).startCountDownFrom(60)
-        AccountRequests.helper.requestIdentifyingCode(
+        AccountRequests.sendVerifyCode(
             this,
             getPhoneNumber(),
             "1AC",

@@ -3,7 +3,7 @@ package com.sensetime.aicity.ui.login.password
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import app.city.main.ui.login.password.BackClickListener
+import app.login.password.listeners.PasswordLoginClickListener2
 import app.login.password.listeners.ForgetPasswordNavigateClickListener
 import app.login.password.listeners.PasswordLoginClickListener
 import app.login.password.listeners.PasswordLoginObserver
@@ -12,7 +12,7 @@ import app.login.password.listeners.PasswordLoginPhoneListener
 import app.login.password.listeners.PasswordLoginSaltObserver
 import app.login.password.listeners.SwitchToCodeLoginClickListener
 import app.login.request.AccountRequests
-import app.statusbar.core.StatusBarBuilder
+import modules.bars.status.StatusBarBuilder
 import com.sensetime.aicity.R
 import com.sensetime.aicity.base.BaseActivity
 import com.sensetime.aicity.ui.login.view.PasswordInputView
@@ -42,36 +42,36 @@ class PasswordLoginActivity : BaseActivity() {
             init()
         }
 
-        findViewById<ImageView>(R.id.back_btn).setOnClickListener(BackClickListener(context = this))
+        findViewById<ImageView>(R.id.back_btn).setOnClickListener(PasswordLoginClickListener2(activity = this))
 
 
         findViewById<PhoneNumberInputView>(R.id.phone_number_input_view).setPhoneNumberListener(
             PasswordLoginPhoneListener(
-                context = this
+                activity = this
             )
         )
         findViewById<PasswordInputView>(R.id.password_input_view).showLoginBtn(true)
         findViewById<PasswordInputView>(R.id.password_input_view).setPasswordListener(
             PasswordLoginPasswordListener(
-                context = this
+                activity = this
             )
         )
         // Starts disabled until updateLoginButtonState sees both validity flags true.
         findViewById<ImageView>(R.id.login_btn).isEnabled = false
         findViewById<ImageView>(R.id.login_btn).setOnClickListener(
             PasswordLoginClickListener(
-                context = this
+                activity = this
             )
         )
 
         findViewById<TextView>(R.id.forget_passowrd_btn).setOnClickListener(
             ForgetPasswordNavigateClickListener(
-                context = this
+                activity = this
             )
         )
         findViewById<TextView>(R.id.identity_login_btn).setOnClickListener(
             SwitchToCodeLoginClickListener(
-                context = this
+                activity = this
             )
         )
 
@@ -83,7 +83,7 @@ class PasswordLoginActivity : BaseActivity() {
      * this activity.
      */
     fun requestSalt() {
-        AccountRequests.helper.fetchSalt(
+        AccountRequests.fetchSalt(
             context = this,
             phoneNumber = mPhoneNumber,
             observer = PasswordLoginSaltObserver(this)
@@ -101,13 +101,13 @@ class PasswordLoginActivity : BaseActivity() {
      * The salt and timestamp passed in are forwarded unchanged alongside mPassword.
      */
     fun login(salt: String, timeStamp: String) {
-        AccountRequests.helper.login(
+        AccountRequests.login(
             context = this,
             phoneNumber = mPhoneNumber,
-            type = 1,
+            loginType = 1,
             password = mPassword,
             salt = salt,
-            timeStamp = timeStamp,
+            timestamp = timeStamp,
             observer = PasswordLoginObserver(this)
         )
     }

@@ -18,7 +18,7 @@ class PhoneNumberInputView @JvmOverloads constructor(
     /**
      * Starts empty; only setPhoneNumber changes it in this class.
      */
-    private var phoneNumber: String = ""
+    internal var phoneNumber: String = ""
     lateinit var mListener: PhoneNumberListener
 
     init {

@@ -1,0 +1,6 @@
+package app.base.fragment
+
+/**
+ * Marker of a screen (view) that a presenter talks to.
+ */
+interface Tagged

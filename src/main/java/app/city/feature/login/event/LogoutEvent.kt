@@ -1,0 +1,4 @@
+package app.city.feature.login.event
+
+/** Posted when the portal (Weex JIS module) logs out. */
+class LogoutEvent

@@ -1,0 +1,23 @@
+package com.sensetime.aicity.utils
+
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.security.MessageDigest
+
+/**
+ * Glide transformation: centre-crops, then rounds the corners by [radius] px.
+ */
+class GlideRoundTransform(private val radius: Int) : BitmapTransformation() {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight), radius)
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("GlideRoundTransform$radius".toByteArray())
+    }
+
+    override fun equals(other: Any?) = other is GlideRoundTransform && other.radius == radius
+
+    override fun hashCode() = radius
+}

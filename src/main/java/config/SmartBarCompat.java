@@ -1,0 +1,11 @@
+package config;
+
+public class SmartBarCompat {
+
+    /** Throws the given exception when object is null. */
+    public static void throwIfNull(Object object, RuntimeException exception) {
+        if (object == null) {
+            throw exception;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Android support library's android.support.v4.view.NestedScrollingParent, which the SmartRefreshLayout AAR (published against
+// the support library, not jetified) calls; it passes everything on to the AndroidX class of the same role.
+package android.support.v4.view;
+
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {}

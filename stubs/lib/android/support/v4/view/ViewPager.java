@@ -1,0 +1,7 @@
+// Stand-in for the Android support library's android.support.v4.view.ViewPager, which the SmartRefreshLayout AAR (published against
+// the support library, not jetified) calls; it passes everything on to the AndroidX class of the same role.
+package android.support.v4.view;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(android.content.Context c) { super(c); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK's Overlay: something added to a BaiduMap.
+package com.baidu.mapapi.map;
+
+public class Overlay {
+    private final BaiduMap map;
+    private final OverlayOptions options;
+
+    Overlay(BaiduMap map, OverlayOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    /** The options this overlay was made from (stand-in accessor). */
+    public OverlayOptions getOptions() {
+        return options;
+    }
+
+    public void remove() {
+        map.removeOverlay(this);
+    }
+}

@@ -22,7 +22,7 @@ if [ ! -f $A/.done ] || [ build/aars.xml -nt $A/.done ] || [ build/prepare.sh -n
 fi
 T=${1:-target}
 G=$T/generated-sources/r
-mkdir -p $G $T/test-classes/com/android/tools
+mkdir -p $G $T/test-classes/com/android/tools $T/assets
 args=(-S src/main/res)
 pkgs=com.sensetime.base_module:com.dallelix.base_module:com.eldero.android.weexlib:com.eldero.android.complat:com.jaeger.library:com.sensetime.sample.common
 for d in $A/lib/*; do
@@ -30,11 +30,11 @@ for d in $A/lib/*; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" -A $T/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $G -F $T/resources.ap_ --extra-packages "$pkgs"
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $T && pwd)/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$(cd $T && pwd)/assets
 android_custom_package=com.sensetime.aicity
 P

@@ -270,8 +270,9 @@ public final class BackendServer {
         return new Reply(200, "application/json; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** An answer without data (an error) carries just code and msg, which the app's reply models read. */
     private static Reply envelope(String code, String msg, JsonElement data) {
-        return json(obj("code", code, "msg", msg, "data", data));
+        return json(data.isJsonNull() ? obj("code", code, "msg", msg) : obj("code", code, "msg", msg, "data", data));
     }
 
     /** JSON object from key, value pairs (String, Number, Boolean, JsonElement or null). */

@@ -59,21 +59,9 @@ public class CertifyJobsTest {
 
     @Before
     public void setUp() {
-        mainThreadReplies();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         com.blankj.utilcode.util.Utils.init(app); // on the main thread, before requests read device data through it
-    }
-
-    /** Retrofit picks its platform by java.vm.name: as on a device (Dalvik), its Call replies come on the main thread. */
-    public static void mainThreadReplies() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Logs in through the app's own salt login against the stand-in: by password, or (code = true) by SMS code,

@@ -2,7 +2,6 @@ package com.sensetime.aicity.ui.school;
 
 import static com.sensetime.aicity.ui.certify.CertifyJobsTest.assertServed;
 import static com.sensetime.aicity.ui.certify.CertifyJobsTest.login;
-import static com.sensetime.aicity.ui.certify.CertifyJobsTest.mainThreadReplies;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ public class SchoolJobsTest {
 
     @Before
     public void setUp() {
-        mainThreadReplies();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         com.blankj.utilcode.util.Utils.init(app); // on the main thread, before requests read device data through it

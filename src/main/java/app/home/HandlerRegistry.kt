@@ -25,7 +25,7 @@ object HandlerRegistry {
 
     fun registerHandlers() {
         // Constructing CertifyHandler fires a student request from its init.
-        handlers[reservedKey] = CertifyHandler()
+        handlers[RESERVED_KEY] = CertifyHandler()
         handlers[BARRAGE_KEY] = UnityBarrageHandler()
     }
 

@@ -114,9 +114,10 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
       imageUrls.add(banner.banner_url)
       imageTitles.add(banner.banner_title)
     }
-    // The listener gets the same banners list, so click positions map onto it.
-    banner.setOnBannerListener(BannerClickListener(this, banners))
     Utility.updateBanner(imageUrls,imageTitles,banner)
+    // The listener gets the same banners list, so click positions map onto it; set after
+    // updateBanner, as the banner hands it only to an adapter it already has.
+    banner.setOnBannerListener(BannerClickListener(this, banners))
   }
 
   /**

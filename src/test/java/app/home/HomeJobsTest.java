@@ -1,9 +1,11 @@
 package app.home;
 
+import static app.news.NewsJobsTest.loadMore;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -79,6 +82,14 @@ public class HomeJobsTest {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** The common toolbar that BaseActivity appends shows at the top, the screen's content below it. */
+    public static void toolbarOnTop(Activity activity) {
+        View bar = activity.findViewById(R.id.toolbar);
+        layout(bar);
+        assertEquals(0, bar.getTop());
+        assertTrue(((ViewGroup) bar.getParent()).getChildAt(0).getTop() >= bar.getBottom());
+    }
+
     /** Text of the latest toast, also when shown with blankj's toast view. */
     public static String toast() {
         ShadowLooper.idleMainLooper();
@@ -114,6 +125,7 @@ public class HomeJobsTest {
         assertEquals(f.getToplines().get(0).getTopline_title(), topline.getText().toString());
         assertEquals(6, f.getLocalServicesAdapter().getItemCount());
         assertEquals(View.VISIBLE, v.findViewById(R.id.cl_local_services).getVisibility());
+        assertEquals("全国疫情", text(v, R.id.tv_country));
         assertEquals(8, f.getNewsAdapter().getItemCount());
         for (Object o : f.getNewsAdapter().getData()) {
             News n = (News) o;
@@ -206,12 +218,16 @@ public class HomeJobsTest {
     public void h7_h8_sellerAndScenicListsPageAndOpen() {
         SellerListActivity sellers = Robolectric.buildActivity(SellerListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        toolbarOnTop(sellers);
         RecyclerView rv = sellers.findViewById(R.id.rv_sellers);
         Backend.await(() -> rv.getAdapter().getItemCount() == 10);
-        sellers.onLoadMore((SmartRefreshLayout) sellers.findViewById(R.id.senseu_refreshLayout));
+        SmartRefreshLayout refresh = sellers.findViewById(R.id.senseu_refreshLayout);
+        loadMore(refresh, false);
         Backend.await(() -> rv.getAdapter().getItemCount() == 13);
-        sellers.onLoadMore((SmartRefreshLayout) sellers.findViewById(R.id.senseu_refreshLayout));
+        loadMore(refresh, false);
         Backend.await(() -> "没有更多数据了".equals(toast()));
+        loadMore(refresh, true);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 10);
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance).performClick();
         Intent route = next();
@@ -220,9 +236,10 @@ public class HomeJobsTest {
 
         ScenicSpotServiceListActivity spots = Robolectric.buildActivity(ScenicSpotServiceListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        toolbarOnTop(spots);
         RecyclerView rs = spots.findViewById(R.id.rv_scenic_spot_service);
         Backend.await(() -> rs.getAdapter().getItemCount() == 10);
-        spots.onLoadMore((SmartRefreshLayout) spots.findViewById(R.id.senseu_refreshLayout));
+        loadMore(spots.findViewById(R.id.senseu_refreshLayout), false);
         Backend.await(() -> rs.getAdapter().getItemCount() == 12);
         layout(rs);
         rs.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -244,6 +261,7 @@ public class HomeJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WalkingRouteActivity granted = Robolectric.buildActivity(WalkingRouteActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        toolbarOnTop(granted);
         BaiduMap map = granted.mBaiduMap;
         assertEquals(36.19, map.getLocationData().latitude, 1e-6);
         assertEquals(1, map.getOverlays().size());

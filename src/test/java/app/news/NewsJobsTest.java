@@ -4,6 +4,7 @@ import static app.home.HomeJobsTest.bg;
 import static app.home.HomeJobsTest.layout;
 import static app.home.HomeJobsTest.next;
 import static app.home.HomeJobsTest.toast;
+import static app.home.HomeJobsTest.toolbarOnTop;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -18,19 +19,20 @@ import com.blankj.utilcode.util.SPUtils;
 import com.sensetime.aicity.AiCityApplication;
 import com.sensetime.aicity.Backend;
 import com.sensetime.aicity.R;
-import com.sensetime.aicity.model.Banner;
 import com.sensetime.aicity.ui.common.MiPushActivity;
 import com.sensetime.aicity.ui.common.WebViewActivity;
 import com.sensetime.aicity.ui.news.MessageActivity;
 import com.sensetime.aicity.ui.news.MessageListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.message.entity.UMessage;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs N1-N4: news feed, opening a news item or banner, the message centre, an arriving push message. */
@@ -49,6 +51,13 @@ public class NewsJobsTest {
         return f;
     }
 
+    /** What the refresh layout does when the list is scrolled to its end (or pulled down, to refresh). */
+    public static void loadMore(SmartRefreshLayout refresh, boolean orRefresh) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(orRefresh ? refresh.autoRefresh() : refresh.autoLoadMore());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void n1_feedPagesOfFiveLoadMoreNoMoreAndRefresh() {
         NewsFragment f = feed();
@@ -58,13 +67,15 @@ public class NewsJobsTest {
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(f.getNewsAdapter().getData().get(0).getInfo_title(), ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tvReadNum)).getText().length() > 0);
-        f.onLoadMore(f.requireView().findViewById(R.id.senseu_refreshLayout));
+        SmartRefreshLayout refresh = f.requireView().findViewById(R.id.senseu_refreshLayout);
+        loadMore(refresh, false);
         Backend.await(() -> f.getNewsAdapter().getData().size() == 10);
-        f.onLoadMore(f.requireView().findViewById(R.id.senseu_refreshLayout));
+        loadMore(refresh, false);
         Backend.await(() -> f.getNewsAdapter().getData().size() == 13);
-        f.onLoadMore(f.requireView().findViewById(R.id.senseu_refreshLayout));
+        loadMore(refresh, false);
         Backend.await(() -> "没有更多数据了".equals(toast()));
-        f.onRefresh(f.requireView().findViewById(R.id.senseu_refreshLayout));
+        assertFalse(refresh.autoLoadMore());
+        loadMore(refresh, true);
         Backend.await(() -> f.getNewsAdapter().getData().size() == 5);
     }
 
@@ -82,15 +93,19 @@ public class NewsJobsTest {
         layout(rv);
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
         Backend.await(() -> title.getCurrentTextColor() == Color.parseColor("#991c1c1c"));
-        Banner banner = new Banner(1, "b", "u", "http://127.0.0.1/pages/banners/1");
-        new BannerClickListener(f, List.of(banner)).OnBannerClick(null, 0);
-        assertEquals(banner.getBanner_info_url(), next().getStringExtra("url"));
+        com.youth.banner.Banner<?, ?> banner = f.requireView().findViewById(R.id.banner);
+        Backend.await(() -> banner.getRealCount() == 4);
+        layout(banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        assertTrue(next().getStringExtra("url").endsWith("/pages/banners/1"));
     }
 
     @Test
     public void n3_messageCentreCountThenStoredMessagesList() throws Exception {
         SPUtils.getInstance().put("unread_num", 3);
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        toolbarOnTop(centre);
         TextView badge = centre.findViewById(R.id.tvBadge);
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -109,6 +124,7 @@ public class NewsJobsTest {
         push.setTime(1650000000000L);
         bg(() -> { PushRepository.INSTANCE.insertPush(push); return true; });
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        toolbarOnTop(list);
         Backend.await(() -> list.mAdapter.getData().size() == 1);
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         layout(rv);
@@ -123,9 +139,10 @@ public class NewsJobsTest {
     @Test
     public void n4_pushIsStoredCountedAndItsTapOpensTheUrl() throws Exception {
         int unread = SPUtils.getInstance().getInt("unread_num", 0);
-        new AiCityApplication.PushMessageHandler().dealWithCustomMessage(AiCityApplication.instance,
-                new UMessage(new JSONObject("{\"msg_id\":\"9\",\"display_type\":\"custom\",\"body\":{\"title\":\"新消息\",\"text\":\"内容\",\"custom\":\"x\"}}")));
-        Backend.await(() -> SPUtils.getInstance().getInt("unread_num", 0) == unread + 1);
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"9\",\"display_type\":\"custom\",\"body\":{\"title\":\"新消息\",\"text\":\"内容\",\"custom\":\"x\"}}"));
+        new AiCityApplication.PushMessageHandler().dealWithCustomMessage(AiCityApplication.instance, message);
+        new AiCityApplication.PushMessageHandler().dealWithCustomMessage(AiCityApplication.instance, message);
+        Backend.await(() -> SPUtils.getInstance().getInt("unread_num", 0) == unread + 2);
         assertTrue(bg(() -> PushRepository.INSTANCE.getAllPush().stream().anyMatch(p -> "新消息".equals(p.getTitle()))));
         MiPushActivity tap = Robolectric.buildActivity(MiPushActivity.class).setup().get();
         tap.onMessage(new Intent().putExtra("body", "{\"after_open\":\"go_url\",\"url\":\"http://127.0.0.1/pages/news/101\"}"));

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation: one location fix.
+// Stand-in for the Baidu location SDK's BDLocation: one location fix, with its address when the client asked for one.
 package com.baidu.location;
 
 public class BDLocation {
@@ -11,6 +11,9 @@ public class BDLocation {
     private double longitude = Double.MIN_VALUE;
     private float radius;
     private float direction = -1f;
+    private String addrStr;
+    private String city;
+    private String district;
 
     public int getLocType() {
         return locType;
@@ -50,5 +53,23 @@ public class BDLocation {
 
     public void setDirection(float direction) {
         this.direction = direction;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    void setAddress(String addrStr, String city, String district) {
+        this.addrStr = addrStr;
+        this.city = city;
+        this.district = district;
     }
 }

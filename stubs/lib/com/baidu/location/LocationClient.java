@@ -1,20 +1,25 @@
 // Stand-in for the Baidu location SDK's LocationClient (a device): start() takes the device's last known
 // position from Android's LocationManager (GPS first when the option opens GPS, then network) and hands
 // one fix to the listeners on the main thread. Coordinates are passed on as the device gives them.
-// With no position (or no permission) the fix has type TypeCriteriaException.
+// With no position (or no permission) the fix has type TypeCriteriaException. When the option asks for an
+// address, Android's Geocoder gives the fix its address line, city (locality) and district (sub-locality).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -22,6 +27,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -88,6 +94,17 @@ public class LocationClient {
             fix.setLongitude(found.getLongitude());
             fix.setRadius(found.getAccuracy());
             fix.setDirection(found.hasBearing() ? found.getBearing() : -1f);
+            if (option.isNeedAddress()) {
+                try {
+                    List<Address> addresses = geocoder.getFromLocation(found.getLatitude(), found.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address a = addresses.get(0);
+                        fix.setAddress(a.getAddressLine(0), a.getLocality(), a.getSubLocality());
+                    }
+                } catch (IOException e) {
+                    // no address: the fix keeps only its position
+                }
+            }
         }
         return fix;
     }

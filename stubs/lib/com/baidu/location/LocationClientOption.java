@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: how the client should locate.
+// Stand-in for the Baidu location SDK's LocationClientOption: how the client should locate, and whether
+// the fix should carry an address.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -9,6 +10,7 @@ public class LocationClientOption {
     }
 
     private boolean openGps;
+    private boolean needAddress;
     private String coorType = "gcj02";
     private int scanSpan;
     private LocationMode locationMode = LocationMode.Hight_Accuracy;
@@ -19,6 +21,14 @@ public class LocationClientOption {
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
     }
 
     public String getCoorType() {

@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.base.constants.AppConstants
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fragment twin of base_module BaseActivity: inflates getLayoutId(), then initView(), registerEventBus(), loadData().
@@ -46,6 +48,12 @@ abstract class BaseFragment<T> : Fragment() {
         } catch (e: EventBusException) {
             // no @Subscribe method: nothing to register
         }
+    }
+
+    @Subscribe
+    fun onEvent(rxBusEvent: AppConstants?) {
+        // Any AppConstants event (refresh on the failed-load page) reloads the fragment through loadData.
+        loadData()
     }
 
     override fun onDestroyView() {

@@ -30,7 +30,7 @@ class ManagerAdapter(private val fragment: ManagerFragment) : BaseNodeAdapter() 
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
             val member = item as ManagerFirstNode.SecondeNodeJ
-            helper.setText(R.id.tvTitle, member.user_name + "（" + member.relacation + "）")
+            helper.setText(R.id.tvTitle, member.user_name + "（" + context.resources.getStringArray(R.array.certify_relation)[member.relacation.toInt() - 1] + "）")
             helper.setGone(R.id.tvUnbind, member.is_master)
             helper.getView<View>(R.id.tvUnbind).setOnClickListener {
                 fragment.presenter.bindStudent(member.stu_id, member.relacation, "2",

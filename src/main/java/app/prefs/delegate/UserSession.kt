@@ -35,7 +35,7 @@ class UserSession private constructor(private val app: Context) {
     var is_set_face: Boolean by flag("is_set_face")
     var is_certified: Boolean by flag("is_certified")
     @get:JvmName("parentCertifiedValue")
-    var isParentCertified: Boolean by flag("parent_certified")
+    var isParentCertified: Boolean by flag("is_certified")
     var isTipShown: Boolean by flag("tip_shown", true)
     var guideShown: Boolean by flag("guide_shown")
     var privacyAgreed: Boolean by flag("privacy_agreed")

@@ -14,6 +14,9 @@ import com.eldero.android.weexlib.login.LoginModule
 import com.eldero.android.weexlib.navigator.WXNavigatorModule
 import com.eldero.android.weexlib.notification.NotificationModule
 import com.eldero.android.weexlib.request.RequestModule
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.header.BezierRadarHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
 import com.sensetime.base_module.base.BaseApplication
 import com.taobao.weex.WXSDKEngine
@@ -22,6 +25,7 @@ import com.umeng.message.IUmengRegisterCallback
 import com.umeng.message.PushAgent
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.entity.UMessage
+import java.util.concurrent.Executors
 
 class AiCityApplication : BaseApplication() {
 
@@ -31,6 +35,9 @@ class AiCityApplication : BaseApplication() {
         instance = this
         initPush()
         initWeex()
+        // The refresh layouts' header and footer unless a screen sets its own.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> BezierRadarHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> BallPulseFooter(context) }
     }
 
     private fun initPush() {
@@ -76,8 +83,8 @@ class AiCityApplication : BaseApplication() {
         }
 
         private fun store(msg: UMessage) {
-            // Room refuses the main thread.
-            Thread {
+            // Room refuses the main thread; one thread stores the messages one after another.
+            pushStore.execute {
                 PushRepository.insertPush(PushMessage().apply {
                     title = msg.title
                     content = msg.text
@@ -85,7 +92,7 @@ class AiCityApplication : BaseApplication() {
                 })
                 val sp = SPUtils.getInstance()
                 sp.put("unread_num", sp.getInt("unread_num", 0) + 1)
-            }.start()
+            }
         }
     }
 
@@ -95,6 +102,8 @@ class AiCityApplication : BaseApplication() {
         lateinit var instance: AiCityApplication
 
         private var deviceToken: String? = null
+
+        private val pushStore = Executors.newSingleThreadExecutor()
 
         @JvmStatic
         fun getContext(): Context = sInstance

@@ -14,6 +14,8 @@ public final class Backend {
 
     /** Starts the stand-in on a free port and points the app's server setting (aicity.server) at it. */
     public static synchronized BackendServer start() {
+        // What blankj's content provider does when a phone starts the app: its first use is then on the main thread.
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         if (server == null) {
             // Retrofit reads its platform once from java.vm.name: on Android ("Dalvik") its replies come on the main thread.
             String vm = System.getProperty("java.vm.name");

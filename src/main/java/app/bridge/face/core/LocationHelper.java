@@ -29,6 +29,7 @@ public class LocationHelper extends BDAbstractLocationListener {
         option = new LocationClientOption();
         option.setOpenGps(true);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setIsNeedAddress(true);
     }
 
     @Override
@@ -41,6 +42,9 @@ public class LocationHelper extends BDAbstractLocationListener {
         Bundle bundle = new Bundle();
         bundle.putDouble("latitude", location.getLatitude());
         bundle.putDouble("longitude", location.getLongitude());
+        bundle.putString("addrStr", location.getAddrStr());
+        bundle.putString("city", location.getCity());
+        bundle.putString("district", location.getDistrict());
         Message msg = handler.obtainMessage(456);
         msg.setData(bundle);
         handler.sendMessage(msg);

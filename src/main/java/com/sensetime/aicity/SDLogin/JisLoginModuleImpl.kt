@@ -83,6 +83,7 @@ class JisLoginModuleImpl : JisLoginModule() {
     override fun logout() {
         EventBus.getDefault().post(LogoutEvent())
         //清除缓存
+        UserSession.getInstance().clearSession()
         UserSession.getInstance().usertype = 1
         UserSession.getInstance().papersnumber = ""
     }

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -39,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.bridge.activity.ActivityStack;
@@ -140,9 +144,18 @@ public class WeexModulesJobsTest {
         fix.setLongitude(117.1);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         m.currentLoaction(cb);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "山东省泰安市泰山区东岳大街");
+        address.setLocality("泰安市");
+        address.setSubLocality("泰山区");
+        shadowOf((Geocoder) ReflectionHelpers.getField(m.getLocationUtil.client, "geocoder")).setFromLocation(List.of(address));
         ShadowLooper.idleMainLooper();
         assertEquals("定位成功！", cb.last().get("msg"));
-        assertEquals(36.2, ((Map<?, ?>) data(cb)).get("latitude"));
+        Map<?, ?> place = (Map<?, ?>) data(cb);
+        assertEquals(36.2, place.get("latitude"));
+        assertEquals("山东省泰安市泰山区东岳大街", place.get("detailAddres"));
+        assertEquals("泰安市", place.get("cityName"));
+        assertEquals("泰山区", place.get("region"));
         m.distance("{\"latitude\":36.65,\"longitude\":117.12}", cb);
         ShadowLooper.idleMainLooper();
         assertEquals("50.07km", data(cb));
@@ -179,11 +192,15 @@ public class WeexModulesJobsTest {
         assertEquals(WXPageActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(new JSONObject(login.getDataString()).getString("WeexBundle").endsWith("dist/views/login/index.js"));
 
-        JisLoginModule jis = module("jisLogin");
+        // the login page's JIS login, then the page closes and its result comes back to the caller
+        WXPageActivity loginPage = Robolectric.buildActivity(WXPageActivity.class, login).setup().get();
+        JisLoginModule jis = (JisLoginModule) WXSDKEngine.createModule("jisLogin", loginPage.mInstance);
         Cb jisCb = new Cb();
         jis.loginWithInfo("{\"token\":\"jis-outside-token-0001\",\"usertype\":1}", jisCb);
         assertEquals(0, jisCb.last().get("code"));
-        page.onActivityResult(1122, android.app.Activity.RESULT_OK, null);
+        loginPage.onBackPressed();
+        assertTrue(loginPage.isFinishing());
+        page.onActivityResult(1122, shadowOf(loginPage).getResultCode(), null);
         Backend.await(() -> cb.results.size() == 3);
         assertEquals("请求票据接口成功！", cb.last().get("msg"));
         assertTrue(String.valueOf(data(cb)).contains("ST-"));

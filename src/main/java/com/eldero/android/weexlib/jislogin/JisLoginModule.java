@@ -1,5 +1,7 @@
 package com.eldero.android.weexlib.jislogin;
 
+import android.app.Activity;
+
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -27,6 +29,7 @@ public abstract class JisLoginModule extends WXModule {
 			return;
 		}
 		loginWithInfo(userinfo);
+		((Activity) mWXSDKInstance.getContext()).setResult(Activity.RESULT_OK);
 		success(0, "loginWithInfo", null, callback);
 	}
 	

@@ -1,5 +1,8 @@
 package com.sensetime.aicity.ui.school
 
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.Spinner
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,6 +40,17 @@ class RecordActivity : BaseActivity<RecordAPresenter>(), RecordTitlesView {
         findViewById<View>(R.id.ibClose).setOnClickListener(TipCloseListener(this))
         findViewById<Spinner>(R.id.spSelectTime).onItemSelectedListener = TimeRangeSelectedListener(this)
         mPresenter?.loadRecords()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_record, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_manager) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, ManagerActivity::class.java))
+        return true
     }
 
     override fun showTitles(students: List<Student>) {

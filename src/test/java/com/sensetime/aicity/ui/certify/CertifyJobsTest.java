@@ -177,7 +177,7 @@ public class CertifyJobsTest {
 
         livenessSucceeds(liveness);
         Backend.await(a::isFinishing);
-        assertTrue(UserSession.getInstance().isParentCertified());
+        assertTrue(UserSession.getInstance().isCertified()); // the name the guide and the tile read
         assertServed("PUT /api/v1/app_user/certification");
     }
 
@@ -205,9 +205,12 @@ public class CertifyJobsTest {
         assertEquals(1, liveness.getIntExtra(SilentLivenessActivity.KEY_SCHOOL_ID, 0));
         assertEquals(1, liveness.getIntExtra(SilentLivenessActivity.KEY_RELATION, 0));
 
+        CertifyHandler.Companion.getRepository().setStudents(null);
         livenessSucceeds(liveness);
         Backend.await(a::isFinishing);
         assertServed("POST /api/v1/school_affair/students");
+        Backend.await(() -> CertifyHandler.Companion.getRepository().getStudents() != null
+            && CertifyHandler.Companion.getRepository().getStudents().stream().anyMatch(s -> "李小红".equals(s.getStu_name())));
     }
 
     @Test
@@ -220,6 +223,7 @@ public class CertifyJobsTest {
         a.findViewById(R.id.btn_next_step).performClick();
         Backend.await(() -> ShadowToast.showedToast("学生信息与学校登记不符"));
         assertNull(next());
+        EventBus.getDefault().unregister(a); // never destroyed here: it must not reload the students on a later test's event
     }
 
     public static class Picked {

@@ -22,6 +22,7 @@ import com.sensetime.aicity.Backend;
 import com.sensetime.aicity.R;
 import com.sensetime.aicity.ui.news.MessageActivity;
 import com.sensetime.base_module.ui.ConfirmActivity;
+import app.home.HomeFragment;
 import com.sensetime.base_module.ui.DataLoadFailedActivity;
 import com.sensetime.base_module.ui.NoneNetworkActivity;
 import com.umeng.message.entity.UMessage;
@@ -143,7 +144,7 @@ public class StartJobsTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        launch(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         Intent none = next();
         while (none != null && !NoneNetworkActivity.class.getName().equals(none.getComponent().getClassName())) none = next();
         assertNotNull(none);
@@ -160,8 +161,11 @@ public class StartJobsTest {
         Intent failed = next();
         assertEquals(DataLoadFailedActivity.class.getName(), failed.getComponent().getClassName());
         DataLoadFailedActivity page = launch(DataLoadFailedActivity.class, failed);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getNewsAdapter().setNewData(null);
         page.findViewById(R.id.tv_refresh).performClick();
         assertTrue(page.isFinishing());
+        Backend.await(() -> home.getNewsAdapter().getItemCount() > 0);
     }
 
     @Test

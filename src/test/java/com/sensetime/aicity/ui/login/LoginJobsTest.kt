@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.face.liveness.FaceLivenessListener
 import app.face.liveness.FaceLivenessPresenter
+import app.home.HomeJobsTest
 import app.login.ResultEvent
 import app.login.isSessionValid
 import app.login.openLoginPage
@@ -193,6 +194,12 @@ class LoginJobsTest {
         a.v<View>(R.id.new_password_input_view2).findViewById<EditText>(R.id.password_view)!!.setText(p2)
     }
 
+    /** Laid out at 1080x1920, each of these password fields keeps most of the screen's width. */
+    private fun assertFieldsWide(a: Activity, vararg ids: Int) {
+        HomeJobsTest.layout(a.window.decorView)
+        ids.forEach { assertTrue(a.v<View>(it).findViewById<View>(R.id.password_view)!!.width > 540) }
+    }
+
     private fun submit(a: Activity) = a.v<View>(R.id.new_password_input_view2).findViewById<View>(R.id.login_btn)!!.performClick()
 
     @Test
@@ -217,6 +224,7 @@ class LoginJobsTest {
         assertTrue(UserSession.instance.hasPassword)
         val byOld = open<ModifyPasswordActivity>()
         assertEquals(View.VISIBLE, byOld.v<View>(R.id.old_password_input_view).visibility)
+        assertFieldsWide(byOld, R.id.old_password_input_view, R.id.new_password_input_view1, R.id.new_password_input_view2)
         byOld.v<View>(R.id.old_password_input_view).findViewById<EditText>(R.id.password_view)!!.setText("abc12345")
         setPasswords(byOld, "xyz98765", "xyz98765")
         submit(byOld)
@@ -231,6 +239,7 @@ class LoginJobsTest {
         val login = open<PasswordLoginActivity>()
         login.v<View>(R.id.forget_passowrd_btn).performClick()
         val forget = open<ForgetPasswordActivity2>(started(login))
+        assertFieldsWide(forget, R.id.new_password_input_view1, R.id.new_password_input_view2)
         forget.v<EditText>(R.id.et_input_view).setText("13600136005")
         Backend.await { server.log().any { it.contains("13600136005 (business_type=\"1AC\")") } }
         forget.v<EditText>(R.id.identifying_code_input_view).setText(server.lastSmsCode("13600136005"))
@@ -312,7 +321,8 @@ class LoginJobsTest {
         assertEquals(SDLoginEvent(true), events.last { it is SDLoginEvent })
         assertEquals("370902199007220046", UserSession.instance.user_id_card)
         assertEquals("13800138000", UserSession.instance.getSavedPhone())
-        UserSession.instance.clearSession()
+        module.logout()
+        assertFalse(isSessionValid())
         module.loginWithInfo("{\"token\":\"bad-token\",\"usertype\":1}")
         Backend.await { events.count { it is SDLoginEvent } == 2 }
         assertEquals(SDLoginEvent(false), events.last())

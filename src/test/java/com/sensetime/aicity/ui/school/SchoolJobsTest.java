@@ -76,7 +76,9 @@ public class SchoolJobsTest {
         while (!"10003".equals(((ManagerFirstNode.SecondeNodeJ) f.getAdapter().getData().get(row)).user_id)) row++;
         list.scrollToPosition(row);
         ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvUnbind).performClick();
+        View member = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("王芳（妈妈）", ((TextView) member.findViewById(R.id.tvTitle)).getText().toString());
+        member.findViewById(R.id.tvUnbind).performClick();
         Backend.await(() -> !hasMember(child(f, "张小明"), "10003"));
         assertServed("PUT /api/v1/school_affair/bind_relations");
     }
@@ -152,5 +154,10 @@ public class SchoolJobsTest {
 
         a.findViewById(R.id.ibClose).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.clTip).getVisibility());
+
+        android.view.MenuItem manage = ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_manager);
+        assertEquals("管理", manage.getTitle().toString());
+        a.onOptionsItemSelected(manage);
+        assertEquals(ManagerActivity.class.getName(), next().getComponent().getClassName());
     }
 }

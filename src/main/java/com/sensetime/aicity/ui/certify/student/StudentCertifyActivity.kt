@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import app.certify.request.CertifyApi
 import app.certify.event.FlagEvent
+import app.home.feed.action.CertifyHandler
 import app.certify.event.SchoolSelectedEvent
 import app.certify.student.listener.CheckParamsClickListener
 import app.certify.student.listener.GradeSelectedListener
@@ -162,6 +163,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
     fun onStudentCertifyEvent(event: FlagEvent?) {
 
         if (event?.flag == true) {
+            CertifyHandler.repository.loadStudents()
             finish()
         }
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.base.constants.AppConstants
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.EventBusException
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -43,11 +42,7 @@ abstract class BaseFragment<T> : Fragment() {
     }
 
     open fun registerEventBus() {
-        try {
-            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-        } catch (e: EventBusException) {
-            // no @Subscribe method: nothing to register
-        }
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     @Subscribe

@@ -124,7 +124,6 @@ class UserSession private constructor(private val app: Context) {
         is_set_passwd = false
         is_set_face = false
         is_certified = false
-        isParentCertified = false
     }
 
     fun logout() = clearSession()

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -103,6 +104,7 @@ public class WeexPageJobsTest {
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         assertEquals("新闻", ((TextView) web.findViewById(R.id.webview_title)).getText().toString());
         assertEquals("http://127.0.0.1:18080/pages/news/1", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
         web.findViewById(R.id.top_back_iv).performClick();
         assertTrue(web.isFinishing());
 

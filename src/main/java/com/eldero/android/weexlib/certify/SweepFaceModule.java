@@ -46,7 +46,7 @@ public class SweepFaceModule extends WXModule {
 
   @JSMethod
   public void authWithFace(String jsonObjectStr, final JSCallback callback) {
-    // Only JSONException is caught; malformed input is logged and the callback is never invoked.
+    // Only JSONException is caught; malformed input is logged and answered as an error.
     try {
       JSONObject jsonObject = JSON.parseObject(jsonObjectStr);
       String name = jsonObject.getString("name");
@@ -66,6 +66,7 @@ public class SweepFaceModule extends WXModule {
       request.execute(new AlipayCallback(faceVerifier, authCallbackAdapter));
     } catch (JSONException e) {
       e.printStackTrace();
+      error("参数有误", callback);
     }
   }
 

@@ -84,9 +84,9 @@ public class WebviewActivity extends Activity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setSavePassword(false);
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebSettings webSettings = webView.getSettings();
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.setWebViewClient(new WebPageClient(this));
 		webView.loadUrl(url);

@@ -48,6 +48,7 @@ public class NotificationModule extends WXModule {
             builder.create().show();
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误", callback);
         }
 
 
@@ -81,6 +82,7 @@ public class NotificationModule extends WXModule {
             builder.create().show();
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误", callback);
         }
     }
 
@@ -105,6 +107,7 @@ public class NotificationModule extends WXModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误", callback);
         }
 
     }
@@ -156,6 +159,7 @@ public class NotificationModule extends WXModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误", callback);
         }
     }
 
@@ -209,6 +213,7 @@ public class NotificationModule extends WXModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误", callback);
         }
     }
 
@@ -245,6 +250,12 @@ public class NotificationModule extends WXModule {
         resultData.put("value", value);
         if (callback != null) {
             callback.invoke(CommonUtils.successResult(resultData, ""));
+        }
+    }
+
+    private void error(String message, JSCallback callback) {
+        if (callback != null) {
+            callback.invoke(CommonUtils.errorResult(message));
         }
     }
 

@@ -177,6 +177,8 @@ public abstract class AbstractSilentLivenessLibrary extends AbstractLivenessLibr
                     prepare(NativeOutputType.STID_LIVENESS_MODE_REAL_TIME_DETECT);
                     onStatusUpdate(detectResult.faceState, detectResult.faceOcclusion, detectResult.faceDistance);
                     return;
+                } else if (detectResult == null) { // 本帧没有检测结果，等待下一帧
+                    return;
                 } else if (detectResult.faceState == 2) {
                     prepare(NativeOutputType.STID_LIVENESS_MODE_REAL_TIME_DETECT);
                     onStatusUpdate(detectResult.faceState, detectResult.faceOcclusion, detectResult.faceDistance);

@@ -97,14 +97,15 @@ public class OfflineSilentLivenessService extends SyncTaskService {
         if (listener == null) {
             throw new IllegalArgumentException("Listener can not be null, please set valid listener for initialization");
         }
+        // The wrapper is created before the task is queued, so callbacks reach the listener only
+        // through it, and a release() that comes before the task has run still detaches it.
+        final OnLivenessListenerWarp listenerWarp = new OnLivenessListenerWarp(listener);
+        mOnLivenessListenerWarp = listenerWarp;
         execute(TASK_ID_INIT, new Runnable() {
             @Override
             public void run() {
-                // The wrapper is created inside the task, so callbacks reach the listener only
-                // through it. release() detaches it.
-                mOnLivenessListenerWarp = new OnLivenessListenerWarp(listener);
                 mLibrary.init(context, licenseFilePath, detectionModelFilePath, alignmentModelFilePath,
-                        frameSelectorModelFilePath, antiSpoofingModelFilePath, mOnLivenessListenerWarp);
+                        frameSelectorModelFilePath, antiSpoofingModelFilePath, listenerWarp);
             }
         });
     }
@@ -113,6 +114,11 @@ public class OfflineSilentLivenessService extends SyncTaskService {
                    int cameraOrientation) {
         // Null or empty frames are dropped without queuing anything.
         if (frameData == null || frameData.length <= 0) {
+            return;
+        }
+        // While an input task is pending or running, the frame is dropped, so the buffer that task
+        // reads is not overwritten under it.
+        if (hasTasks(TASK_ID_INPUT)) {
             return;
         }
         // 长度相同时复用缓冲区，否则重新分配
@@ -126,16 +132,13 @@ public class OfflineSilentLivenessService extends SyncTaskService {
             mFrameBuffer = ByteBuffer.wrap(new byte[frameData.length]);
             System.arraycopy(frameData, 0, mFrameBuffer.array(), 0, frameData.length);
         }
-        // If an input task is still pending, no second one is queued. The pending task reads
-        // mFrameBuffer when it runs, so it takes the most recently copied frame and older frames
-        // are skipped.
-        if (hasTasks(TASK_ID_INPUT)) {
-            return;
-        }
+        // The task is handed this frame's array, so a stopDetection that drops mFrameBuffer before
+        // the task runs leaves it its frame.
+        final byte[] frame = mFrameBuffer.array();
         execute(TASK_ID_INPUT, new Runnable() {
             @Override
             public void run() {
-                mLibrary.inputData(mFrameBuffer.array(), format, previewSize, containerRect, frontCameraOrNot,
+                mLibrary.inputData(frame, format, previewSize, containerRect, frontCameraOrNot,
                         cameraOrientation, null);
             }
         });

@@ -104,7 +104,7 @@ public class CaptchaGenerator {
         paint.setTextSize(60);
 
         for (int i = 0; i < code.length(); i++) {
-            paint.setColor(Color.parseColor(""));
+            paint.setColor(Color.parseColor("#000000"));
             //true为粗体，false为非粗体
             paint.setFakeBoldText(random.nextBoolean());
             //以下两个随机结果未使用
@@ -136,7 +136,7 @@ public class CaptchaGenerator {
 
                 codeBuilder.append(s1);
             }
-            int color = Color.parseColor("" + codeBuilder.toString());
+            int color = Color.parseColor("#" + codeBuilder.toString());
 
             int startX = random.nextInt(width);
             int startY = random.nextInt(height);

@@ -70,11 +70,11 @@ public class FolderAdapter extends BaseAdapter {
 			if (position == 0) {
 				holder.name.setText(R.string.mis_folder_all);
 				holder.path.setText("/sdcard");
-				holder.size.setText(String.format("", getTotalImageSize(), context.getResources().getString(R.string.mis_photo_unit)));
+				holder.size.setText(String.format("%d%s", getTotalImageSize(), context.getResources().getString(R.string.mis_photo_unit)));
 
 				if (folders.size() > 0) {
 					Folder f = folders.get(0);
-					if (f != null) {
+					if (f != null && f.cover != null) {
 						ImageLoader2 imageLoader2 = new ImageLoader2();
 						imageLoader2.file = new File(f.cover.path);
 						imageLoader2.errorRes = R.drawable.mis_default_error;
@@ -92,7 +92,7 @@ public class FolderAdapter extends BaseAdapter {
 					holder.path.setText(folder.path);
 
 					if (folder.images != null) {
-						holder.size.setText(String.format("", folder.images.size(), context.getResources().getString(R.string.mis_photo_unit)));
+						holder.size.setText(String.format("%d%s", folder.images.size(), context.getResources().getString(R.string.mis_photo_unit)));
 					} else {
 						holder.size.setText(LogBuilder.newBuilder("").append(context.getResources().getString(R.string.mis_photo_unit)).toString());
 					}
@@ -125,7 +125,9 @@ public class FolderAdapter extends BaseAdapter {
 		int result = 0;
 		if (folders != null && folders.size() > 0) {
 			for (Folder f : folders) {
-				result += f.images.size();
+				if (f.images != null) {
+					result += f.images.size();
+				}
 			}
 		}
 		return result;

@@ -5,8 +5,10 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -44,12 +46,14 @@ public class GPSManager implements LocationListener {
     public void start() {
 
         mGPSLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MinimumLoggingInterval * 500, 0, this);
+        mContext.registerReceiver(mNextPointReceiver, new IntentFilter(GET_NEXT_POINT));
         startAbsoluteTimer();
     }
 
     public void stop() {
         stopAbsoluteTimer();
         stopAlarm();
+        mContext.unregisterReceiver(mNextPointReceiver);
         mGPSLocationManager.removeUpdates(this);
     }
 
@@ -144,9 +148,9 @@ public class GPSManager implements LocationListener {
 
     @TargetApi(23)
     private void setAlarmForNextPoint() {
-        Intent i = new Intent(mContext, GPSManager.class);
+        Intent i = new Intent(GET_NEXT_POINT).setPackage(mContext.getPackageName());
         i.putExtra(GET_NEXT_POINT, true);
-        PendingIntent pi = PendingIntent.getService(mContext, 0, i, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, 0);
         mNextPointAlarmManager.cancel(pi);
         long nextPointWakeUpTime = SystemClock.elapsedRealtime() + 2000;
         if (isDozing(mContext)) {
@@ -158,14 +162,15 @@ public class GPSManager implements LocationListener {
     }
 
     private void stopAlarm() {
-        Intent i = new Intent(mContext, GPSManager.class);
+        Intent i = new Intent(GET_NEXT_POINT).setPackage(mContext.getPackageName());
         i.putExtra(GET_NEXT_POINT, true);
-        PendingIntent pi = PendingIntent.getService(mContext, 0, i, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, 0);
         mNextPointAlarmManager.cancel(pi);
     }
 
     private void stopManagerAndResetAlarm() {
         stopAbsoluteTimer();
+        mGPSLocationManager.removeUpdates(this);
         setAlarmForNextPoint();
     }
 
@@ -173,6 +178,13 @@ public class GPSManager implements LocationListener {
         stop();
         start();
     }
+
+    public BroadcastReceiver mNextPointReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            restartGpsManagers();
+        }
+    };
 
     public Runnable stopManagerRunnable = new Runnable() {
         @Override

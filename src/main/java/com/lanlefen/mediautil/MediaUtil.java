@@ -44,6 +44,7 @@ public class MediaUtil {
             }
         } else {
             File imageSaveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + folderName);
+            imageSaveDir.mkdirs();
             String imageFilePath = imageSaveDir + File.separator + name;
             File imageFile = new File(imageFilePath);
 

@@ -81,7 +81,7 @@ public class PhotoUtils {
     public static Bitmap CompressionPhoto(float pixelSize,String path,int p)
     {
         Bitmap bitmap= BitmapFactory.decodeFile(path);
-        return CompressionPhoto(pixelSize, bitmap, p);
+        return bitmap == null ? null : CompressionPhoto(pixelSize, bitmap, p);
     }
     public static boolean bitmapIsLarge(Bitmap bm)
     {
@@ -131,8 +131,8 @@ public class PhotoUtils {
         bm.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
         // Size is compared in whole KB with integer division, and quality drops 10 points per pass
-        // starting from 100.
-        while (baos.toByteArray().length / 1024 > size) {
+        // starting from 100. It stops at 0, where the result can still be larger than size.
+        while (baos.toByteArray().length / 1024 > size && options > 0) {
 
             baos.reset();
 
@@ -317,11 +317,11 @@ public class PhotoUtils {
      */
     public static Bitmap getBitmapFromUri(ContentResolver contentresolver, Uri uri) {
 
-        try {
+        try (InputStream is = contentresolver.openInputStream(uri)) {
 
-            return BitmapFactory.decodeStream(contentresolver.openInputStream(uri));
+            return BitmapFactory.decodeStream(is);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             return null;
 
@@ -702,15 +702,19 @@ public class PhotoUtils {
 
             } finally {
 
-                try {
+                if (fileOutputStream != null) {
 
-                    fileOutputStream.flush();
+                    try {
 
-                    fileOutputStream.close();
+                        fileOutputStream.flush();
 
-                } catch (IOException e) {
+                        fileOutputStream.close();
 
-                    return null;
+                    } catch (IOException e) {
+
+                        return null;
+
+                    }
 
                 }
 

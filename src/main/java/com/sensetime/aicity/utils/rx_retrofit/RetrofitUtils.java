@@ -12,6 +12,7 @@ import com.sensetime.aicity.utils.Constants;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +27,7 @@ public class RetrofitUtils {
 
 	public static final String TAG = "RetrofitUtils";
 	public Retrofit mRetrofit = initRetrofit(initOkHttp());
-	public static final HashMap<Class,WeakReference<Object>> mServiceMap = new HashMap<>();
+	public static final HashMap<Object,WeakReference<Object>> mServiceMap = new HashMap<>();
 	public static final RetrofitUtils mInstance = new RetrofitUtils();
 
 	public static HttpLoggingInterceptor getHttpLoggingInterceptor() {
@@ -106,13 +107,14 @@ public class RetrofitUtils {
 	}
 
 	/**
-	 * Shares mServiceMap with getRetrofit, keyed only by class. A cached service is returned
-	 * whatever url is passed, and url is used only on a miss. Each miss builds a new OkHttpClient.
+	 * Shares mServiceMap with getRetrofit, keyed by class and url, so a service is cached for each
+	 * url apart from getRetrofit's. Each miss builds a new OkHttpClient.
 	 */
 	public synchronized <T> T getRetrofitWithBaseUrl(Class<T> tClass, String url) {
 		T tempRetrofit = null;
-		if (mServiceMap.containsKey(tClass)){
-			WeakReference<Object> weakReference = mServiceMap.get(tClass);
+		Object key = Arrays.asList(tClass, url);
+		if (mServiceMap.containsKey(key)){
+			WeakReference<Object> weakReference = mServiceMap.get(key);
 			if (weakReference!=null) {
 				Object o = weakReference.get();
 				if (o!=null) {
@@ -123,7 +125,7 @@ public class RetrofitUtils {
 
 		if (tempRetrofit==null) {
 			tempRetrofit = initRetrofitWithBaseUrl(initOkHttp(),url).create(tClass);
-			mServiceMap.put(tClass,new WeakReference<>((Object) tempRetrofit));
+			mServiceMap.put(key,new WeakReference<>((Object) tempRetrofit));
 		}
 
 		return tempRetrofit;

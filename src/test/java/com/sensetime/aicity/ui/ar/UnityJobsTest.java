@@ -3,12 +3,15 @@ package com.sensetime.aicity.ui.ar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,11 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.login.ResultEvent;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs U1 (AR screen from the AR service) and U2 (helpers the Unity scene calls). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +93,36 @@ public class UnityJobsTest {
         MediaUtil.saveImage(Robolectric.buildActivity(android.app.Activity.class).create().get(), new byte[]{1, 2, 3}, "ar.png", "AiCity");
         ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("ar.png", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void gpsFetchesTheNextPointAfterItsTwoMinutes() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        GPSManager gps = new GPSManager(app, null);
+        gps.start();
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        Location next = new Location(LocationManager.GPS_PROVIDER);
+        next.setLatitude(36.3);
+        next.setLongitude(117.2);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(next);
+        ShadowLooper.idleMainLooper();
+        assertTrue(gps.GetGPSInfo().startsWith("117.200000,36.300000,"));
+        gps.stop();
+    }
+
+    @Test
+    public void picturesAreSavedIntoANewFolderBeforeAndroid10() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            MediaUtil.saveImage(Robolectric.buildActivity(android.app.Activity.class).create().get(), new byte[]{1, 2, 3}, "ar.png", "AiCityNew");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AiCityNew/ar.png");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -19,9 +19,9 @@ internal class GovernAffairsCallback(private val presenter: HomePresenter) : Cal
         response: Response<BaseResponse<JsonObject>>
     ) {
         response.body()?.data ?.let {
-            // A missing "affairs" field gives null, which becomes "null". Gson parses that to
-            // null, and orEmpty then passes an empty list.
-            val list= Gson().fromJson<List<LocalService>?>(it.get("affairs").toString(), LocalServiceListToken().type)
+            // A missing "affairs" field gives null, and a JSON null becomes "null". Gson parses
+            // either to null, and orEmpty then passes an empty list.
+            val list= Gson().fromJson<List<LocalService>?>(it.get("affairs")?.toString(), LocalServiceListToken().type)
             presenter.view.showGovernAffairs(list.orEmpty())
         }
     }

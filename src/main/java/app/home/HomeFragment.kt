@@ -42,8 +42,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
     val newsAdapter = NewsVideoAdapter()
     private val handler = Handler()
     /**
-     * Set only by showEpidemicData. Reading it before that throws
-     * UninitializedPropertyAccessException.
+     * Set only by showEpidemicData. Null before that, so a tap on the epidemic card does nothing.
      */
     var mEpidemicInfoUrl: String? = null
     /**

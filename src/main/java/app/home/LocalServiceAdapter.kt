@@ -19,14 +19,12 @@ class LocalServiceAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.local
         val localService = item as LocalService
         holder.setText(R.id.tv_service_name, localService.affair_title)
         val iv = holder.getView<ImageView>(R.id.iv_picture)
-        // With no icon_url, no load starts and the image view is left as it is.
-        localService.icon_url ?.let {
-            // The request is tied to the view's own context.
-            Glide.with(iv.context)
-                .load(Uri.parse(it))
-                .transform(GlideRoundTransform(5))
-                .placeholder(R.drawable.image_placeholder)
-                .into(iv)
-        }
+        // With no icon_url, Glide gets no model: it drops the row's earlier image and shows the placeholder.
+        // The request is tied to the view's own context.
+        Glide.with(iv.context)
+            .load(localService.icon_url ?.let { Uri.parse(it) })
+            .transform(GlideRoundTransform(5))
+            .placeholder(R.drawable.image_placeholder)
+            .into(iv)
     }
 }

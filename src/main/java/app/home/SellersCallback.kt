@@ -19,9 +19,9 @@ internal class SellersCallback(private val presenter: HomePresenter) : Callback<
         response: Response<BaseResponse<JsonObject>>
     ) {
         response.body() ?.data?.let {
-            // A missing "infoes" field parses from "null" to null, and orEmpty turns it into an
-            // empty list.
-            val list = Gson().fromJson<List<Topline>?>(it.get("infoes").toString(), ToplineListToken().type) .orEmpty()
+            // A missing "infoes" field (or a JSON null, "null") parses to null, and orEmpty turns it
+            // into an empty list.
+            val list = Gson().fromJson<List<Topline>?>(it.get("infoes")?.toString(), ToplineListToken().type) .orEmpty()
             presenter.view.showToplines(list)
 
         }

@@ -26,9 +26,10 @@ class BannerCallback(
     call: Call<BaseResponse<JsonObject>>,
     response: Response<BaseResponse<JsonObject>>
   ) {
-    // A null body or data leaves the banner as it was. "infoes" holds the banner array.
+    // A null body or data leaves the banner as it was. "infoes" holds the banner array; without it
+    // the banner is emptied.
     response.body()?.data?.let {
-      val banners: List<Banner> = Gson().fromJson(it["infoes"].toString(),BannerListToken().type)
+      val banners: List<Banner> = Gson().fromJson(it["infoes"]?.toString(),BannerListToken().type) ?: emptyList()
       presenter.view.onBannersLoaded(banners)
     }
 

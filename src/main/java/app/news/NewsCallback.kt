@@ -26,8 +26,8 @@ class NewsCallback(
     call: Call<BaseResponse<JsonObject>>,
     response: Response<BaseResponse<JsonObject>>
   ) {
-    // Falls back to the device clock when the body, data or "server_time" is absent.
-    val createdAt = response.body()?.data?.get("server_time")?.asLong
+    // Falls back to the device clock when the body, data or "server_time" is absent or null.
+    val createdAt = response.body()?.data?.get("server_time")?.takeUnless { it.isJsonNull }?.asLong
         ?: System.currentTimeMillis()
     // Every response reaches onNewsLoaded, with an empty list when "infoes" is missing.
     response.body()?.data?.get("infoes")?.let {

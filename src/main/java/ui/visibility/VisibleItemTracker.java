@@ -63,9 +63,9 @@ public class VisibleItemTracker {
                 // Here the first qualifying item in layout order wins.
                 if (mode == DEFAULT_MODE) {
                     // 有资格的第一个就行了
-                    item.activate();
-                    activeItem = item;
-                    return i;
+                    suitable = item;
+                    activeIndex = i;
+                    break;
                 } else {
                     suitables.put(i, item);
                 }

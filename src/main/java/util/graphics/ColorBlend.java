@@ -32,8 +32,8 @@ public final class ColorBlend {
         // A fully transparent result returns 0 early, which avoids dividing by zero.
         return resultAlpha == 0
                 ? 0
-                : (bottomChannel * 255 * bottomAlpha
-                    + topChannel * topAlpha * (255 - bottomAlpha))
+                : (topChannel * 255 * topAlpha
+                    + bottomChannel * bottomAlpha * (255 - topAlpha))
                         / (resultAlpha * 255);
     }
 

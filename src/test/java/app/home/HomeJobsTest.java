@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 import app.login.sdk.event.SDLoginEvent;
 import app.news.NewsFragment;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +129,16 @@ public class HomeJobsTest {
         assertEquals(f.getToplines().get(0).getTopline_title(), topline.getText().toString());
         assertEquals(6, f.getLocalServicesAdapter().getItemCount());
         assertEquals(View.VISIBLE, v.findViewById(R.id.cl_local_services).getVisibility());
+        // a service without an icon, bound to a row that showed another service's icon, shows no such icon
+        RecyclerView services = v.findViewById(R.id.rv_local_services);
+        layout(services);
+        BaseViewHolder row = (BaseViewHolder) services.findViewHolderForAdapterPosition(0);
+        ImageView icon = row.getView(R.id.iv_picture);
+        ColorDrawable shown = new ColorDrawable(Color.RED);
+        icon.setImageDrawable(shown);
+        f.getLocalServicesAdapter().getData().set(0, new Gson().fromJson("{\"affair_id\":9,\"affair_title\":\"无图标\",\"vendor_status\":1}", LocalService.class));
+        f.getLocalServicesAdapter().onBindViewHolder(row, 0);
+        assertNotSame(shown, icon.getDrawable());
         assertEquals("全国疫情", text(v, R.id.tv_country));
         assertEquals(8, f.getNewsAdapter().getItemCount());
         for (Object o : f.getNewsAdapter().getData()) {
@@ -265,5 +279,10 @@ public class HomeJobsTest {
         BaiduMap map = granted.mBaiduMap;
         assertEquals(36.19, map.getLocationData().latitude, 1e-6);
         assertEquals(1, map.getOverlays().size());
+
+        ActivityController<WalkingRouteActivity> left = Robolectric.buildActivity(WalkingRouteActivity.class, intent).create();
+        left.destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(left.get().mBaiduMap.getLocationData());
     }
 }

@@ -45,6 +45,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import org.junit.Before;
@@ -275,6 +278,20 @@ public class MineJobsTest {
         view(R.id.clear_cache_item).performClick();
         Backend.await(() -> "0K".equals(size.getText().toString()));
         assertFalse(junk.exists());
+
+        // leaving the tab while the clear still runs
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            view(R.id.clear_cache_item).performClick();
+            host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+            Thread.sleep(1500);
+            Backend.await(() -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

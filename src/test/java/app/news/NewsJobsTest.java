@@ -14,6 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.push.PushRepository;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sensetime.aicity.ui.news.NewsPresenter;
+import com.sensetime.aicity.utils.rx_retrofit.BaseResponse;
+import retrofit2.Response;
 import app.push.entity.PushMessage;
 import com.blankj.utilcode.util.SPUtils;
 import com.sensetime.aicity.AiCityApplication;
@@ -77,6 +82,20 @@ public class NewsJobsTest {
         assertFalse(refresh.autoLoadMore());
         loadMore(refresh, true);
         Backend.await(() -> f.getNewsAdapter().getData().size() == 5);
+    }
+
+    @Test
+    public void n1_repliesWithoutBannersOrServerTime() {
+        NewsFragment f = feed();
+        NewsPresenter presenter = f.getPresenter();
+        JsonObject data = new JsonObject();
+        new BannerCallback(presenter).onResponse(presenter.getApi().getBanners(5), Response.success(new BaseResponse<>("0", "success", data)));
+        assertEquals(0, ((com.youth.banner.Banner<?, ?>) f.requireView().findViewById(R.id.banner)).getRealCount());
+        data = JsonParser.parseString("{\"infoes\":[{\"info_id\":201,\"info_title\":\"t\"}],\"server_time\":null}").getAsJsonObject();
+        long before = System.currentTimeMillis();
+        new NewsCallback(presenter).onResponse(presenter.getApi().getInformations(5, 5), Response.success(new BaseResponse<>("0", "success", data)));
+        assertEquals(6, f.getNewsAdapter().getData().size());
+        assertTrue(f.getNewsAdapter().getCreatedAt() >= before);
     }
 
     @Test

@@ -116,11 +116,12 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
 
     private fun clearCache() {
         ToastUtils.showShort("")
+        val context = requireActivity().applicationContext
         GlobalScope.launch {
-            CacheDataManager.clearAllCache(requireActivity())
+            CacheDataManager.clearAllCache(context)
             Thread.sleep(1000)
             //如果获取的数据是 0K 表示清理成功
-            val totalCacheSize = CacheDataManager.getTotalCacheSize(requireActivity())
+            val totalCacheSize = CacheDataManager.getTotalCacheSize(context)
             if (totalCacheSize.contains("0")) {
                 activity?.runOnUiThread { showCacheSize() }
             }

@@ -132,6 +132,8 @@ class WalkingRouteActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopLocation(this)
+        mMapView.onDestroy()
         routeSearch?.destroy()
     }
 

@@ -49,6 +49,8 @@ public final class TokenSaveCallback extends ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A reply without the token fields, or not JSON, fails like a request that could not be parsed
+            onError(1001, "数据解析错误");
         }
     }
 

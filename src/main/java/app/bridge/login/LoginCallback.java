@@ -1,11 +1,13 @@
 package app.bridge.login;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.eldero.android.weexlib.login.LoginModule;
 import com.taobao.weex.bridge.JSCallback;
 
 import app.bridge.base.ResultCallback;
+import app.common.util.CommonUtils;
 import app.util.ToastUtils;
 
 /**
@@ -25,13 +27,23 @@ public class LoginCallback
     @Override
     public void onSuccess(Object obj) {
         String json = (String) obj;
-        // A body that is not JSON makes fastjson throw here, and it is not caught.
-        JSONObject bean = JSON.parseObject(json);
+        JSONObject bean;
+        try {
+            bean = JSON.parseObject(json);
+        } catch (JSONException e) {
+            // A body that is not JSON fails like a request that could not be parsed
+            onError(1001, "数据解析错误");
+            return;
+        }
         module.success(bean, "请求票据接口成功！", callback);
     }
 
     @Override
     public void onError(int code, String message) {
         ToastUtils.show("请求票据接口失败");
+        // The page hears of the failure as LoginModule's own errors answer it
+        if (callback != null) {
+            callback.invoke(CommonUtils.errorResult("请求票据接口失败"));
+        }
     }
 }

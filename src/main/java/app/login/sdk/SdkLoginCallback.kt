@@ -37,6 +37,8 @@ class SdkLoginCallback(private val loginModule: JisLoginModuleImpl, private val 
             // The login's observers post SDLoginEvent once it has finished.
         } catch (e: Exception) {
             e.printStackTrace()
+            // A reply that cannot be read, or a login step that throws, ends the login as failed.
+            onError(1000, e.toString())
         }
     }
 

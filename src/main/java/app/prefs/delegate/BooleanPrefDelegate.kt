@@ -62,11 +62,8 @@ class BooleanPrefDelegate(
                 val bs = StringCipher.encrypt(value, KEY_PREFS)
                 editor.putString(key, bs)
             }
-            // Null is stored as the ciphertext of an empty string rather than by removing the key.
-            null -> {    //缺省类型用String保存
-                val bs = StringCipher.encrypt("", KEY_PREFS)
-                editor.putString(key, bs)
-            }
+            // Null removes the key, so later reads give defaultValue again.
+            null -> editor.remove(key)
             is Boolean -> editor.putBoolean(key, value)
         }
         // commit writes synchronously, while apply queues the disk write and returns at once.

@@ -61,9 +61,8 @@ class BooleanPrefDelegate2(
                     is Float -> it.putFloat(key, newValue)
                     is String -> it.putString(key, StringCipher.encrypt(newValue, "YOUR_CIPHER_KEY"))
                     is Boolean -> it.putBoolean(key, newValue)
-                    // Null is stored as the encryption of an empty string under the same key, not
-                    // as a removal.
-                    null -> it.putString(key, StringCipher.encrypt("", "YOUR_CIPHER_KEY"))
+                    // Null removes the key, so later reads give defaultValue again.
+                    null -> it.remove(key)
                 }
                 // commit() blocks and returns success. apply() writes to disk in the background.
                 if(commit) it.commit() else it.apply()

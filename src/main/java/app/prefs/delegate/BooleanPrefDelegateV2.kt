@@ -61,9 +61,8 @@ class BooleanPrefDelegateV2(
                     is Float -> it.putFloat(key, newValue)
                     is String -> it.putString(key, StringCipher.encrypt(newValue, "YOUR_CIPHER_KEY"))
                     is Boolean -> it.putBoolean(key, newValue)
-                    // Null is stored as the encryption of an empty string under this key rather
-                    // than removing it.
-                    null -> it.putString(key, StringCipher.encrypt("", "YOUR_CIPHER_KEY"))
+                    // Null removes the key, so later reads give defaultValue again.
+                    null -> it.remove(key)
                 }
                 // commit() blocks and returns success. apply() persists asynchronously.
                 if(commit) it.commit() else it.apply()

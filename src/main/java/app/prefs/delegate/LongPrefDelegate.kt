@@ -54,19 +54,15 @@ class LongPrefDelegate(
             return
         }
         val editor = preferences.edit()
+        // Reads go through getLong, so an Int or a number's text is stored as a long; text that is
+        // no number throws here, before anything is stored.
         when (value) {
-            is Int -> editor.putInt(key, value)
+            is Int -> editor.putLong(key, value.toLong())
             is Long -> editor.putLong(key, value)
             is Float -> editor.putFloat(key, value)
-            is String -> {
-                val bs = StringCipher.encrypt(value, KEY_PREFS)
-                editor.putString(key, bs)
-            }
-            // Null is stored as the ciphertext of an empty string rather than by removing the key.
-            null -> {    //缺省类型用String保存
-                val bs = StringCipher.encrypt("", KEY_PREFS)
-                editor.putString(key, bs)
-            }
+            is String -> editor.putLong(key, value.toLong())
+            // Null removes the key, so later reads give defaultValue again.
+            null -> editor.remove(key)
             is Boolean -> editor.putBoolean(key, value)
         }
         // commit writes synchronously, while apply queues the write and returns at once.

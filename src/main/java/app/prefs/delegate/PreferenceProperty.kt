@@ -15,7 +15,8 @@ class PreferenceProperty(private val preferences: SharedPreferences,
 
 
     override fun getValue(thisRef: Any, property: KProperty<*>): String {
-        var ec = this.preferences.getString(this.key, this.defaultValue) ?: this.defaultValue
+        // An absent key gives the plain default, which is not decrypted.
+        var ec = this.preferences.getString(this.key, null) ?: return this.defaultValue
         if (!TextUtils.isEmpty(ec)) {
             ec = StringCipher.decrypt(ec, "CRYPTO_PASSWORD_PLACEHOLDER")
         }

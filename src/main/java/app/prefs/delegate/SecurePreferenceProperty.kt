@@ -16,7 +16,8 @@ class SecurePreferenceProperty(
     private val commit: Boolean) : ReadWriteProperty<Any, String> {
 
     override fun getValue(thisRef: Any, property: KProperty<*>): String {
-        val ec = this.preferences.getString(this.key, this.defaultValue) ?: this.defaultValue
+        // An absent key gives the plain default, which is not decrypted.
+        val ec = this.preferences.getString(this.key, null) ?: return this.defaultValue
         // Empty stored values skip decryption and come back as they are.
         return if (TextUtils.isEmpty(ec)) {
             ec

@@ -20,15 +20,15 @@ class SharedPrefDelegate<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        // The subject is String::class for every T, so only the String branch runs: the value is
-        // read as a string and decrypted when non-empty, even a default returned for an absent
-        // key.
-        val res: Any = when(String::class) {
+        // The subject is the default's class (String for a null default), so each type reads its
+        // own way: a stored string is decrypted when non-empty, and an absent key gives the plain
+        // default.
+        val res: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String
@@ -41,12 +41,12 @@ class SharedPrefDelegate<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-        val extracted: Any = when(String::class) {
+        val extracted: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String

@@ -19,14 +19,15 @@ class SharedPrefDelegateB<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        // Matching the constant String::class always selects the String branch, whatever T is, so
-        // values are read back as decrypted strings; an empty stored string skips decryption.
-        val res: Any = when(String::class) {
+        // Matching the default's class (String for a null default) selects the branch of T; stored
+        // strings are read back decrypted, an empty one skips decryption, and an absent key gives
+        // the plain default.
+        val res: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String
@@ -41,12 +42,12 @@ class SharedPrefDelegateB<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-        val extracted: Any = when(String::class) {
+        val extracted: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String

@@ -19,14 +19,15 @@ class SharedPrefDelegateC<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        // With String::class as the fixed subject, the String branch is always chosen; a non-empty
-        // value, including a default for a missing key, is passed to decrypt.
-        val res: Any = when(String::class) {
+        // With the default's class as the subject (String for a null default), the branch of T is
+        // chosen; a non-empty stored string is passed to decrypt, and a missing key gives the plain
+        // default.
+        val res: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String
@@ -40,12 +41,12 @@ class SharedPrefDelegateC<T>(
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
-        val extracted: Any = when(String::class) {
+        val extracted: Any? = when(defaultValue?.let { it::class } ?: String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let {
-                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } // stored strings are kept encrypted
+            String::class -> preferences.getString(key, null)?.let {
+                if (!TextUtils.isEmpty(it)) StringCipher.decrypt(it, "PREFS_CIPHER_KEY") else it } ?: defaultValue // stored strings are kept encrypted
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String) {
                 preferences.getString(key, defaultValue as String?) as String

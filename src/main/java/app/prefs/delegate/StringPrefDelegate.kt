@@ -26,10 +26,8 @@ class StringPrefDelegate(
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
             String::class -> {
-                // A missing key yields defaultValue. If defaultValue is null this cast throws, and
-                // a non-String default throws as well.
-                val tempValue = (preferences.getString(key, defaultValue as String?) as? String
-                    ?: defaultValue) as String
+                // A missing key yields defaultValue as it is, without decryption.
+                val tempValue = preferences.getString(key, null) ?: return defaultValue
                 // An empty string skips decryption and is returned unchanged.
                 if (!TextUtils.isEmpty(tempValue)) {
                     val value = StringCipher.decrypt(tempValue, KEY_PREFS)

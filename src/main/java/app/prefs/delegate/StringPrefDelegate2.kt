@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 
 /**
  * Delegate for a String property kept in preferences as ciphertext under key. defaultValue must be
- * a String or null, since reads cast it to String?.
+ * a String or null; it is returned as it is while the key is absent.
  */
 class StringPrefDelegate2(
     private val preferences: SharedPreferences,
@@ -18,23 +18,23 @@ class StringPrefDelegate2(
 ) : ReadWriteProperty<Any, Any?> {
     /**
      * The subject is the constant String::class, so the String branch is the one taken. A missing
-     * key needs a non-null default, because a null one fails the cast to String.
+     * key gives the default, null included.
      */
-    override fun getValue(thisRef: Any, property: KProperty<*>): Any {
+    override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
         return when (String::class) {
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            // Empty text skips decrypt and is returned as is. A non-empty default goes through
-            // decrypt just like stored text.
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let { saveText ->
+            // Empty text skips decrypt and is returned as is. The default is not stored text, so it
+            // is returned without decrypt.
+            String::class -> preferences.getString(key, null)?.let { saveText ->
                 if(!TextUtils.isEmpty(saveText)) StringCipher.decrypt(saveText, "YOUR_CIPHER_KEY") else saveText
-            }
+            } ?: defaultValue
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String)
                 preferences.getString(key, defaultValue as String?)
             else throw UnsupportedOperationException("Cannot support type ${String::class} for property")
-        } as String
+        } as String?
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
@@ -43,14 +43,14 @@ class StringPrefDelegate2(
             Int::class -> preferences.getInt(key, defaultValue as Int)
             Long::class -> preferences.getLong(key, defaultValue as Long)
             Float::class -> preferences.getFloat(key, defaultValue as Float)
-            String::class -> ((preferences.getString(key, defaultValue as String?) as? String ?: defaultValue) as String).let { saveText ->
+            String::class -> preferences.getString(key, null)?.let { saveText ->
                 if(!TextUtils.isEmpty(saveText)) StringCipher.decrypt(saveText, "YOUR_CIPHER_KEY") else saveText
-            }
+            } ?: defaultValue
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)
             else -> if (defaultValue == null || defaultValue is String)
                 preferences.getString(key, defaultValue as String?)
             else throw UnsupportedOperationException("Cannot support type ${String::class} for property")
-        } as String
+        } as String?
         // Writes only on change. A null value never equals the String read, so null always writes.
         if (current != value) {
             preferences.edit().let {

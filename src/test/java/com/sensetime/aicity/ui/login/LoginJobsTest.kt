@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.bridge.login.LoginCallback
 import app.face.liveness.FaceLivenessListener
 import app.face.liveness.FaceLivenessPresenter
 import app.home.HomeJobsTest
@@ -14,10 +15,13 @@ import app.login.ResultEvent
 import app.login.isSessionValid
 import app.login.openLoginPage
 import app.login.request.AccountRequests
+import app.login.sdk.SdkLoginCallback
 import app.login.sdk.event.SDLoginEvent
 import app.prefs.delegate.UserSession
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.dallelix.base_module.model.LoginResponse
+import com.eldero.android.weexlib.Cb
+import com.eldero.android.weexlib.login.LoginModule
 import com.sensetime.aicity.Backend
 import com.sensetime.aicity.R
 import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
@@ -326,6 +330,24 @@ class LoginJobsTest {
         module.loginWithInfo("{\"token\":\"bad-token\",\"usertype\":1}")
         Backend.await { events.count { it is SDLoginEvent } == 2 }
         assertEquals(SDLoginEvent(false), events.last())
+        // a gateway reply that is not JSON ends the login as failed too
+        SdkLoginCallback(module, 1).onSuccess("<html>502 Bad Gateway</html>")
+        Backend.await { events.count { it is SDLoginEvent } == 3 }
+        assertEquals(SDLoginEvent(false), events.last())
+    }
+
+    @Test
+    fun l8_failedTicketRequestAnswersThePage() {
+        // what the request layer calls when generateTicket fails (called directly: the failure's toast, made with a
+        // null text by app.util.ToastRunnable, throws in Robolectric once the looper runs)
+        val cb = Cb()
+        LoginCallback(LoginModule(), cb).onError(1006, "Not Found")
+        assertEquals(1, cb.results.size)
+        assertEquals(-1, cb.last()!!["code"])
+        // a reply that is not JSON fails the same way
+        LoginCallback(LoginModule(), cb).onSuccess("<html>502 Bad Gateway</html>")
+        assertEquals(2, cb.results.size)
+        assertEquals(-1, cb.last()!!["code"])
     }
 
     @Test

@@ -66,8 +66,8 @@ class ForgetPasswordActivity2 : BaseActivity() {
     var mPhoneNumber: String? = null
 
     /**
-     * The old password sent is the one stored in UserSession, not a typed value. Both new-password
-     * entries are passed on unchanged.
+     * Called with the typed old password and the new one; both are sent unchanged, with the
+     * session's user id.
      */
     fun modifyPasswordWithOldPassword(newPassword1: String, newPassword2 : String) {
         AccountRequests.changePassword(this,

@@ -61,8 +61,8 @@ class ModifyPasswordActivity : BaseActivity() {
     var mPhoneNumber: String? = null
 
     /**
-     * The old password sent comes from UserSession, not from the input view. Both new entries are
-     * passed on as typed.
+     * Called with the typed old password and the new one; both are sent as typed, with the
+     * session's user id.
      */
     fun modifyPasswordWithOldPassword(newPassword1: String, newPassword2: String) {
         AccountRequests.changePassword(

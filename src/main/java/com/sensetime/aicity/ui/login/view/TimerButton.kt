@@ -36,4 +36,12 @@ class TimerButton @JvmOverloads constructor(
         mTimer = Timer()
         mTimer!!.scheduleAtFixedRate(TimerButtonTask(this), 0, 1000)
     }
+
+    /**
+     * The button leaves its window when its screen is destroyed; the countdown stops with it.
+     */
+    override fun onDetachedFromWindow() {
+        mTimer?.cancel()
+        super.onDetachedFromWindow()
+    }
 }

@@ -7,7 +7,6 @@ import com.eldero.android.weexlib.login.LoginModule;
 import com.taobao.weex.bridge.JSCallback;
 
 import app.bridge.base.ResultCallback;
-import app.common.util.CommonUtils;
 import app.util.ToastUtils;
 
 /**
@@ -42,8 +41,6 @@ public class LoginCallback
     public void onError(int code, String message) {
         ToastUtils.show("请求票据接口失败");
         // The page hears of the failure as LoginModule's own errors answer it
-        if (callback != null) {
-            callback.invoke(CommonUtils.errorResult("请求票据接口失败"));
-        }
+        module.error("请求票据接口失败", callback);
     }
 }

@@ -81,7 +81,7 @@ public class LoginModule extends WXModule {
         }
     }
 
-    private void error(String msg, JSCallback callback) {
+    public final void error(String msg, JSCallback callback) {
         if (callback != null) {
             callback.invoke(CommonUtils.errorResult(msg));
         }

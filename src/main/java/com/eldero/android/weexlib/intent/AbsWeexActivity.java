@@ -59,7 +59,7 @@ public abstract class AbsWeexActivity extends AppCompatActivity implements IWXRe
         String url = mUri.toString();
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
-        options.put("statusBarHeight", CommonUtils.pxToDp((float) CommonUtils.getStatusBarHeight()));
+        options.put("statusBarHeight", CommonUtils.pxToDp(CommonUtils.getStatusBarHeight()));
         options.put("offlineUrl", ServerConfig.basePath);
         options.put("INTERFACE_GATEWAY", ServerConfig.jisBaseUrl);
         options.put("APP_MARK", ServerConfig.appId);

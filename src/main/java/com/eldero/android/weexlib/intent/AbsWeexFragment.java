@@ -167,7 +167,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
         SmartBarCompat.throwIfNull(mContainer, new RuntimeException("Can't render page, container is null"));
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
-        options.put("statusBarHeight", CommonUtils.pxToDp((float) CommonUtils.getStatusBarHeight()));
+        options.put("statusBarHeight", CommonUtils.pxToDp(CommonUtils.getStatusBarHeight()));
         options.put("offlineUrl", ServerConfig.basePath);
         options.put("INTERFACE_GATEWAY", ServerConfig.jisBaseUrl);
         options.put("APP_MARK", ServerConfig.appId);

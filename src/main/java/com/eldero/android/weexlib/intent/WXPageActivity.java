@@ -28,7 +28,6 @@ import com.taobao.weex.utils.WXSoInstallMgrSdk;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.util.CommonUtils;
 import app.util.ToastUtils;
-import com.squareup.okhttp.ws.WebSocket;
 import app.bridge.activity.ActivityStack;
 import app.bridge.debug.DebugPageListener;
 import config.GlobalConfig;
@@ -175,7 +174,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
         }
         //如果没有收到打开页面指令则启动默认入口
         if (mUri == null) {
-            mUri = Boolean.valueOf(GlobalConfig.settings.getBoolean("launch_locally", false)) ? Uri.parse(GlobalConfig.settings.getString("local_url", "file://assets/index.js")) : Uri.parse(GlobalConfig.settings.getString("launch_url", "http://127.0.0.1:8080/dist/index.js"));
+            mUri = GlobalConfig.settings.getBoolean("launch_locally", false) ? Uri.parse(GlobalConfig.settings.getString("local_url", "file://assets/index.js")) : Uri.parse(GlobalConfig.settings.getString("launch_url", "http://127.0.0.1:8080/dist/index.js"));
         }
 
         if (!WXSoInstallMgrSdk.isCPUSupport()) {//判断是不是CPU支持。
@@ -244,7 +243,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
         ActivityStack.getInstance().entries.removeIf(entry -> entry.activity == this);
         if (hotReloadClient != null && hotReloadClient.loader != null) {
             try {
-                ((WebSocket) hotReloadClient.loader).close(1001, "GOING_AWAY");
+                hotReloadClient.loader.close(1001, "GOING_AWAY");
             } catch (IOException e) {
                 e.printStackTrace();
             }

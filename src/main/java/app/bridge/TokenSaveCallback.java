@@ -10,7 +10,7 @@ import app.bridge.base.ResultCallback;
 /**
  * 保存 Token 的 HTTP 请求回调
  */
-public final class TokenSaveCallback extends ResultCallback {
+public final class TokenSaveCallback extends ResultCallback<String> {
 
     public final JSONObject loginData;
     public final IWXStorageAdapter adapter;
@@ -26,8 +26,7 @@ public final class TokenSaveCallback extends ResultCallback {
         this.callback = callback;
     }
 
-    public void onSuccess(Object obj) {
-        String jsonStr = (String) obj;
+    public void onSuccess(String jsonStr) {
         try {
             JSONObject bean = new JSONObject(jsonStr);
             // "data" is read as text and parsed again, so the token fields sit one level down.

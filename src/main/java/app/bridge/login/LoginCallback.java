@@ -13,7 +13,7 @@ import app.util.ToastUtils;
  * 请求票据的 HTTP 请求回调
  */
 public class LoginCallback
-        extends ResultCallback {
+        extends ResultCallback<String> {
 
     public final LoginModule module;
     public final JSCallback callback;
@@ -24,8 +24,7 @@ public class LoginCallback
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        String json = (String) obj;
+    public void onSuccess(String json) {
         JSONObject bean;
         try {
             bean = JSON.parseObject(json);

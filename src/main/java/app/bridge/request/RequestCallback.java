@@ -11,7 +11,7 @@ import app.bridge.base.ResultCallback;
 /**
  * 请求的 HTTP 请求回调
  */
-public class RequestCallback extends ResultCallback {
+public class RequestCallback extends ResultCallback<String> {
 
     public final RequestModule module;
     public final JSCallback callback;
@@ -22,8 +22,7 @@ public class RequestCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        String json = (String) obj;
+    public void onSuccess(String json) {
         // 请求数据成功
         if (null == json) {
             module.error("获取数据失败", callback);

@@ -104,8 +104,7 @@ public abstract class AbstractSilentLivenessLibrary extends AbstractLivenessLibr
      */
     @Override
     public AbstractHttpUtils getHttpUtils() {
-        SilentLivenessHttpUtils httpUtils = new SilentLivenessHttpUtils();
-        return httpUtils;
+        return new SilentLivenessHttpUtils();
     }
 
 
@@ -388,8 +387,7 @@ public abstract class AbstractSilentLivenessLibrary extends AbstractLivenessLibr
      */
     @Override
     public synchronized DetectResult wrapperGetImagesAndFaces() {
-        DetectResult images = nativeGetImagesAndFaces(mHandle);
-        return images;
+        return nativeGetImagesAndFaces(mHandle);
     }
 
     /**
@@ -399,8 +397,7 @@ public abstract class AbstractSilentLivenessLibrary extends AbstractLivenessLibr
      */
     @Override
     public synchronized byte[] wrapperGetResult() {
-        byte[] results = nativeWrapperGetResult(mHandle);
-        return results;
+        return nativeWrapperGetResult(mHandle);
     }
 
     /**

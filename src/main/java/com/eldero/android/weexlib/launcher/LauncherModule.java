@@ -43,9 +43,6 @@ public class LauncherModule extends WXModule {
 			if (!TextUtils.isEmpty(id)) {
 				PackageManager packageManager = CommonUtils.getAppContext().getPackageManager();
 				Intent intent = packageManager.getLaunchIntentForPackage(id);
-				if (intent == null) {
-					intent = null;
-				}
 				if (intent != null) {
 					CommonUtils.getAppContext().startActivity(intent);
 				}

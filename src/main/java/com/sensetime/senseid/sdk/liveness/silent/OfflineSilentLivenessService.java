@@ -230,7 +230,7 @@ public class OfflineSilentLivenessService extends SyncTaskService {
         execute(TASK_ID_START_DETECTION, new Runnable() {
             @Override
             public void run() {
-                ResultCode resultCode = mLibrary.prepare(1);
+                ResultCode resultCode = mLibrary.prepare(NativeOutputType.STID_LIVENESS_MODE_REAL_TIME_DETECT);
                 if (resultCode != ResultCode.OK) {
                     // The field is read once into a local, so a release that clears it between the
                     // check and the call cannot cause a null dereference.

@@ -88,7 +88,7 @@ public final class SilentLivenessApi {
     public static String getSdkVersion() {
         // This is a fixed SDK version string, separate from the native library version that
         // getLibraryVersion reports.
-        return "2.1.0";
+        return BuildConfig.VERSION_NAME;
     }
 
     /**

@@ -24,19 +24,19 @@ import okio.Buffer;
 public class HotReloadManager {
 
     /** The open websocket, null until it is open. */
-    public WebSocket loader;
+    public WebSocket webSocket;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public HotReloadManager(String wsUrl, final ReloadListener listener) {
         WebSocketCall.create(new OkHttpClient(), new Request.Builder().url(wsUrl).build()).enqueue(new WebSocketListener() {
             @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                loader = webSocket;
+            public void onOpen(WebSocket socket, Response response) {
+                webSocket = socket;
             }
 
             @Override
             public void onFailure(IOException e, Response response) {
-                loader = null;
+                webSocket = null;
             }
 
             @Override
@@ -62,7 +62,7 @@ public class HotReloadManager {
 
             @Override
             public void onClose(int code, String reason) {
-                loader = null;
+                webSocket = null;
             }
         });
     }

@@ -241,9 +241,9 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     public void onDestroy() {
         CommonUtils.dismissLoading();
         ActivityStack.getInstance().entries.removeIf(entry -> entry.activity == this);
-        if (hotReloadClient != null && hotReloadClient.loader != null) {
+        if (hotReloadClient != null && hotReloadClient.webSocket != null) {
             try {
-                hotReloadClient.loader.close(1001, "GOING_AWAY");
+                hotReloadClient.webSocket.close(1001, "GOING_AWAY");
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -27,18 +27,18 @@ public class LocationHandler
         switch (msg.what) {
             case 123: {
                 // 定位超时
-                if (null != locationModule.getLocationUtil) {
+                if (null != locationModule.locationHelper) {
                     // Location updates are stopped before reporting, so no further fixes arrive
                     // after a timeout.
-                    locationModule.getLocationUtil.client.stop();
+                    locationModule.locationHelper.client.stop();
                 }
                 locationModule.error("定位超时", locationModule.mCallback);
                 break;
             }
             case 456: {
                 // 定位成功
-                if (null != locationModule.getLocationUtil) {
-                    locationModule.getLocationUtil.client.stop();
+                if (null != locationModule.locationHelper) {
+                    locationModule.locationHelper.client.stop();
                 }
                 Bundle bundle = msg.getData();
                 Map<String, Object> params = new HashMap<>();
@@ -55,7 +55,7 @@ public class LocationHandler
                     double latitude = bundle.getDouble("latitude", 0);
                     double longitude = bundle.getDouble("longitude", 0);
                     // 计算距离
-                    double distance = locationModule.getLocationUtil.getDistance(locationModule.latitude, locationModule.longitude, latitude, longitude);
+                    double distance = locationModule.locationHelper.getDistance(locationModule.latitude, locationModule.longitude, latitude, longitude);
                     // The distance formatted by df, with "km" appended.
                     String json = locationModule.df.format(distance) + "km";
                     locationModule.success(json, "定位成功！", locationModule.mCallback);

@@ -148,7 +148,7 @@ public class WeexModulesJobsTest {
         address.setAddressLine(0, "山东省泰安市泰山区东岳大街");
         address.setLocality("泰安市");
         address.setSubLocality("泰山区");
-        shadowOf((Geocoder) ReflectionHelpers.getField(m.getLocationUtil.client, "geocoder")).setFromLocation(List.of(address));
+        shadowOf((Geocoder) ReflectionHelpers.getField(m.locationHelper.client, "geocoder")).setFromLocation(List.of(address));
         ShadowLooper.idleMainLooper();
         assertEquals("定位成功！", cb.last().get("msg"));
         Map<?, ?> place = (Map<?, ?>) data(cb);

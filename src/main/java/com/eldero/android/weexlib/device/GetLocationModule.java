@@ -82,7 +82,7 @@ public class GetLocationModule extends WXModule {
 
   private void getLocation() {
     // A new helper is created on every request, bound to this module's handler.
-    getLocationUtil = new LocationHelper(handler);
+    locationHelper = new LocationHelper(handler);
 
     // With a non-Activity context no location is requested and the callback never fires.
     if (mWXSDKInstance.getContext() instanceof Activity) {
@@ -93,8 +93,8 @@ public class GetLocationModule extends WXModule {
           .subscribe(granted -> {
             if (granted) {
               // The option must be set before startLocation so the request uses it.
-              getLocationUtil.client.setLocOption(getLocationUtil.option);
-              getLocationUtil.client.start();
+              locationHelper.client.setLocOption(locationHelper.option);
+              locationHelper.client.start();
             } else {
               ToastUtils.show("您已拒绝权限，无法使用定位组件");
             }
@@ -104,7 +104,7 @@ public class GetLocationModule extends WXModule {
   }
 
   public Disposable mDisposable;
-  public LocationHelper getLocationUtil;
+  public LocationHelper locationHelper;
 
 
   @SuppressLint("HandlerLeak")
@@ -112,12 +112,12 @@ public class GetLocationModule extends WXModule {
 
   @Override
   public void onActivityDestroy() {
-    if (getLocationUtil != null &&
-        getLocationUtil.client != null) {
-      getLocationUtil.client.stop();
+    if (locationHelper != null &&
+        locationHelper.client != null) {
+      locationHelper.client.stop();
       // Nulling the client makes the check above skip a second destroy.
-      getLocationUtil.client = null;
-      getLocationUtil.option = null;
+      locationHelper.client = null;
+      locationHelper.option = null;
     }
     if (mDisposable != null) {
       mDisposable.dispose();

@@ -57,8 +57,8 @@ public class LocationHandler
                     // 计算距离
                     double distance = locationModule.locationHelper.getDistance(locationModule.latitude, locationModule.longitude, latitude, longitude);
                     // The distance formatted by df, with "km" appended.
-                    String json = locationModule.df.format(distance) + "km";
-                    locationModule.success(json, "定位成功！", locationModule.mCallback);
+                    String distanceText = locationModule.df.format(distance) + "km";
+                    locationModule.success(distanceText, "定位成功！", locationModule.mCallback);
                 }
                 break;
             }

@@ -314,13 +314,13 @@ public abstract class AbstractSilentLivenessLibrary extends AbstractLivenessLibr
     /**
      * 构造活体模块检测方法
      *
-     * @param native_type 验证模式
+     * @param nativeType 验证模式
      * @return int
      */
     @Override
-    public int wrapperBegin(int native_type) {
+    public int wrapperBegin(int nativeType) {
         // Reads mPassDuration and mPassFrames at call time, so changes must come before begin.
-        return nativeWrapperBegin(mHandle, native_type, mPassDuration, mPassFrames);
+        return nativeWrapperBegin(mHandle, nativeType, mPassDuration, mPassFrames);
     }
 
 

@@ -87,21 +87,21 @@ public class NotificationModule extends WXModule {
     }
 
     @JSMethod
-    public void alert(String message, final JSCallback callback) {
+    public void alert(String options, final JSCallback callback) {
         // 弹出一个仅包含一个按钮的对话框
         if (mWXSDKInstance.getContext() == null) {
             return;
         }
 
         try {
-            JSONObject param = new JSONObject(message);
+            JSONObject param = new JSONObject(options);
             String title = param.optString("title");
-            String message2 = param.optString("message");
+            String message = param.optString("message");
             String buttonName = param.optString("buttonName");
 
             MessageDialog.MessageBuilder builder = new MessageDialog.MessageBuilder(mWXSDKInstance.getContext());
             builder.title = title;
-            builder.message = message2;
+            builder.message = message;
             builder.addButton(buttonName, (which, dialog, item) -> NotificationModule.this.success(which, callback));
             builder.create(false).show();
 
@@ -113,15 +113,15 @@ public class NotificationModule extends WXModule {
     }
 
     @JSMethod
-    public void confirm(String message, final JSCallback callback) {
+    public void confirm(String options, final JSCallback callback) {
         // 弹出一个含有两个主要操作（按钮）确认对话框
         if (mWXSDKInstance.getContext() == null) {
             return;
         }
 
         try {
-            JSONObject param = new JSONObject(message);
-            String message2 = param.optString("message");
+            JSONObject param = new JSONObject(options);
+            String message = param.optString("message");
             String title = param.optString("title");
             JSONArray buttons = param.optJSONArray("buttonLabels");
 
@@ -136,7 +136,7 @@ public class NotificationModule extends WXModule {
             if (buttonLabels != null && buttonLabels.length >= 2) {
                 MessageDialog.MessageBuilder builder = new MessageDialog.MessageBuilder(mWXSDKInstance.getContext());
                 builder.title = title;
-                builder.message = message2;
+                builder.message = message;
                 MessageDialog.MessageBuilder.OnButtonClickListener positiveListener = (which, dialog, item) -> NotificationModule.this.success(which, item, callback);
                 builder.positiveText = buttonLabels[0];
                 builder.buttons.add(builder.positiveText);
@@ -149,7 +149,7 @@ public class NotificationModule extends WXModule {
 
                 MessageDialog.MessageBuilder builder = new MessageDialog.MessageBuilder(mWXSDKInstance.getContext());
                 builder.title = title;
-                builder.message = message2;
+                builder.message = message;
 
                 builder.addButton(buttonLabels[0], (((which, dialog, item) -> NotificationModule.this.success(which, callback))));
 
@@ -164,7 +164,7 @@ public class NotificationModule extends WXModule {
     }
 
     @JSMethod
-    public void prompt(String message, final JSCallback callback) {
+    public void prompt(String options, final JSCallback callback) {
         // 弹出一个带输入控件对话框用以输入一个值 暂时不考虑
 
         // 弹出一个含有两个主要操作（按钮）确认对话框
@@ -173,8 +173,8 @@ public class NotificationModule extends WXModule {
         }
 
         try {
-            JSONObject param = new JSONObject(message);
-            String message2 = param.optString("message");
+            JSONObject param = new JSONObject(options);
+            String message = param.optString("message");
             String title = param.optString("title");
             JSONArray buttons = param.optJSONArray("buttonLabels");
 
@@ -189,7 +189,7 @@ public class NotificationModule extends WXModule {
             if (buttonLabels != null && buttonLabels.length >= 2) {
                 MessageDialog.MessageBuilder builder = new MessageDialog.MessageBuilder(mWXSDKInstance.getContext());
                 builder.title = title;
-                builder.message = message2;
+                builder.message = message;
                 builder.cancelable = true;
                 MessageDialog.MessageBuilder.OnButtonClickListener positiveListener = (which, dialog, item) -> NotificationModule.this.success(which, item, callback);
                 builder.positiveText = buttonLabels[0];
@@ -203,7 +203,7 @@ public class NotificationModule extends WXModule {
 
                 MessageDialog.MessageBuilder builder = new MessageDialog.MessageBuilder(mWXSDKInstance.getContext());
                 builder.title = title;
-                builder.message = message2;
+                builder.message = message;
                 builder.cancelable = true;
                 builder.addButton(buttonLabels[0], (((which, dialog, item) -> NotificationModule.this.success(which, item, callback))));
 

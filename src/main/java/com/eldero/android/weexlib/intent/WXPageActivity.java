@@ -212,12 +212,12 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
 
         // 初始化headview顶部标题
         Uri wUri = this.mUri;
-        String reload = this.title;
-        String pageReload = wUri.toString();
-        if (reload != null) {
-            titleView.setText(reload);
+        String pageTitle = this.title;
+        String pageUrl = wUri.toString();
+        if (pageTitle != null) {
+            titleView.setText(pageTitle);
         } else {
-            titleView.setText(pageReload);
+            titleView.setText(pageUrl);
         }
 
         // When using the http protocol, the page will use the _wx_tpl query string
@@ -228,12 +228,12 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                         || TextUtils.equals(scheme, "https"))) {
             String wxTpl = wUri.getQueryParameter("_wx_tpl");
             if(!TextUtils.isEmpty(wxTpl)) {
-                pageReload = wxTpl;
+                pageUrl = wxTpl;
             }
         }
-        loadUrl(pageReload);
+        loadUrl(pageUrl);
 
-        String pageName = Uri.parse(pageReload).getPath();
+        String pageName = Uri.parse(pageUrl).getPath();
         ActivityStack.getInstance().push(this, pageName);
     }
 

@@ -84,13 +84,13 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                                       String bundleUrl,
                                       String title, Boolean hideBar) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("WeexBundle", Uri.parse(bundleUrl).toString());
-            obj.put("WeexTitle", title);
-            obj.put("WeexHideBar", hideBar);
+            JSONObject pageParams = new JSONObject();
+            pageParams.put("WeexBundle", Uri.parse(bundleUrl).toString());
+            pageParams.put("WeexTitle", title);
+            pageParams.put("WeexHideBar", hideBar);
             Intent intent = new Intent(activity, WXPageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse(obj.toString()));
+            intent.setData(Uri.parse(pageParams.toString()));
             activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,12 +110,12 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                                                String title,
                                                Boolean hideBar,int requestCode) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("WeexBundle", Uri.parse(bundleUrl).toString());
-            obj.put("WeexTitle", title);
-            obj.put("WeexHideBar", hideBar);
+            JSONObject pageParams = new JSONObject();
+            pageParams.put("WeexBundle", Uri.parse(bundleUrl).toString());
+            pageParams.put("WeexTitle", title);
+            pageParams.put("WeexHideBar", hideBar);
             Intent intent = new Intent(activity, WXPageActivity.class);
-            intent.setData(Uri.parse(obj.toString()));
+            intent.setData(Uri.parse(pageParams.toString()));
             activity.startActivityForResult(intent,requestCode);
         } catch (JSONException e) {
             e.printStackTrace();

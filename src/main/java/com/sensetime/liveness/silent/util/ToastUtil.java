@@ -20,8 +20,8 @@ public class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         // Inflated with a null parent because setView gives the toast its own window.
         final View view = LayoutInflater.from(context).inflate(R.layout.common_silent_toast_view, null);
-        final TextView txt_toast_message = view.findViewById(R.id.txt_toast_message);
-        txt_toast_message.setText(hint);
+        final TextView messageView = view.findViewById(R.id.txt_toast_message);
+        messageView.setText(hint);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();

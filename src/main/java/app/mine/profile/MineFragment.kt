@@ -45,7 +45,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         return MinePresenter(this)
     }
 
-    override fun getLayoutId(): Int = 2131492991
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun loadData() {
         loadUserInfo()
@@ -60,31 +60,31 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         nick_name_view.setOnClickListener { openNickNameEditor() }
         tvAuthStatus.setOnClickListener { requestFaceSetup() }
 
-        bind_phone_item.bindData(2131230957, 2131820827,
+        bind_phone_item.bindData(R.drawable.ic_mine_phone, R.string.mine_bind_phone,
                 "" + UserSession.instance.username, 0)
-        face_set_item.bindData(2131230961, 2131820831,
+        face_set_item.bindData(R.drawable.ic_mine_face, R.string.mine_face_set,
                 if (UserSession.instance.is_set_face) "" else "",
-                2131231054)
+                R.drawable.ic_arrow_right)
         face_set_item.setOnClickListener { requestFaceSetup() }
 
-        change_password_item.bindData(2131230971, 2131820828, "", 2131231054)
+        change_password_item.bindData(R.drawable.ic_mine_password, R.string.mine_change_password, "", R.drawable.ic_arrow_right)
         change_password_item.setOnClickListener { startActivity(Intent(requireActivity(), ModifyPasswordActivity::class.java)) }
-        suggestion_feedback_item.bindData(2131230963, 2131820833,
+        suggestion_feedback_item.bindData(R.drawable.ic_mine_feedback, R.string.mine_feedback,
                 "",
-                2131231054)
+                R.drawable.ic_arrow_right)
         suggestion_feedback_item.setOnClickListener { startActivity(Intent(requireActivity(), FeedbackActivity::class.java)) }
-        about_us_item.bindData(2131230955, 2131820826, "",
-                2131231054)
+        about_us_item.bindData(R.drawable.ic_mine_about_us, R.string.mine_about_us, "",
+                R.drawable.ic_arrow_right)
         about_us_item.setOnClickListener { startActivity(Intent(requireActivity(), AboutUsActivity::class.java)) }
-        check_version_item.bindData(2131230958, 2131820829,
-                AppUtils.getAppVersionName(), 2131231054)
+        check_version_item.bindData(R.drawable.ic_mine_version, R.string.mine_check_version,
+                AppUtils.getAppVersionName(), R.drawable.ic_arrow_right)
         check_version_item.setOnClickListener {
             mPresenter?.checkUpdate(1)
         }
 
-        clear_cache_item.bindData(2131230959, 2131820830,
+        clear_cache_item.bindData(R.drawable.ic_mine_cache, R.string.mine_clear_cache,
                 CacheDataManager.getTotalCacheSize(requireActivity()),
-                2131231054)
+                R.drawable.ic_arrow_right)
         clear_cache_item.setOnClickListener { clearCache() }
         logout_item.setOnClickListener {
             ConfirmActivity.startActivity(
@@ -141,7 +141,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
             nick_name_view.visibility = View.VISIBLE
             tvAuthStatus.visibility = View.VISIBLE
             logout_item.visibility = View.VISIBLE
-            Glide.with(this).load(UserSession.instance.user_logo).placeholder(2131230858).transform(CircleCrop()).into(user_icon_view)
+            Glide.with(this).load(UserSession.instance.user_logo).placeholder(R.drawable.ic_default_avatar).transform(CircleCrop()).into(user_icon_view)
             if (!TextUtils.isEmpty(UserSession.instance.nickname)) {
                 nick_name_view.text = UserSession.instance.nickname
             } else {
@@ -155,11 +155,11 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
 
 
 
-            bind_phone_item.bindData(2131230957, 2131820827,
+            bind_phone_item.bindData(R.drawable.ic_mine_phone, R.string.mine_bind_phone,
                     "" + UserSession.instance.username, 0)
-            face_set_item.bindData(2131230961, 2131820831,
+            face_set_item.bindData(R.drawable.ic_mine_face, R.string.mine_face_set,
                     if (UserSession.instance.is_set_face) "已设置" else "未设置",
-                    2131231054)
+                    R.drawable.ic_arrow_right)
         } else {
             ll_user_configure_container.visibility = View.GONE
             login_btn.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
             tvAuthStatus.visibility = View.GONE
             logout_item.visibility = View.GONE
 
-            Glide.with(this).load("").placeholder(2131230858).transform(CircleCrop()).into(user_icon_view)
+            Glide.with(this).load("").placeholder(R.drawable.ic_default_avatar).transform(CircleCrop()).into(user_icon_view)
             UserSession.instance.clearSession()
         }
 

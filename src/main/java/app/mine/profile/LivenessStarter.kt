@@ -8,7 +8,7 @@ import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
 class LivenessStarter(private val activity: FragmentActivity) : Callback2 {
     override fun onFinished() {
         activity.startActivity(Intent(activity, SilentLivenessActivity::class.java)
-                .putExtra("key_mode", 2)
+                .putExtra(SilentLivenessActivity.KEY_MODE, SilentLivenessActivity.MODE_SETUP)
         )
     }
 

@@ -146,7 +146,7 @@ public class GPSManager implements LocationListener {
         mHandler.removeCallbacks(stopManagerRunnable);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void setAlarmForNextPoint() {
         Intent i = new Intent(GET_NEXT_POINT).setPackage(mContext.getPackageName());
         i.putExtra(GET_NEXT_POINT, true);
@@ -194,7 +194,7 @@ public class GPSManager implements LocationListener {
     };
     public Handler mHandler = new Handler();
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isDozing(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

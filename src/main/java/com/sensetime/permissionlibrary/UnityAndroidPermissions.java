@@ -19,7 +19,7 @@ public class UnityAndroidPermissions {
      * context gives false.
      */
     public static boolean IsPermissionGranted(Context applicationContext, String permissionName) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         if (applicationContext == null) return false;
         return applicationContext.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
     }
@@ -28,7 +28,7 @@ public class UnityAndroidPermissions {
     public void RequestPermissionAsync(Activity activity, String[] permissionNames, IPermissionRequestResult requestResult) {
         // Returns without calling requestResult, so callers get no callback below API 23 or on
         // null arguments.
-        if (Build.VERSION.SDK_INT < 23) return;    //  低于6.0, 无动态申请权限动作
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;    //  低于6.0, 无动态申请权限动作
         if (activity == null || permissionNames == null || requestResult == null) return;
 
         PermissionFragment permissionFragment = new PermissionFragment(requestResult);    // fragment object

@@ -7,10 +7,10 @@ import android.text.TextWatcher
  * Ignores every edit; its parameters are declared non-null, unlike the other watchers.
  */
 internal class EmptyTextWatcher : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
     }
 
     override fun afterTextChanged(editable: Editable) {

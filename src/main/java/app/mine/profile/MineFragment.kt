@@ -129,8 +129,8 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
     }
 
     private fun showCacheSize() {
-        val clearCacheItem = clear_cache_item.findViewById<View>(R.id.item_description_view) as TextView
-        clearCacheItem.text = CacheDataManager.getTotalCacheSize(requireActivity())
+        val cacheSizeView = clear_cache_item.findViewById<View>(R.id.item_description_view) as TextView
+        cacheSizeView.text = CacheDataManager.getTotalCacheSize(requireActivity())
     }
 
     fun refreshLoginState() {

@@ -50,11 +50,11 @@ class NickNameActivity : BaseActivity<BasePresenter<Tagged>>() {
                 }
                 // The field is read again untrimmed, so " abc " passes the check and is sent with
                 // its spaces.
-                val content2 = findViewById<EditText>(R.id.et_content).text.toString()
+                val nickName = findViewById<EditText>(R.id.et_content).text.toString()
                 AccountRequests.updateUserInfo(
                     this, UserSession.instance
-                        .userId, content2, "",
-                    NickNameUpdateObserver(this, content2, "")
+                        .userId, nickName, "",
+                    NickNameUpdateObserver(this, nickName, "")
                 )
             }
         }

@@ -55,9 +55,9 @@ public class RetrofitUtils {
 	}
 
 	@NonNull
-	public static Retrofit initRetrofit(OkHttpClient okHttpClient1) {
+	public static Retrofit initRetrofit(OkHttpClient okHttpClient) {
 		return new Retrofit.Builder()
-				.client(okHttpClient1)
+				.client(okHttpClient)
 				.baseUrl(Constants.BaseUrl)
 				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create())
@@ -65,9 +65,9 @@ public class RetrofitUtils {
 	}
 
 	@NonNull
-	public static Retrofit initRetrofitWithBaseUrl(OkHttpClient okHttpClient1, String url) {
+	public static Retrofit initRetrofitWithBaseUrl(OkHttpClient okHttpClient, String url) {
 		return new Retrofit.Builder()
-				.client(okHttpClient1)
+				.client(okHttpClient)
 				.baseUrl(url)
 				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create())

@@ -56,7 +56,7 @@ public class StatusBarUtil {
 
         // 设置透明
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         // The existing view is reused, so repeated calls change its colour instead of stacking new
         // views.
         View fakeStatusBarView = root.findViewById(translucentViewId);

@@ -129,7 +129,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
     }
 
     private fun showCacheSize() {
-        val cacheSizeView = clear_cache_item.findViewById<View>(R.id.item_description_view) as TextView
+        val cacheSizeView = clear_cache_item.findViewById<TextView>(R.id.item_description_view)
         cacheSizeView.text = CacheDataManager.getTotalCacheSize(requireActivity())
     }
 

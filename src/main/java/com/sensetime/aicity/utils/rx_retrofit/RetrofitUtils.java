@@ -100,7 +100,7 @@ public class RetrofitUtils {
 
 		if (tempRetrofit==null) {
 			tempRetrofit = mRetrofit.create(tClass);
-			mServiceMap.put(tClass,new WeakReference<>((Object) tempRetrofit));
+			mServiceMap.put(tClass,new WeakReference<>(tempRetrofit));
 		}
 
 		return tempRetrofit;
@@ -125,7 +125,7 @@ public class RetrofitUtils {
 
 		if (tempRetrofit==null) {
 			tempRetrofit = initRetrofitWithBaseUrl(initOkHttp(),url).create(tClass);
-			mServiceMap.put(key,new WeakReference<>((Object) tempRetrofit));
+			mServiceMap.put(key,new WeakReference<>(tempRetrofit));
 		}
 
 		return tempRetrofit;

@@ -3,7 +3,6 @@ package app.statusbar;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,7 +31,6 @@ public class StatusBarUtil {
      * @param color    状态栏颜色
      */
     public static void setTranslucent(Activity activity, @ColorInt int color) {
-        final int SDK_INT = Build.VERSION.SDK_INT;
         // The system bar background flag must be set and the translucent flag cleared, otherwise
         // setStatusBarColor has no visible effect.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -49,7 +47,6 @@ public class StatusBarUtil {
      * @param view     需要设置的 view
      */
     public static void setTranslucentView(Activity activity, @IntRange(from = 0, to = 255) int alpha, View view) {
-        final int SDK_INT = Build.VERSION.SDK_INT;
         // The bar is made transparent so that the black view placed under it sets the visible
         // shade.
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -6,7 +6,6 @@ import com.pizidea.imagepicker.AndroidImagePicker
 
 class CropCompleteListener(val launcher: ImagePickerLauncher) : AndroidImagePicker.OnImageCropCompleteListener {
     override fun onImageCropComplete(bitmap: Bitmap?, ratio: Float) {
-        val message = "=====onImageCropComplete (get bitmap=$bitmap"
         //公共上传头像接口
         launcher.fragment.uploadAvatar(PhotoUtils.savePhotoToSDCard(bitmap))
     }

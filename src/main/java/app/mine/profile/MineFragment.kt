@@ -250,7 +250,6 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
         }
         avatarPath = path
         activity?.let {
-            val message = "uploadUserImage-:$path"
             AccountRequests.uploadImage(it, UserSession.instance.userId, path, AvatarUploadObserver(it, this, path))
         }
         val drawable = Drawable.createFromPath(path)
@@ -258,7 +257,6 @@ class MineFragment : BaseFragment<MinePresenter>(), MineView {
     }
 
     fun updateUserDetail(username: String, avatarUrl: String) {
-        val message = "updateUserDetail:$avatarUrl"
         activity?.let {
             AccountRequests.updateUserInfo(
                     it,

@@ -1,6 +1,5 @@
 package app.mine.profile
 
-import com.google.gson.Gson
 import com.sensetime.aicity.model.User
 import com.sensetime.aicity.ui.mine.MinePresenter
 import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
@@ -11,8 +10,6 @@ import retrofit2.Response
 
 internal class UserProfileResponseCallback(private val presenter: MinePresenter) : Callback<BaseResponse<User>> {
     override fun onResponse(call: Call<BaseResponse<User>>, response: Response<BaseResponse<User>>) {
-        // The message is built but not written anywhere
-        ("onResponse:" + Gson().toJson(response.body()?.data)).toString()
         // A null body or data sends nothing to the view, unlike the version callback, which
         // reports null.
         response.body()?.data?.let {
@@ -21,8 +18,6 @@ internal class UserProfileResponseCallback(private val presenter: MinePresenter)
     }
 
     override fun onFailure(call: Call<BaseResponse<User>>, t: Throwable) {
-        // The message is built but not written anywhere
-        ("onFailure:" + t.message).toString()
         // On failure the view gets no callback; only the load-failed screen opens.
         DataLoadFailedActivity.startDataLoadFailedActivity()
     }

@@ -20,7 +20,6 @@ internal class VersionTokenClickListener(private val activity: AboutUsActivity, 
         val textView = activity.findViewById<TextView>(R.id.tvToken)
         // The token text is filled in before the view is made visible.
         textView.text = AiCityApplication.getDeviceToken()
-        val textViewTwo = activity.findViewById<TextView>(R.id.tvToken)
-        textViewTwo.visibility = View.VISIBLE
+        textView.visibility = View.VISIBLE
     }
 }

@@ -82,8 +82,6 @@ public class GPSManager implements LocationListener {
         float acc = location.getAccuracy();
 
         StringBuilder newGpsResult = new StringBuilder();
-        String str = "";
-        newGpsResult.append(str);
         newGpsResult.append(String.format("%f", lon));
         newGpsResult.append(",");
         newGpsResult.append(String.format("%f", lat));

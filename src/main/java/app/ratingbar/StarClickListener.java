@@ -13,14 +13,14 @@ public class StarClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // When a is false, clicks leave the rating unchanged.
+        // When mClickable is false, clicks leave the rating unchanged.
         if (!ratingBar.mClickable) {
             return;
         }
         // 允许选到半颗星
         if (ratingBar.halfstart) {
-            // k decides whole or half: with the clicked star at child index 2, an even k gives 3.0
-            // and an odd k gives 2.5.
+            // y decides whole or half: with the clicked star at child index 2, an even y gives 3.0
+            // and an odd y gives 2.5.
             if (ratingBar.y % 2 == 0) {
                 ratingBar.setStar(ratingBar.indexOfChild(v) + 1.0F);
             } else {

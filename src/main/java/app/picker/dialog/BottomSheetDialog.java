@@ -75,14 +75,14 @@ public class BottomSheetDialog extends Dialog {
 	public void show() {
 		super.show();
 		if (contentView != null) {
-			TranslateAnimation t = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
+			TranslateAnimation slide = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
 				0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF,
 				1.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-			AlphaAnimation a = new AlphaAnimation(0.0f, 1.0f);
+			AlphaAnimation fade = new AlphaAnimation(0.0f, 1.0f);
 
 			AnimationSet animationSet = new AnimationSet(true);
-			animationSet.addAnimation(t);
-			animationSet.addAnimation(a);
+			animationSet.addAnimation(slide);
+			animationSet.addAnimation(fade);
 
 			animationSet.setInterpolator(new DecelerateInterpolator());
 			animationSet.setDuration(200);
@@ -99,14 +99,14 @@ public class BottomSheetDialog extends Dialog {
 			return;
 		}
 		if (contentView != null) {
-			TranslateAnimation t = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
+			TranslateAnimation slide = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,
 				0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF,
 				0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
-			AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
+			AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
 
 			AnimationSet animationSet = new AnimationSet(true);
-			animationSet.addAnimation(t);
-			animationSet.addAnimation(a);
+			animationSet.addAnimation(slide);
+			animationSet.addAnimation(fade);
 
 			animationSet.setInterpolator(new DecelerateInterpolator());
 			animationSet.setDuration(200);

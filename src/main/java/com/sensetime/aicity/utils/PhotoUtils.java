@@ -92,10 +92,10 @@ public class PhotoUtils {
 
         if(bundle!=null)
         {
-            int h=bundle.getInt("width");
-            int v=bundle.getInt("height");
+            int width=bundle.getInt("width");
+            int height=bundle.getInt("height");
 
-            if(h>minSize&&v>minSize)
+            if(width>minSize&&height>minSize)
                 return true;
         }
 

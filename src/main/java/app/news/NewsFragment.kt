@@ -56,7 +56,7 @@ class NewsFragment : BaseFragment<NewsPresenter>(), NewsView, OnRefreshListener,
 
   override fun registerEventBus() {
     super.registerEventBus()
-    newsAdapter.addChildClickViewIds(2131296438)
+    newsAdapter.addChildClickViewIds(R.id.cl_container)
     newsAdapter.setOnItemChildClickListener(NewsItemClickListener(this))
     senseu_refreshLayout.setOnRefreshListener(this)
     senseu_refreshLayout.setOnLoadMoreListener(this)

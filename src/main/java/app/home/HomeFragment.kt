@@ -105,9 +105,9 @@ class HomeFragment : BaseFragment<HomePresenter>(),
     override fun loadData() {
         WeatherUtil.weatherRetrofit.create(WeatherService::class.java)
             .getWeather("泰安", "v61", "YOUR_APP_ID", "YOUR_APP_SECRET").enqueue(WeatherCallback(this))
-        presenter?.loadPage()
-        presenter?.loadRange()
-        presenter?.loadAll()
+        presenter?.loadToplines()
+        presenter?.loadGovernAffairs()
+        presenter?.loadEpidemicData()
         newsPresenter.loadPage(0, 10)
     }
 

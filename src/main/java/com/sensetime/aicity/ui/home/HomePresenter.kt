@@ -4,7 +4,7 @@ import app.api2.ApiService
 import app.home.EpidemicDataCallback
 import app.home.GovernAffairsCallback
 import app.home.HomeView
-import app.home.SellersCallback
+import app.home.ToplinesCallback
 import com.sensetime.aicity.utils.Constants
 import com.sensetime.aicity.utils.rx_retrofit.RetrofitUtils
 import com.sensetime.base_module.base.BasePresenter
@@ -19,12 +19,12 @@ class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
             ApiService::class.java, Constants.BaseUrl
         )
 
-    fun loadAll() {
+    fun loadEpidemicData() {
         apiService.getCovid19().enqueue(EpidemicDataCallback(this))
     }
 
-    fun loadPage(page: Int = 5) {
-        apiService.getToplines(page).enqueue(SellersCallback(this))
+    fun loadToplines(limit: Int = 5) {
+        apiService.getToplines(limit).enqueue(ToplinesCallback(this))
     }
 
     fun loadSellers(page: Int, lng: Double, lat: Double, size: Int) {
@@ -35,7 +35,7 @@ class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
         apiService.getScenicSpots(page, size).enqueue(ListCallback(this, ListCallback.SCENIC_SPOTS))
     }
 
-    fun loadRange(count: Int = 50, offset: Int = 0) {
+    fun loadGovernAffairs(count: Int = 50, offset: Int = 0) {
         apiService.getModules(count, offset).enqueue(GovernAffairsCallback(this))
     }
 }

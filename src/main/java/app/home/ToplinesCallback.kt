@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Delivers the "infoes" array as toplines to the view.
  */
-internal class SellersCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject>> {
+internal class ToplinesCallback(private val presenter: HomePresenter) : Callback<BaseResponse<JsonObject>> {
     override fun onResponse(
         call: Call<BaseResponse<JsonObject>>,
         response: Response<BaseResponse<JsonObject>>

@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         when (v.id) {
             R.id.tv_toplines -> {
                 // Nothing happens before the first topline has been shown, because
-                // getCurrentTopline returns null while i is -1.
+                // getCurrentTopline returns null while toplineIndex is -1.
                 getCurrentTopline()?.let { topline ->
                     MobclickAgent.onEvent(activity, "Homepage_topline")
                     openActivity(WebViewActivity::class.java, Bundle().apply {
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
     /**
      * Starts at -1 so the first showCurrentTopline advances to index 0.
      */
-    private var i = -1
+    private var toplineIndex = -1
     override fun showToplines(toplines: List<Topline>) {
         this.toplines = toplines
         showCurrentTopline()
@@ -137,9 +137,9 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         // and the shown list is empty.
         if (localServices.any { it.vendor_status == 1 }) {
             (cl_local_services).visibility = View.VISIBLE
-            val tmp = mutableListOf<LocalService>()
-            localServices.forEach { if (it.vendor_status == 1) tmp.add(it) }
-            localServicesAdapter.setNewData(tmp.toMutableList<Any>())
+            val activeServices = mutableListOf<LocalService>()
+            localServices.forEach { if (it.vendor_status == 1) activeServices.add(it) }
+            localServicesAdapter.setNewData(activeServices.toMutableList<Any>())
         } else {
             (cl_local_services).visibility = View.GONE
         }
@@ -201,11 +201,11 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         if (toplines.isNullOrEmpty()) return
         // Cancels the pending tick so that a new list never leaves two rotations running.
         handler.removeCallbacksAndMessages(null)
-        // Wraps around: with 3 toplines, i runs 0,1,2,0. If i is 4 and a 3-item list arrives, i
-        // becomes 5 % 3 = 2.
-        i++
-        i %= toplines.size
-        val topline = toplines[i]
+        // Wraps around: with 3 toplines, toplineIndex runs 0,1,2,0. If it is 4 and a 3-item list
+        // arrives, it becomes 5 % 3 = 2.
+        toplineIndex++
+        toplineIndex %= toplines.size
+        val topline = toplines[toplineIndex]
         tv_toplines?.setText(topline.topline_title)
         // Reschedules itself every 8 s, so the toplines keep rotating until the handler is
         // cleared.
@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         showCurrentTopline()
     }
 
-    private fun getCurrentTopline() = toplines.getOrNull(i)
+    private fun getCurrentTopline() = toplines.getOrNull(toplineIndex)
 
     fun openLocalService(service: LocalService, idCard: String) {
         val activityStyle = when (service.affair_mark) {

@@ -24,27 +24,26 @@ class NewsVideoAdapter: BaseQuickAdapter<Any,ViewHoldVideo>(R.layout.news_detail
      */
     private val startTime = System.currentTimeMillis()
     override fun convert(holder: ViewHoldVideo, item: Any) {
-        val viewHolder = (holder as ViewHoldVideo)
         val news = item as News
         // Dispatchers.Main queues the block instead of running it inline, so it runs after convert
         // returns and the texts below are set.
-        GlobalScope.launch(Dispatchers.IO) { bindVideoHolder(news, viewHolder) }
-        viewHolder.setText(R.id.tv_title,news.info_title)
-        viewHolder.setText(R.id.tv_time, Utility.getTimeByMilliseconds(startTime,news.info_time))
+        GlobalScope.launch(Dispatchers.IO) { bindVideoHolder(news, holder) }
+        holder.setText(R.id.tv_title,news.info_title)
+        holder.setText(R.id.tv_time, Utility.getTimeByMilliseconds(startTime,news.info_time))
         // Rows are recycled, so both branches set both views. With no resources the description
         // replaces the picture.
         if (news.res == null || news.res.isEmpty()){
-            viewHolder.setGone(R.id.iv_picture, true)
-            viewHolder.setGone(R.id.tv_title_category, false)
-            viewHolder.setText(R.id.tv_title_category,news.info_desc)
+            holder.setGone(R.id.iv_picture, true)
+            holder.setGone(R.id.tv_title_category, false)
+            holder.setText(R.id.tv_title_category,news.info_desc)
         }else{
-            viewHolder.setGone(R.id.iv_picture, false)
-            viewHolder.setGone(R.id.tv_title_category, true)
+            holder.setGone(R.id.iv_picture, false)
+            holder.setGone(R.id.tv_title_category, true)
             // Only the first resource is shown, and res is non-empty here.
             val bean = news.res.firstOrNull()
             Glide.with(context).load(bean?.url).transform(GlideRoundTransform(5))
                 .placeholder(R.drawable.image_placeholder)
-                .into(viewHolder.getView<ImageView>(R.id.iv_picture))
+                .into(holder.getView<ImageView>(R.id.iv_picture))
         }
     }
 

@@ -24,7 +24,6 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
      */
     var createdAt: Long = System.currentTimeMillis()
     override fun convert(holder: ViewHoldVideo, item: News) {
-        val data = item as News
         // Baseline visibility for each bind; img_play, v_mean and text are overridden per item
         // below, banner stays gone.
         holder.setGone(R.id.img_play, false)
@@ -36,7 +35,7 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
 
         // 已读的资讯标题颜色变浅
         GlobalScope.launch(Dispatchers.IO) {
-            if (PushRepository.isNewsRecorded(data.info_id)){
+            if (PushRepository.isNewsRecorded(item.info_id)){
                 withContext(Dispatchers.Main){
                     holder.setTextColor(R.id.tvTitle, Color.parseColor("#991c1c1c"))
                 }
@@ -48,37 +47,37 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
             }
         }
         // 设置文本内容
-        holder.setText(R.id.tvTitle, data.info_title)
-            .setText(R.id.tvReadNum, Utility.getTimeByMilliseconds(createdAt, data.info_time))
-            .setText(R.id.text, data.info_desc)
+        holder.setText(R.id.tvTitle, item.info_title)
+            .setText(R.id.tvReadNum, Utility.getTimeByMilliseconds(createdAt, item.info_time))
+            .setText(R.id.text, item.info_desc)
 
-        val showPic = data.res?.let {
+        val showPic = item.res?.let {
             it.isEmpty() || it[0].type == 0 } ?: true
-        val limitImg = data.res?.let {
+        val limitImg = item.res?.let {
             // Reads as empty || (blank url && type 0), since && binds tighter than ||.
             it.isEmpty() || it[0].url.isNullOrBlank() && it[0].type == 0 }?: true
         holder.setGone(R.id.text, !limitImg)
 
-        val limitVideo = data.res?.let { it.isEmpty() || it[0].type != 0 || it[0].url.isNullOrBlank() }?: true
+        val limitVideo = item.res?.let { it.isEmpty() || it[0].type != 0 || it[0].url.isNullOrBlank() }?: true
         holder.setGone(R.id.img_play, limitVideo)
 
         holder.setGone(R.id.v_mean, showPic == true)
 
         // With null or empty res no image is loaded; the else branch runs only for a non-empty res
         // whose first entry's type is not 0.
-        if ( showPic == true && ! data.res.isNullOrEmpty()) {
+        if ( showPic == true && ! item.res.isNullOrEmpty()) {
             val ivPictureOrVideo = (if (showPic == true) holder.getView<View>(R.id.img_play) else holder.getView<View>(R.id.jcv)) as ImageView
             Glide.with(ivPictureOrVideo.context)
-                .load(data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .load(item.res?.let { it1 -> it1.firstOrNull()?.url})
                 .transform(GlideRoundTransform(5)) //圆角处理
                 .placeholder(R.drawable.ic_no_wifi_white)
                 .into(ivPictureOrVideo)
         } else if (showPic == false) {
             val url = holder.getView<View>(R.id.jcv) as JCVideoPlayerStandard
-            url.setUp(data.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
+            url.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
 
             Glide.with(url.context)
-                .load( data.res?.let { it1 -> it1.firstOrNull()?.url})
+                .load( item.res?.let { it1 -> it1.firstOrNull()?.url})
                 .into(url.thumbImageView)
         }
 

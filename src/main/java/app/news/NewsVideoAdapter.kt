@@ -73,12 +73,12 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
                 .placeholder(R.drawable.ic_no_wifi_white)
                 .into(ivPictureOrVideo)
         } else if (showPic == false) {
-            val url = holder.getView<View>(R.id.jcv) as JCVideoPlayerStandard
-            url.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
+            val player = holder.getView<JCVideoPlayerStandard>(R.id.jcv)
+            player.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
 
-            Glide.with(url.context)
+            Glide.with(player.context)
                 .load( item.res?.let { it1 -> it1.firstOrNull()?.url})
-                .into(url.thumbImageView)
+                .into(player.thumbImageView)
         }
 
     }

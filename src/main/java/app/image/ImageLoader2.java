@@ -35,9 +35,9 @@ public class ImageLoader2 {
 
     public Integer resId =-1; //Drawable资源Id
 
-    public boolean useOverrideSize = true;
+    public boolean fadeIn = true;
 
-    public int overrideSize = 400;
+    public int fadeDuration = 400;
 
     public int placeholderRes, errorRes;//占位图及加载出错显示的图片
 
@@ -49,7 +49,7 @@ public class ImageLoader2 {
 
     public boolean centerCrop = false; //是否居中剪切
 
-    public RequestListener<Drawable> thumbnail;
+    public RequestListener<Drawable> requestListener;
 
 
     public ImageView imageView;
@@ -124,9 +124,9 @@ public class ImageLoader2 {
          */
         requestBuilder.apply(buildOptions());
 
-        if (useOverrideSize) {
+        if (fadeIn) {
             DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
-            DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(overrideSize).setCrossFadeEnabled(false).build();
+            DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(fadeDuration).setCrossFadeEnabled(false).build();
             Preconditions.checkNotNull(factory, "Argument must not be null");
             transitionOptions.transition(factory);
             Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
@@ -141,8 +141,8 @@ public class ImageLoader2 {
         }
 
 
-        if (thumbnail != null) {
-            requestBuilder.listener(thumbnail);
+        if (requestListener != null) {
+            requestBuilder.listener(requestListener);
         }
 
         requestBuilder.into(imageView);

@@ -5,7 +5,7 @@ import com.sensetime.aicity.model.User
 import com.sensetime.aicity.model.Version
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseResponse
-import io.reactivex.rxjava3.core.Observable as p
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -114,10 +114,10 @@ interface ApiService {
     fun createStudent(
         @Header("x-sensetime-marker") marker: String,
         @Body body: RequestBody
-    ): p<BaseResponse<EmptyResponse>>
+    ): Observable<BaseResponse<EmptyResponse>>
 
     @POST("api/v1/school_affair/student_verify")
-    fun verifyStudent(@Body body: RequestBody): p<BaseResponse<EmptyResponse>>
+    fun verifyStudent(@Body body: RequestBody): Observable<BaseResponse<EmptyResponse>>
 
     /**
      * Sends the same marker header as createStudent.
@@ -126,5 +126,5 @@ interface ApiService {
     fun certifyUser(
         @Header("x-sensetime-marker") marker: String,
         @Body body: RequestBody
-    ): p<BaseResponse<EmptyResponse>>
+    ): Observable<BaseResponse<EmptyResponse>>
 }

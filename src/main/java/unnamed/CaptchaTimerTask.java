@@ -6,8 +6,8 @@ public final class CaptchaTimerTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public CaptchaTimerTask(int n, Object target) {
-        this.kind = n;
+    public CaptchaTimerTask(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -37,8 +37,8 @@ public final class ItemClickHandler implements OnItemClickListener {
     public final int kind;
     public final Object target;
 
-    public ItemClickHandler(int n, Object target) {
-        this.kind = n;
+    public ItemClickHandler(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -33,33 +33,33 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         BaseViewHolder2 holder1 =(BaseViewHolder2) holder;
-        holder1.bind(items.get(i),i);
+        holder1.bind(items.get(position),position);
 
         holder.itemView.setOnClickListener(v -> {
             if (listener!=null && items.size()>0) {
-                listener.onItemClick( items.get(i),i);
+                listener.onItemClick( items.get(position),position);
             }
         });
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         SheetItemAdapter adapter = (SheetItemAdapter) this;
         // 按 viewType 选择条目布局
         int id = 0;
-        if (i == 0) {
+        if (viewType == 0) {
             id = R.layout.jm_bottom_sheet_item;
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             id = R.layout.jm_bottom_sheet_item_top;
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             id = R.layout.jm_bottom_sheet_item_bottom;
-        } else if (i == 3) {
+        } else if (viewType == 3) {
             id = R.layout.jm_bottom_sheet_item_single;
         }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.sensetime.aicity.model.LocalService;
 import com.sensetime.aicity.model.News;
-import com.sensetime.aicity.model.ResBean;
 import com.sensetime.aicity.ui.common.WebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -68,15 +67,14 @@ public final class ItemClickHandler implements OnItemClickListener {
                 boolean noRes = collection == null || collection.isEmpty();
                 // The null-or-empty test must come first so get(0) is never reached on an empty
                 // list; items whose first res has another type get no handling.
-                if (noRes || ((ResBean)news.getRes().get(0)).getType() == 0) {
+                if (noRes || news.getRes().get(0).getType() == 0) {
                     FragmentActivity fragmentActivity = ((HomeFragment)this.target).getActivity();
                     // The page opens only while an activity is attached, but read marking and the
                     // row refresh run either way.
                     if (fragmentActivity != null) {
                         MobclickAgent.onEvent(((HomeFragment)this.target).getActivity(), "News-detail");
-                        WebViewActivity.Companion companion = WebViewActivity.Companion;
                         Intrinsics.checkNotNullExpressionValue(fragmentActivity, "it");
-                        companion.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), 0);
+                        WebViewActivity.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), 0);
                     }
                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> MarkNewsReadCoroutineKt.markNewsRead(news, continuation));
                     ((HomeFragment)this.target).getNewsAdapter().notifyItemChanged(position);
@@ -114,10 +112,9 @@ public final class ItemClickHandler implements OnItemClickListener {
                 ((HomeFragment)this.target).openLocalService(localService, UserSession.Companion.getInstance().getUser_id_card());
             }
         } else {
-            HandlerRegistry handlerRegistry = HandlerRegistry.INSTANCE;
             // Other vendors dispatch on affair_mark, and a mark with no registered handler is
             // ignored.
-            HandlerRegistry.ActionHandler actionHandler = (HandlerRegistry.ActionHandler)handlerRegistry.getHandlers().get(localService.getAffair_mark());
+            HandlerRegistry.ActionHandler actionHandler = HandlerRegistry.INSTANCE.getHandlers().get(localService.getAffair_mark());
             if (actionHandler != null) {
                 // Unlike getActivity above, requireActivity throws IllegalStateException when the
                 // fragment is detached.

@@ -19,13 +19,12 @@ public class AppDatabaseMigration extends RoomOpenHelper.Delegate {
 
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
-        SupportSQLiteDatabase frameworkDb = _db;
         // IF NOT EXISTS lets this run against a file that already holds the tables.
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `Push` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `time` INTEGER)");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `NewsRecord` (`infoId` INTEGER NOT NULL, PRIMARY KEY(`infoId`))");
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Push` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `time` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `NewsRecord` (`infoId` INTEGER NOT NULL, PRIMARY KEY(`infoId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row at id 42, overwriting any earlier hash.
-        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '410246f324ec322bc7abf729992777b4')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '410246f324ec322bc7abf729992777b4')");
     }
 
     @Override
@@ -48,8 +47,7 @@ public class AppDatabaseMigration extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // database.a is assigned before database.a(_db) runs and before the g entries are called;
         // keep that order.
-        AppDatabase_Impl roomDatabase = database;
-        roomDatabase.open(_db);
+        database.open(_db);
         if (database.callbacks() != null) {
             for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
                 database.callbacks().get(_i).onOpen(_db);

@@ -35,8 +35,7 @@ public abstract class BaseAdapter2<T> extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        BaseViewHolder2 holder1 =(BaseViewHolder2) holder;
-        holder1.bind(items.get(position),position);
+        ((BaseViewHolder2) holder).bind(items.get(position),position);
 
         holder.itemView.setOnClickListener(v -> {
             if (listener!=null && items.size()>0) {

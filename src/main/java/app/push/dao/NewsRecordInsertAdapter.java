@@ -19,7 +19,7 @@ public class NewsRecordInsertAdapter extends EntityInsertionAdapter<NewsRecord> 
 
     @Override
     public void bind(SupportSQLiteStatement statement, NewsRecord value) {
-        // Index 1 matches the single placeholder; value must be a NewsRecord or the cast throws.
-        statement.bindLong(1, ((NewsRecord) value).getInfoId());
+        // Index 1 matches the single placeholder.
+        statement.bindLong(1, value.getInfoId());
     }
 }

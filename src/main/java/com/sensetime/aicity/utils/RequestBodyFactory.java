@@ -12,7 +12,6 @@ public class RequestBodyFactory {
      * Serializes the map and wraps the resulting string in a PostJsonBody.
      */
     public static RequestBody getRequestBody(Map map) {
-        String object = GsonUtils.toJson(map);
-        return new PostJsonBody(object);
+        return new PostJsonBody(GsonUtils.toJson(map));
     }
 }

@@ -7,7 +7,6 @@ import com.youth.banner.listener.OnBannerListener
 
 class BannerClickListener(private val fragment: NewsFragment, private val banners: List<Banner>) : OnBannerListener<Any>{
     override fun OnBannerClick(data: Any?, position: Int) {
-        val message = "setOnBannerClickListener:$position"
         val bundle = Bundle()
         bundle.putString("title", "资讯")
         // position indexes banners directly; it must lie within the list given at construction or

@@ -10,7 +10,6 @@ public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder impleme
 
     public BaseViewHolder2(View itemView) {
         super(itemView);
-        String className = this.getClass().getSimpleName();
     }
 
     public abstract void bind(T bean,int position);

@@ -64,8 +64,6 @@ class BadgeView : LinearLayout {
     fun readAttributes(attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeView)
 
-        val  title=  ta.getString(R.styleable.BadgeView_title)
-
         badgeNum = ta.getInt(R.styleable.BadgeView_badgeNum, 0)
 
          // A missing icon attribute leaves null, which clears the image in initView.

@@ -9,6 +9,7 @@ import com.eldero.android.weexlib.intent.WXPageActivity;
 import com.sensetime.aicity.model.LocalService;
 import com.sensetime.aicity.model.News;
 import com.sensetime.aicity.ui.common.WebViewActivity;
+import com.sensetime.aicity.ui.common.WebViewStyle;
 import com.umeng.analytics.MobclickAgent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -74,7 +75,7 @@ public final class ItemClickHandler implements OnItemClickListener {
                     if (fragmentActivity != null) {
                         MobclickAgent.onEvent(((HomeFragment)this.target).getActivity(), "News-detail");
                         Intrinsics.checkNotNullExpressionValue(fragmentActivity, "it");
-                        WebViewActivity.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), 0);
+                        WebViewActivity.start(fragmentActivity, "\u8d44\u8baf", news.getInfo_url(), WebViewStyle.DEFAULT);
                     }
                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> MarkNewsReadCoroutineKt.markNewsRead(news, continuation));
                     ((HomeFragment)this.target).getNewsAdapter().notifyItemChanged(position);

@@ -20,6 +20,7 @@ import com.sensetime.aicity.model.News
 import com.sensetime.aicity.model.ResBean
 import com.sensetime.aicity.model.Topline
 import com.sensetime.aicity.ui.common.WebViewActivity
+import com.sensetime.aicity.ui.common.WebViewStyle
 import com.sensetime.aicity.ui.home.HomePresenter
 import com.sensetime.aicity.ui.news.NewsPresenter
 import com.sensetime.aicity.utils.WeatherUtil
@@ -222,8 +223,8 @@ class HomeFragment : BaseFragment<HomePresenter>(),
         val activityStyle = when (service.affair_mark) {
             // Services marked with HandlerRegistry.RESERVED_KEY open with activity style 1. All
             // others use style 0.
-            HandlerRegistry.RESERVED_KEY -> 1
-            else -> 0
+            HandlerRegistry.RESERVED_KEY -> WebViewStyle.PROVIDENT_STYLE
+            else -> WebViewStyle.DEFAULT
         }
         // The ID card number is appended as the zjhm query parameter, so affair_url must not
         // already contain '?'.

@@ -11,6 +11,7 @@ import com.sensetime.aicity.utils.GlideRoundTransform
 import com.sensetime.aicity.utils.Utility
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -74,7 +75,7 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
                 .into(ivPictureOrVideo)
         } else if (showPic == false) {
             val player = holder.getView<JCVideoPlayerStandard>(R.id.jcv)
-            player.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, 1, "")
+            player.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, JCVideoPlayer.SCREEN_LAYOUT_LIST, "")
 
             Glide.with(player.context)
                 .load( item.res?.let { it1 -> it1.firstOrNull()?.url})

@@ -35,7 +35,7 @@ public class AppDatabaseMigration extends RoomOpenHelper.Delegate {
 
     @Override
     public void onCreate(SupportSQLiteDatabase _db) {
-        // g may be null; otherwise each entry gets a(_db) in list order.
+        // callbacks() may be null; otherwise each entry gets onCreate(_db) in list order.
         if (database.callbacks() != null) {
             for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
                 database.callbacks().get(_i).onCreate(_db);
@@ -45,8 +45,8 @@ public class AppDatabaseMigration extends RoomOpenHelper.Delegate {
 
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-        // database.a is assigned before database.a(_db) runs and before the g entries are called;
-        // keep that order.
+        // open(_db) sets the database and its invalidation tracker before the callbacks() entries
+        // are called; keep that order.
         database.open(_db);
         if (database.callbacks() != null) {
             for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
@@ -65,7 +65,7 @@ public class AppDatabaseMigration extends RoomOpenHelper.Delegate {
     }
 
     /**
-     * These column, key and index sets must match the CREATE TABLE statements in a(); any
+     * These column, key and index sets must match the CREATE TABLE statements in createAllTables(); any
      * difference throws IllegalStateException that shows both shapes.
      */
     @Override

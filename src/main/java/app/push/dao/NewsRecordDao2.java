@@ -40,10 +40,9 @@ public final class NewsRecordDao2 implements NewsRecordDao {
         // Slots are 1-based, matching the single ? in the query.
         statement.bindLong(argIndex, id);
 
-        final RoomDatabase db = database;
-        db.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
 
-        final Cursor cursor = DBUtil.query(db, statement, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             final int _cursorIndexOfInfoId = CursorUtil.getColumnIndexOrThrow(cursor, "infoId");
             final NewsRecord result;

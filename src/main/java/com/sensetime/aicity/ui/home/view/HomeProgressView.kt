@@ -34,8 +34,7 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
             val scrollRange = it.computeHorizontalScrollRange()
             val scrollOffset = it.computeHorizontalScrollOffset()
             if (width > 0 && scrollRange > 0) {
-                val w = minOf(width * trackWidth / scrollRange, trackWidth)
-                thumbWidth = w
+                thumbWidth = minOf(width * trackWidth / scrollRange, trackWidth)
             }
 
             if (scrollRange > 0) {

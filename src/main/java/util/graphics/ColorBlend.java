@@ -6,10 +6,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
 
 public final class ColorBlend {
-    static {
-        new ThreadLocal<>();
-    }
-
     /**
      * Combines color2 (top) with color1 (bottom); alphas 128 and 128 give 255 - 127*127/255 = 192.
      */

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-object PositionLogClickListener : OnItemClickListener {
+object PositionToastClickListener : OnItemClickListener {
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,

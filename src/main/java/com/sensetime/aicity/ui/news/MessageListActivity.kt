@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.news.MessageAdapter
 import app.news.MessageFeedbackListener
 import app.news.MessageLoadTask
-import app.news.PositionLogClickListener
+import app.news.PositionToastClickListener
 import app.news.RefreshClickListener
 import com.sensetime.aicity.R
 import com.sensetime.base_module.base.BaseActivity
@@ -38,7 +38,7 @@ class MessageListActivity : BaseActivity<MessageListPresenter>(), MessageFeedbac
         // listener below may be set before or after the task finishes.
         val thread = Thread(MessageLoadTask(this))
         thread.start()
-        mAdapter.setOnItemClickListener(PositionLogClickListener)
+        mAdapter.setOnItemClickListener(PositionToastClickListener)
     }
 
     // View shown in the list when there is no data

@@ -69,16 +69,16 @@ class NewsVideoAdapter : BaseQuickAdapter<News, ViewHoldVideo>(R.layout.fragment
         if ( showPic == true && ! item.res.isNullOrEmpty()) {
             val ivPictureOrVideo = (if (showPic == true) holder.getView<View>(R.id.img_play) else holder.getView<View>(R.id.jcv)) as ImageView
             Glide.with(ivPictureOrVideo.context)
-                .load(item.res?.let { it1 -> it1.firstOrNull()?.url})
+                .load(item.res?.let { res -> res.firstOrNull()?.url})
                 .transform(GlideRoundTransform(5)) //圆角处理
                 .placeholder(R.drawable.ic_no_wifi_white)
                 .into(ivPictureOrVideo)
         } else if (showPic == false) {
             val player = holder.getView<JCVideoPlayerStandard>(R.id.jcv)
-            player.setUp(item.res?.let { it1 -> it1.firstOrNull()?.url}, JCVideoPlayer.SCREEN_LAYOUT_LIST, "")
+            player.setUp(item.res?.let { res -> res.firstOrNull()?.url}, JCVideoPlayer.SCREEN_LAYOUT_LIST, "")
 
             Glide.with(player.context)
-                .load( item.res?.let { it1 -> it1.firstOrNull()?.url})
+                .load( item.res?.let { res -> res.firstOrNull()?.url})
                 .into(player.thumbImageView)
         }
 

@@ -103,7 +103,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492903)
+        setContentView(R.layout.activity_forget_password)
 
         with(ImmersionBar.with(this)) {
             fitsSystemWindows(true)
@@ -121,7 +121,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
         // listener.
         findViewById<PasswordInputView>(R.id.old_password_input_view).showLoginBtn(false)
         findViewById<PasswordInputView>(R.id.old_password_input_view).showForgetPasswordBtn(true)
-        findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(2131820855)
+        findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(R.string.hint_old_password)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordListener(
             ForgetPasswordNewPasswordListener(this))
         findViewById<PasswordInputView>(R.id.old_password_input_view)
@@ -135,7 +135,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
 
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showLoginBtn(false)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showForgetPasswordBtn(false)
-        findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(2131820856)
+        findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(R.string.hint_new_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordListener(
             ForgetPasswordOldPasswordListener(this))
 
@@ -143,7 +143,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
         // control that updateLoginButtonState enables and disables.
         findViewById<PasswordInputView>(R.id.new_password_input_view2).showLoginBtn(true)
         findViewById<PasswordInputView>(R.id.new_password_input_view2).showForgetPasswordBtn(false)
-        findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordHint(2131820857)
+        findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordHint(R.string.hint_confirm_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordListener(
             ForgetPasswordConfirmPasswordListener(this))
         findViewById<PasswordInputView>(R.id.new_password_input_view2)
@@ -187,7 +187,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
             // The hint shows the same number that sendIdentifyingCode sends the code request for.
             findViewById<TextView>(R.id.identifying_code_tips_view).setText(
                 getString(
-                    2131820850,
+                    R.string.code_sent_tips,
                     getPhoneNumber()))
         }
     }

@@ -101,7 +101,7 @@ class ModifyPasswordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492914)
+        setContentView(R.layout.activity_modify_password)
 
         with(ImmersionBar.with(this)) {
             fitsSystemWindows(true)
@@ -117,7 +117,7 @@ class ModifyPasswordActivity : BaseActivity() {
 
         findViewById<PasswordInputView>(R.id.old_password_input_view).showLoginBtn(false)
         findViewById<PasswordInputView>(R.id.old_password_input_view).showForgetPasswordBtn(true)
-        findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(2131820855)
+        findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(R.string.hint_old_password)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordListener(
             ModifyPasswordNewPasswordListener(this)
         )
@@ -133,7 +133,7 @@ class ModifyPasswordActivity : BaseActivity() {
 
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showLoginBtn(false)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showForgetPasswordBtn(false)
-        findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(2131820856)
+        findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(R.string.hint_new_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordListener(
             ModifyPasswordOldPasswordListener(this)
         )
@@ -142,7 +142,7 @@ class ModifyPasswordActivity : BaseActivity() {
         // shows one.
         findViewById<PasswordInputView>(R.id.new_password_input_view2).showLoginBtn(true)
         findViewById<PasswordInputView>(R.id.new_password_input_view2).showForgetPasswordBtn(false)
-        findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordHint(2131820857)
+        findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordHint(R.string.hint_confirm_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view2).setPasswordListener(
             ModifyPasswordConfirmPasswordListener(this)
         )
@@ -190,7 +190,7 @@ class ModifyPasswordActivity : BaseActivity() {
                 View.VISIBLE
             findViewById<TextView>(R.id.identifying_code_tips_view).setText(
                 getString(
-                    2131820850,
+                    R.string.code_sent_tips,
                     getPhoneNumber()
                 )
             )

@@ -53,12 +53,12 @@ class PasswordInputView @JvmOverloads constructor(
             passwordState = STATE_VISIBLE
             findViewById<EditText>(R.id.password_view).inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            findViewById<ImageView>(R.id.show_password_btn).setImageResource(2131231088)
+            findViewById<ImageView>(R.id.show_password_btn).setImageResource(R.drawable.ic_password_visible)
         } else {
             passwordState = STATE_HIDDEN
             findViewById<EditText>(R.id.password_view).inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            findViewById<ImageView>(R.id.show_password_btn).setImageResource(2131231087)
+            findViewById<ImageView>(R.id.show_password_btn).setImageResource(R.drawable.ic_password_hidden)
         }
         // setSelection throws IndexOutOfBoundsException if mPassword is longer than the field
         // text, so mPassword must match what the field holds.

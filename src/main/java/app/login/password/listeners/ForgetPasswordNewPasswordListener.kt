@@ -5,9 +5,9 @@ import com.sensetime.aicity.ui.login.view.PasswordInputView
 
 class ForgetPasswordNewPasswordListener(private val activity: ForgetPasswordActivity2) : PasswordInputView.PasswordListener {
     override fun onPasswordChanged(password: String, isValid: Boolean) {
-        // Stored as mOldPassword, which the state 1 submit sends as the old password.
-        activity.mOldPassword = password
-        activity.mIsOldPasswordValid = isValid
+        // Stored as mNewPassword1, the value submit checks against the confirmation and sends.
+        activity.mNewPassword1 = password
+        activity.isNewPassword1Valid = isValid
         activity.updateLoginButtonState()
     }
 }

@@ -5,9 +5,9 @@ import com.sensetime.aicity.ui.login.view.PasswordInputView
 
 class ModifyPasswordOldPasswordListener(private val activity: ModifyPasswordActivity) : PasswordInputView.PasswordListener {
     override fun onPasswordChanged(password: String, isValid: Boolean) {
-        // Stored as mNewPassword1, the value submit checks against the confirmation and sends.
-        activity.mNewPassword1 = password
-        activity.isNewPassword1Valid = isValid
+        // Stored as mOldPassword, which the state 1 submit sends as the old password.
+        activity.mOldPassword = password
+        activity.mIsOldPasswordValid = isValid
         activity.updateLoginButtonState()
     }
 }

@@ -123,7 +123,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
         findViewById<PasswordInputView>(R.id.old_password_input_view).showForgetPasswordBtn(true)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(R.string.hint_old_password)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordListener(
-            ForgetPasswordNewPasswordListener(this))
+            ForgetPasswordOldPasswordListener(this))
         findViewById<PasswordInputView>(R.id.old_password_input_view)
             .findViewById<TextView>(R.id.forget_password_btn)
             .setOnClickListener(ForgetPasswordNextClickListener(this))
@@ -137,7 +137,7 @@ class ForgetPasswordActivity2 : BaseActivity() {
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showForgetPasswordBtn(false)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(R.string.hint_new_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordListener(
-            ForgetPasswordOldPasswordListener(this))
+            ForgetPasswordNewPasswordListener(this))
 
         // Only the second new-password view shows its login button. That button is the submit
         // control that updateLoginButtonState enables and disables.

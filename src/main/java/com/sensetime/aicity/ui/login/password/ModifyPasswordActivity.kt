@@ -119,7 +119,7 @@ class ModifyPasswordActivity : BaseActivity() {
         findViewById<PasswordInputView>(R.id.old_password_input_view).showForgetPasswordBtn(true)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordHint(R.string.hint_old_password)
         findViewById<PasswordInputView>(R.id.old_password_input_view).setPasswordListener(
-            ModifyPasswordNewPasswordListener(this)
+            ModifyPasswordOldPasswordListener(this)
         )
         // The forget-password link exists only on the old-password view, and it hands off to the
         // next-click listener.
@@ -135,7 +135,7 @@ class ModifyPasswordActivity : BaseActivity() {
         findViewById<PasswordInputView>(R.id.new_password_input_view1).showForgetPasswordBtn(false)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordHint(R.string.hint_new_password)
         findViewById<PasswordInputView>(R.id.new_password_input_view1).setPasswordListener(
-            ModifyPasswordOldPasswordListener(this)
+            ModifyPasswordNewPasswordListener(this)
         )
 
         // The submit control is the login button inside this view. It is the only input view that

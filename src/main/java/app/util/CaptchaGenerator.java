@@ -108,7 +108,7 @@ public class CaptchaGenerator {
             //true为粗体，false为非粗体
             paint.setFakeBoldText(random.nextBoolean());
             //以下两个随机结果未使用
-            int jiao = random.nextInt(11) / 10;
+            random.nextInt(11);
             random.nextBoolean();
 
             //控制字的每个偏移值

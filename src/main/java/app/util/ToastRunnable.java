@@ -32,7 +32,7 @@ public final class ToastRunnable implements Runnable {
         // From API 30 a text toast has no view to style.
         if (ToastUtils.toast.getView() == null) { ToastUtils.toast.show(); return; }
 
-        TextView messageView = (TextView) ToastUtils.toast.getView().findViewById(android.R.id.message);
+        TextView messageView = ToastUtils.toast.getView().findViewById(android.R.id.message);
 
         if (ToastUtils.textColor != ToastUtils.COLOR_DEFAULT) {
             messageView.setTextColor(ToastUtils.textColor);

@@ -55,8 +55,6 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                 p0,
                 AbstractSilentLivenessActivity.FILE_POTOBUF_RESULT
             )
-            //耗时文本，仅拼接未输出
-            "pb to file: " + (System.currentTimeMillis() - presenter.startTime)
             AccountRequests.uploadImage(
                 presenter.faceView as SilentLivenessActivity,
                 UserSession.instance.userId,
@@ -73,8 +71,6 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                 // A null Base64 string sends nothing. Otherwise the salt is fetched first, and
                 // SaltObserver then logs in with this image.
                 if (base64 != null) {
-                    //耗时文本，仅拼接未输出
-                    "base64: " + base64.length
                     //调用salt接口
                     AccountRequests.fetchSalt(
                         presenter.faceView as Activity, UserSession.instance.phoneNumber,

@@ -87,9 +87,6 @@ class FaceLivenessPresenter(internal val faceView: LivenessView, internal val ac
                 e.printStackTrace()
             }
         }
-
-        val bitmap2network = System.currentTimeMillis()
-        "bitmap -- base64: ${bitmap2network - startTime}"
         return base64
     }
 

@@ -12,8 +12,6 @@ class FaceUploadObserver(private val presenter: FaceLivenessPresenter) : BaseObs
 
     override fun onSuccess(result: EmptyResponse) {
         //success
-        //耗时文本，仅拼接未输出
-        "Face upload time = " + (System.currentTimeMillis() - presenter.startTime)
 
         // Sets the verified flag before the view is told of success.
         UserSession.instance.isFaceVerified = true

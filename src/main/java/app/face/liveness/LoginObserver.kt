@@ -12,14 +12,10 @@ import org.greenrobot.eventbus.EventBus
 
 class LoginObserver(private val saltObserver: SaltObserver) : BaseObserver<LoginResponse>() {
     override fun onSuccess(result: LoginResponse) {
-        val loginResponse = result
-        //耗时文本，仅拼接未输出
-        "login time = " + (System.currentTimeMillis() - saltObserver.presenter.startTime)
-
         // The session is saved before ResultEvent(true) is posted, so subscribers read the new
         // login.
         saltObserver.presenter.faceView.onSuccess()
-        UserSession.instance.saveLoginInfo(loginResponse)
+        UserSession.instance.saveLoginInfo(result)
         EventBus.getDefault().post(ResultEvent(true))
 
     }

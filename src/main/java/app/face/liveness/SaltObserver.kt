@@ -13,7 +13,6 @@ import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 class SaltObserver(val presenter: FaceLivenessPresenter, private val faceUrl: String) : BaseObserver<SaltResponse>() {
 
     override fun onSuccess(result: SaltResponse) {
-        val saltResponse = result
         // Logs in by phone number with login type 3 and the face Base64 string. It uses the salt
         // and timestamp from this response.
         AccountRequests.login(
@@ -21,8 +20,8 @@ class SaltObserver(val presenter: FaceLivenessPresenter, private val faceUrl: St
             UserSession.instance.phoneNumber,
             3,
             faceUrl,
-            saltResponse.salt,
-            saltResponse.ts,
+            result.salt,
+            result.ts,
             LoginObserver(this)
         )
     }

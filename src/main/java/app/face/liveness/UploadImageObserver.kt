@@ -10,9 +10,8 @@ import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 class UploadImageObserver(val presenter: FaceLivenessPresenter) : BaseObserver<UploadImageResponse>() {
 
     override fun onSuccess(result: UploadImageResponse) {
-        val uploadImageResponse = result
         // The image URL from the upload response feeds uploadFace for the action-2 flow.
-        presenter.uploadFace(uploadImageResponse.img_url)
+        presenter.uploadFace(result.img_url)
     }
 
     override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {

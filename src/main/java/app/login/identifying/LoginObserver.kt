@@ -12,8 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 class LoginObserver(private val activity: IdentifyingCodeLoginActivity) : BaseObserver<LoginResponse>() {
-    override fun onSuccess(data: LoginResponse) {
-        val loginResponse = data as LoginResponse
+    override fun onSuccess(loginResponse: LoginResponse) {
         // A response missing token, user id or expiry goes through onFailure, so nothing is saved
         // and the input is cleared.
         if (TextUtils.isEmpty(loginResponse.jwt_token) || TextUtils.isEmpty(loginResponse.user_id)

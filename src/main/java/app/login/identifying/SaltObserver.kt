@@ -25,8 +25,7 @@ class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private 
     /**
      * Continues verification with the server's salt and ts together.
      */
-    override fun onSuccess(data: SaltResponse) {
-        val saltResponse = data as SaltResponse
+    override fun onSuccess(saltResponse: SaltResponse) {
         activity.verifyIdentifyingCode(phoneNumber, saltResponse.salt, saltResponse.ts)
     }
 }

@@ -217,12 +217,9 @@ class AccountRequests {
                 put("ts", timestamp)
             }
             val dataString = dataObject.toString()
-            var time = System.currentTimeMillis()
             // A random UUID string serves as the AES key, so no two logins share a key.
             val AESKey = UUID.randomUUID().toString()
             val encryptedData = aesEncrypt(dataString, AESKey)
-            val costTime = System.currentTimeMillis() - time
-            val logger = "encrypt time = $costTime"
             // The body holds a single field, "data", with the AES ciphertext.
             val params = JSONObject().apply {
                 put("data", encryptedData)
@@ -251,7 +248,6 @@ class AccountRequests {
                 // NO_WRAP keeps the Base64 on one line, as an HTTP header value needs.
                 return Base64.encodeToString(encryptedData, Base64.NO_WRAP)
             } catch (exception: Exception) {
-                val logger = "login: exception = ${exception.message}"
                 return ""
             }
         }

@@ -20,7 +20,6 @@ class ModifyPasswordSubmitObserver(private val activity: ModifyPasswordActivity)
     override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
         // On failure the screen stays open so the user can submit again.
         BaseActivity.hideLoadingDialog()
-        val logMessage = "setPassword: onFailure: $errorCode"
         Toast.makeText(activity, errorCode, Toast.LENGTH_SHORT).show()
     }
 }

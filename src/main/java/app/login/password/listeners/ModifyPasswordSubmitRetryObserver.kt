@@ -17,7 +17,6 @@ class ModifyPasswordSubmitRetryObserver (private val activity: ModifyPasswordAct
     override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
         // Unlike success, failure leaves the screen open for another attempt.
         BaseActivity.hideLoadingDialog()
-        val logMessage = "setPassword: onFailure: $errorCode"
         Toast.makeText(activity, errorCode, Toast.LENGTH_SHORT).show()
     }
 }

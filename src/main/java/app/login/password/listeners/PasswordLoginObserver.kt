@@ -16,12 +16,8 @@ import com.dallelix.base_module.model.LoginResponse
  */
 class PasswordLoginObserver(private val activity: PasswordLoginActivity) : BaseObserver<LoginResponse>() {
 
-    override fun onSuccess(result: LoginResponse) {
-        // A null result passes the cast but fails at the !! below. A result that is not a
-        // LoginResponse throws ClassCastException here.
-        val loginResponse = result as LoginResponse?
-
-        if (!TextUtils.isEmpty(loginResponse!!.jwt_token) &&
+    override fun onSuccess(loginResponse: LoginResponse) {
+        if (!TextUtils.isEmpty(loginResponse.jwt_token) &&
             !TextUtils.isEmpty(loginResponse.user_id) &&
             !TextUtils.isEmpty(loginResponse.expire_date)
         ) {

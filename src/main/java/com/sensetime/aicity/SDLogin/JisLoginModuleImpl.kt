@@ -35,8 +35,7 @@ class JisLoginModuleImpl : JisLoginModule() {
         params.put("token", token)
         // A usertype of 1 selects findOutsideUserByToken; any other value selects
         // findCorUserByToken.
-        val req = CommonUtils.postJisInterface(if (usertype == 1) "findOutsideUserByToken" else "findCorUserByToken", params.toString(), false)
-        return req
+        return CommonUtils.postJisInterface(if (usertype == 1) "findOutsideUserByToken" else "findCorUserByToken", params.toString(), false)
     }
 
     /**

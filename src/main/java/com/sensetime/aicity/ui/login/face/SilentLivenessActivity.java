@@ -83,8 +83,6 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
     @Override
     public void onSuccess() {
         // 在线活体检测最终结果通过onSuccess()回调。
-        long endTime = System.currentTimeMillis();
-        String totalTime = "Total Time = " + (endTime - startTime);
         Toast toast = new Toast(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_verify_toast_view, null);
         // The toast text depends on the mode. Any other mode keeps the layout's default text. The
@@ -244,13 +242,13 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
             return;
         }
 
-        // Start of the check. onSuccess subtracts this from the finish time.
+        // Start of the check.
         startTime = System.currentTimeMillis();
 
         mode = getIntent().getIntExtra(KEY_MODE, MODE_LOGIN);
         authType = getIntent().getIntExtra(KEY_AUTH_TYPE, -1);
         // Built only after mode and auth type are read from the intent. It also receives the whole
         // intent.
-        FaceLivenessPresenter faceLivenessPresenter = new FaceLivenessPresenter(this, mode, authType, getIntent());
+        new FaceLivenessPresenter(this, mode, authType, getIntent());
     }
 }

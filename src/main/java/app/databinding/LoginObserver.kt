@@ -17,7 +17,7 @@ class LoginObserver : BaseObserver<LoginResponse>() {
         }
     }
 
-    override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
+    override fun onFailure(throwable: Throwable?, errorMsg: String?, errorCode: String?) {
 
     }
 }

@@ -27,8 +27,8 @@ class LoginSuccessObserver(private val phone: String) : BaseObserver<LoginRespon
         }
     }
 
-    override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
-        LogBuilder.error("onFailure: ", code)
+    override fun onFailure(throwable: Throwable?, errorMsg: String?, errorCode: String?) {
+        LogBuilder.error("onFailure: ", errorMsg)
         EventBus.getDefault().post(SDLoginEvent(false))
     }
 

@@ -22,10 +22,10 @@ class SaltObserver(
     }
 
     /**
-     * On failure no login is attempted; only the code is logged.
+     * On failure no login is attempted; only the message is logged.
      */
-    override fun onFailure(throwable: Throwable?, code: String?, errMsg: String?) {
-        LogBuilder.error("onFailure: ", code)
+    override fun onFailure(throwable: Throwable?, errorMsg: String?, errorCode: String?) {
+        LogBuilder.error("onFailure: ", errorMsg)
         EventBus.getDefault().post(SDLoginEvent(false))
     }
 

@@ -17,9 +17,9 @@ class ForgetPasswordSubmitObserver(private val activity: ForgetPasswordActivity2
         activity.finish()
     }
 
-    override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
+    override fun onFailure(e: Throwable?, errorMsg: String?, errorCode: String?) {
         // On failure the screen stays open so the user can submit again.
         BaseActivity.hideLoadingDialog()
-        Toast.makeText(activity, errorCode, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -11,8 +11,8 @@ class ModifyPasswordErrorObserver (private val activity: ModifyPasswordActivity)
     override fun onSuccess(response: EmptyResponse) {
     }
 
-    override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
-        // A null error code shows nothing.
-        errorCode?.let { activity.showToast(it) }
+    override fun onFailure(e: Throwable?, errorMsg: String?, errorCode: String?) {
+        // A null message shows nothing.
+        errorMsg?.let { activity.showToast(it) }
     }
 }

@@ -14,9 +14,9 @@ class ModifyPasswordSubmitRetryObserver (private val activity: ModifyPasswordAct
         activity.finish()
     }
 
-    override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
+    override fun onFailure(e: Throwable?, errorMsg: String?, errorCode: String?) {
         // Unlike success, failure leaves the screen open for another attempt.
         BaseActivity.hideLoadingDialog()
-        Toast.makeText(activity, errorCode, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -14,7 +14,7 @@ class PasswordLoginSaltObserver(private val activity: PasswordLoginActivity) : B
         activity.login(result.salt, result.ts)
     }
 
-    override fun onFailure(e: Throwable?, errorCode: String?, msg: String?) {
+    override fun onFailure(e: Throwable?, errorMsg: String?, errorCode: String?) {
         // A failed salt request never reaches login.
         activity.showToast("登录失败")
     }

@@ -69,12 +69,12 @@ class ForgetPasswordActivity2 : BaseActivity() {
      * Called with the typed old password and the new one; both are sent unchanged, with the
      * session's user id.
      */
-    fun modifyPasswordWithOldPassword(newPassword1: String, newPassword2 : String) {
+    fun modifyPasswordWithOldPassword(oldPassword: String, newPassword: String) {
         AccountRequests.changePassword(this,
             getPhoneNumber(),
             UserSession.instance.userId,
-            newPassword1,
-            newPassword2,
+            oldPassword,
+            newPassword,
             ForgetPasswordSubmitObserver(this))
     }
 

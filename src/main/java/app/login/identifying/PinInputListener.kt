@@ -8,6 +8,6 @@ class PinInputListener(private val activity: IdentifyingCodeLoginActivity) : Pin
      * The pin field's whole text is sent as the code.
      */
     override fun onPinEntered(str: CharSequence) {
-        activity.requestIdentifyingCode(str.toString())
+        activity.submitIdentifyingCode(str.toString())
     }
 }

@@ -8,9 +8,9 @@ import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import com.blankj.utilcode.util.ToastUtils
 
 /**
- * phoneNumber is captured when the observer is made, so later input edits do not change it.
+ * identifyingCode is captured when the observer is made, so later input edits do not change it.
  */
-class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private val phoneNumber: String) : BaseObserver<SaltResponse>() {
+class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private val identifyingCode: String) : BaseObserver<SaltResponse>() {
     override fun onFailure(throwable: Throwable?, msg: String?, errorCode: String?) {
         try {
             val format = Utils.getApp().resources.getText(R.string.http_error_login).toString()
@@ -26,6 +26,6 @@ class SaltObserver(private val activity : IdentifyingCodeLoginActivity, private 
      * Continues verification with the server's salt and ts together.
      */
     override fun onSuccess(saltResponse: SaltResponse) {
-        activity.verifyIdentifyingCode(phoneNumber, saltResponse.salt, saltResponse.ts)
+        activity.verifyIdentifyingCode(identifyingCode, saltResponse.salt, saltResponse.ts)
     }
 }

@@ -125,10 +125,10 @@ class IdentifyingCodeLoginActivity : BaseActivity<BasePresenter<Tagged>>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    internal fun requestIdentifyingCode(phoneNumber: String) {
+    internal fun submitIdentifyingCode(identifyingCode: String) {
         AccountRequests.fetchSalt(this, mPhoneNumber, SaltObserver(
             this,
-            phoneNumber
+            identifyingCode
         ))
     }
 

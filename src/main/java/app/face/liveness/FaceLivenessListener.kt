@@ -25,34 +25,34 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
      * passes a null notice.
      */
     override fun onFailure(
-        p0: ResultCode?,
-        p1: ByteArray?,
-        p2: MutableList<*>?,
-        p3: MutableList<Rect>?
+        resultCode: ResultCode?,
+        protobufData: ByteArray?,
+        images: MutableList<*>?,
+        faceRects: MutableList<Rect>?
     ) {
         presenter.faceView.setStartInputData(false)
         presenter.faceView.setCanceled(false)
-        presenter.faceView.onFailure(p0?.let { presenter.faceView.getErrorNotice(it) })
+        presenter.faceView.onFailure(resultCode?.let { presenter.faceView.getErrorNotice(it) })
     }
 
     /**
      * actionType picks the flow. 2 uploads the result file, 1 logs in by face, and 3 submits
      * certification. For any other value, only the online check begins.
      */
-    override fun onSuccess(p0: ByteArray?, p1: MutableList<*>?, p2: MutableList<Rect>?) {
+    override fun onSuccess(protobufData: ByteArray?, images: MutableList<*>?, faceRects: MutableList<Rect>?) {
         //活体成功后，按操作类型处理采集到的人脸数据
-        val list = p1 as? MutableList<ByteArray>
+        val list = images as? MutableList<ByteArray>
         presenter.faceView.setStartInputData(false)
         presenter.faceView.setCanceled(false)
         presenter.faceView.onOnlineCheckBegin()
 
-        // Writes p0 to the fixed result file and uploads it with the user id. UploadImageObserver
+        // Writes protobufData to the fixed result file and uploads it with the user id. UploadImageObserver
         // then hands the returned URL to uploadFace.
         if (presenter.actionType == 2) {
             //保存人脸数据文件并上传进行比对
             presenter.startTime = System.currentTimeMillis()
             FileUtil.saveDataToFile(
-                p0,
+                protobufData,
                 AbstractSilentLivenessActivity.FILE_POTOBUF_RESULT
             )
             AccountRequests.uploadImage(
@@ -127,9 +127,9 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
         }
     }
 
-    override fun onFaceStatusChanged(p0: Int, p1: FaceOcclusion?, p2: Int) {
-        // The SDK's arguments are passed in a different order: status, then p2, then occlusion.
-        presenter.onLivenessResult(p0, p2, p1)
+    override fun onFaceStatusChanged(position: Int, occlusion: FaceOcclusion?, distance: Int) {
+        // The SDK's arguments are passed in a different order: position, then distance, then occlusion.
+        presenter.onLivenessResult(position, distance, occlusion)
     }
 
     /**

@@ -98,24 +98,24 @@ class FaceLivenessPresenter(internal val faceView: LivenessView, internal val ac
                 FaceUploadObserver(this))
     }
 
-    fun onLivenessResult(errorCode: Int, failedCount: Int, faceOcclusion: FaceOcclusion?) {
+    fun onLivenessResult(facePosition: Int, faceDistance: Int, faceOcclusion: FaceOcclusion?) {
         // Non-zero results within 300 ms of the last tip are dropped to stop tip flicker.
-        // errorCode 0 is never dropped. lastActionTime starts at 0, so the first result always
+        // facePosition 0 is never dropped. lastActionTime starts at 0, so the first result always
         // shows.
-        if (SystemClock.elapsedRealtime() - lastActionTime < 300 && errorCode != 0) {
+        if (SystemClock.elapsedRealtime() - lastActionTime < 300 && facePosition != 0) {
             return
         }
 
-        // Order sets priority: errorCode 1 wins over failedCount -1, which wins over errorCode 2.
+        // Order sets priority: facePosition 1 wins over faceDistance -1, which wins over facePosition 2.
         // Occlusion is checked only after these.
-        if (errorCode == 1) {
+        if (facePosition == 1) {
             showTip(R.string.live_loop_error_tips)
-        } else if (failedCount == -1) {
+        } else if (faceDistance == -1) {
             showTip(R.string.live_error_tips)
-        } else if (errorCode == 2) {
+        } else if (facePosition == 2) {
             showTip(R.string.live_error_false_face_tips)
         } else if (faceOcclusion == null || !faceOcclusion.isOcclusion) {
-            if (failedCount == 1) {
+            if (faceDistance == 1) {
                 showTip(R.string.live_loop_tips)
             } else {
                 showTip(R.string.live_please_look_camera)
@@ -151,7 +151,7 @@ class FaceLivenessPresenter(internal val faceView: LivenessView, internal val ac
             )
             faceView.updateTipsView(occlusionText)
         }
-        // Set after every shown tip, including errorCode 0, so the next 300 ms window starts here.
+        // Set after every shown tip, including facePosition 0, so the next 300 ms window starts here.
         lastActionTime = SystemClock.elapsedRealtime()
     }
 

@@ -18,7 +18,7 @@ class FaceUploadObserver(private val presenter: FaceLivenessPresenter) : BaseObs
         presenter.faceView.onSuccess()
     }
 
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         // A failure leaves the verified flag unchanged.
         presenter.faceView.onFailure(msg ?: "请求错误")
     }

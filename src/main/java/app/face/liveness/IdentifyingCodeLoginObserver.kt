@@ -21,7 +21,7 @@ class IdentifyingCodeLoginObserver(private val presenter: FaceLivenessPresenter)
     /**
      * A failure only shows the message, with a generic text when it is null. No event is posted.
      */
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         presenter.faceView.onFailure(msg ?: "请求错误")
     }
 

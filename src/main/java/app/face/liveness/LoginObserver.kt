@@ -24,7 +24,7 @@ class LoginObserver(private val saltObserver: SaltObserver) : BaseObserver<Login
      * Unlike the other observers, a failure also posts ResultEvent(false), so the login flow
      * learns of it.
      */
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         saltObserver.presenter.faceView.onFailure(msg ?: "请求错误")
         EventBus.getDefault().post(ResultEvent(false))
     }

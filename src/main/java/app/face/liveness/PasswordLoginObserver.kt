@@ -20,7 +20,7 @@ class PasswordLoginObserver(private val presenter: FaceLivenessPresenter) : Base
     /**
      * A failure shows the message, with a generic fallback, and posts no event.
      */
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         presenter.faceView.onFailure(msg ?: "请求错误")
     }
 

@@ -29,7 +29,7 @@ class SaltObserver(val presenter: FaceLivenessPresenter, private val faceUrl: St
     /**
      * A salt failure only shows the error. No ResultEvent is posted, unlike a login failure.
      */
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         presenter.faceView.onFailure(msg ?: "请求错误")
     }
 

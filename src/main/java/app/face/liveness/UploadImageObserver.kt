@@ -14,7 +14,7 @@ class UploadImageObserver(val presenter: FaceLivenessPresenter) : BaseObserver<U
         presenter.uploadFace(result.img_url)
     }
 
-    override fun onFailure(erorr: Throwable?, msg: String?, code: String?) {
+    override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         // A null message falls back to a generic request error.
         presenter.faceView.onFailure(msg ?: "请求错误")
     }

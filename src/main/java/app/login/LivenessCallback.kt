@@ -17,7 +17,7 @@ class LivenessCallback(val activity: MainLoginActivity) : Callback2 {
         //跳转至活体界面
         activity.startActivity(
             Intent(activity, SilentLivenessActivity::class.java)
-                .putExtra("key_mode", 1)
+                .putExtra(SilentLivenessActivity.KEY_MODE, SilentLivenessActivity.MODE_LOGIN)
         )
     }
 }

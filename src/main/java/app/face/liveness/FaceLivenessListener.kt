@@ -48,7 +48,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
 
         // Writes protobufData to the fixed result file and uploads it with the user id. UploadImageObserver
         // then hands the returned URL to uploadFace.
-        if (presenter.actionType == 2) {
+        if (presenter.actionType == SilentLivenessActivity.MODE_SETUP) {
             //保存人脸数据文件并上传进行比对
             presenter.startTime = System.currentTimeMillis()
             FileUtil.saveDataToFile(
@@ -61,7 +61,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                 AbstractSilentLivenessActivity.FILE_POTOBUF_RESULT,
                 UploadImageObserver(presenter)
             )
-        } else if (presenter.actionType == 1) {
+        } else if (presenter.actionType == SilentLivenessActivity.MODE_LOGIN) {
             //前端比对
             presenter.startTime = System.currentTimeMillis()
             // Only the first captured image is used. An empty list sends no request.
@@ -81,7 +81,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                     )
                 }
             }
-        } else if (presenter.actionType == 3) {
+        } else if (presenter.actionType == SilentLivenessActivity.MODE_AUTH) {
             //认证界面
             presenter.startTime = System.currentTimeMillis()
             if (list != null && !list.isEmpty()) {
@@ -91,7 +91,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                 if (base64 != null) {
                     // Mode 1 certifies by name and ID number, and mode 2 binds a parent to a child
                     // at a school. Any other mode sends nothing.
-                    if (presenter.faceMode == 1) {
+                    if (presenter.faceMode == SilentLivenessActivity.AUTH_TYPE_PARENT) {
                         //按姓名和证件号认证
                         val name = presenter.intent.getStringExtra("key_name") ?: ""
                         val idCard = presenter.intent.getStringExtra("key_identify_code") ?: ""
@@ -102,7 +102,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                             base64,
                             IdentifyingCodeLoginObserver(presenter)
                         )
-                    } else if (presenter.faceMode == 2) {
+                    } else if (presenter.faceMode == SilentLivenessActivity.AUTH_TYPE_STUDENT) {
                         //按学校和关系绑定
                         val schoolId = presenter.intent.getIntExtra("key_school_id", 0)
                         val childName = presenter.intent.getStringExtra("key_name") ?: ""

@@ -52,10 +52,10 @@ class FaceLivenessPresenter(internal val faceView: LivenessView, internal val ac
         /**
          * 设置遮挡检测通过条件
          */
-        if (actionType == 1) {
+        if (actionType == SilentLivenessActivity.MODE_LOGIN) {
             // Types 1 and 3 set the same pass condition; other action types leave it unset here.
             SilentLivenessApi.setPassCondition(0, 2)
-        } else if (actionType == 3) {
+        } else if (actionType == SilentLivenessActivity.MODE_AUTH) {
             SilentLivenessApi.setPassCondition(0, 2)
         }
     }

@@ -6,7 +6,7 @@ import com.sensetime.aicity.ui.login.password.ForgetPasswordActivity2
 class ForgetPasswordNextClickListener(private val activity: ForgetPasswordActivity2) : View.OnClickListener {
     override fun onClick(v: View?) {
         // State 2 is set first, so a later submit takes the identifying-code path.
-        activity.switchState(2)
+        activity.switchState(ForgetPasswordActivity2.MODIFY_PASSWORD_WITH_IDENTIFYING_CODE)
         activity.sendIdentifyingCode()
     }
 }

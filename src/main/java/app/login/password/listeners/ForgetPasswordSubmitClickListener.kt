@@ -20,7 +20,7 @@ class ForgetPasswordSubmitClickListener(private val activity: ForgetPasswordActi
 
         // 状态 1 用旧密码修改，其余用验证码修改
         when (activity.mCurrentState) {
-            1 -> {
+            ForgetPasswordActivity2.MODIFY_PASSWORD_WITH_OLD_PASSWORD -> {
                 activity.modifyPasswordWithOldPassword(activity.mOldPassword, activity.mNewPassword1)
             }
             else -> {

@@ -20,7 +20,7 @@ class ModifyPasswordSubmitClickListener(private val activity: ModifyPasswordActi
 
         // 状态 1 用旧密码修改，其余用验证码修改
         when (activity.mCurrentState) {
-            1 -> {
+            ModifyPasswordActivity.MODIFY_PASSWORD_WITH_OLD_PASSWORD -> {
                 activity.modifyPasswordWithOldPassword(activity.mOldPassword, activity.mNewPassword1)
             }
             else -> {

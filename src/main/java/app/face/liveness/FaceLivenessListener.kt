@@ -100,7 +100,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                             name,
                             idCard,
                             base64,
-                            IdentifyingCodeLoginObserver(presenter)
+                            FaceCertifyObserver(presenter)
                         )
                     } else if (presenter.faceMode == SilentLivenessActivity.AUTH_TYPE_STUDENT) {
                         //按学校和关系绑定
@@ -118,7 +118,7 @@ class FaceLivenessListener(private val presenter: FaceLivenessPresenter) : OnLiv
                             childNumber,
                             relation,
                             base64,
-                            PasswordLoginObserver(presenter)
+                            ParentCertifyObserver(presenter)
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.sensetime.aicity.ui.login.password
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import app.login.password.listeners.PasswordLoginClickListener2
+import app.login.password.listeners.PasswordLoginCloseClickListener
 import app.login.password.listeners.ForgetPasswordNavigateClickListener
 import app.login.password.listeners.PasswordLoginClickListener
 import app.login.password.listeners.PasswordLoginObserver
@@ -42,7 +42,7 @@ class PasswordLoginActivity : BaseActivity() {
             init()
         }
 
-        findViewById<ImageView>(R.id.back_btn).setOnClickListener(PasswordLoginClickListener2(activity = this))
+        findViewById<ImageView>(R.id.back_btn).setOnClickListener(PasswordLoginCloseClickListener(activity = this))
 
 
         findViewById<PhoneNumberInputView>(R.id.phone_number_input_view).setPhoneNumberListener(

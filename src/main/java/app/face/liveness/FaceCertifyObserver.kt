@@ -1,24 +1,25 @@
 package app.face.liveness
 
-import app.certify.event.FlagEvent
+import app.certify.event.BooleanEvent
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import org.greenrobot.eventbus.EventBus
 
 /**
- * 绑定认证响应
+ * 认证响应
  */
 
-class PasswordLoginObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
+class FaceCertifyObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
     override fun onSuccess(result: EmptyResponse) {
-        // On binding success, posts FlagEvent(true) after the view shows success.
+
+        // Shows success first, then posts BooleanEvent(true) for subscribers.
         presenter.faceView.onSuccess()
-        EventBus.getDefault().post(FlagEvent(true))
+        EventBus.getDefault().post(BooleanEvent(true))
 
     }
 
     /**
-     * A failure shows the message, with a generic fallback, and posts no event.
+     * A failure only shows the message, with a generic text when it is null. No event is posted.
      */
     override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         presenter.faceView.onFailure(msg ?: "请求错误")

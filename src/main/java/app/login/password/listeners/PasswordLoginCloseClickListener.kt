@@ -3,7 +3,7 @@ package app.login.password.listeners
 import android.view.View
 import com.sensetime.aicity.ui.login.password.PasswordLoginActivity
 
-class PasswordLoginClickListener2(private val activity: PasswordLoginActivity) : View.OnClickListener {
+class PasswordLoginCloseClickListener(private val activity: PasswordLoginActivity) : View.OnClickListener {
 
     /**
      * Any click on the attached view just closes the login screen.

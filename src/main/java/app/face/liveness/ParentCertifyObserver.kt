@@ -1,25 +1,24 @@
 package app.face.liveness
 
-import app.certify.event.BooleanEvent
+import app.certify.event.FlagEvent
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import org.greenrobot.eventbus.EventBus
 
 /**
- * 认证响应
+ * 绑定认证响应
  */
 
-class IdentifyingCodeLoginObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
+class ParentCertifyObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
     override fun onSuccess(result: EmptyResponse) {
-
-        // Shows success first, then posts BooleanEvent(true) for subscribers.
+        // On binding success, posts FlagEvent(true) after the view shows success.
         presenter.faceView.onSuccess()
-        EventBus.getDefault().post(BooleanEvent(true))
+        EventBus.getDefault().post(FlagEvent(true))
 
     }
 
     /**
-     * A failure only shows the message, with a generic text when it is null. No event is posted.
+     * A failure shows the message, with a generic fallback, and posts no event.
      */
     override fun onFailure(e: Throwable?, msg: String?, code: String?) {
         presenter.faceView.onFailure(msg ?: "请求错误")

@@ -13,7 +13,7 @@ import com.sensetime.aicity.utils.DeviceUtils
  * Mirrors the field into mPassword and keeps the buttons and listener in step on every edit.
  */
 internal class PasswordTextWatcher(private val passwordInput: PasswordInputView) : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // toString() on a null CharSequence gives "null", so mPassword never becomes null here.
         passwordInput.mPassword = charSequence.toString()
         if (passwordInput.mPassword.isNotEmpty()) {
@@ -38,7 +38,7 @@ internal class PasswordTextWatcher(private val passwordInput: PasswordInputView)
         }
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int,  i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {}
 }

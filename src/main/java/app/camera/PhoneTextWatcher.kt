@@ -13,7 +13,7 @@ import com.sensetime.aicity.utils.DeviceUtils
  * Keeps phoneNumber, the delete button and the listener in step with the phone field.
  */
 internal class PhoneTextWatcher(private val phoneInput: PhoneNumberInputView) : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         phoneInput.phoneNumber = charSequence.toString()
         if (phoneInput.phoneNumber.isNotEmpty()) {
             phoneInput.findViewById<ImageView>(R.id.delete_btn).visibility = View.VISIBLE
@@ -33,7 +33,7 @@ internal class PhoneTextWatcher(private val phoneInput: PhoneNumberInputView) : 
         }
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {}
 }

@@ -112,7 +112,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
         // screen, while setup and auth just close. The right button always retries through
         // reBegin(null).
         View view = LayoutInflater.from(this).inflate(R.layout.layout_verify_dialog_view, null);
-        AlertDialog builder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .create();
 
@@ -126,7 +126,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
 
             view.findViewById(R.id.tv_left).setOnClickListener(v -> {
                 startActivity(new Intent(SilentLivenessActivity.this, MainLoginActivity.class));
-                builder.dismiss();
+                dialog.dismiss();
                 finish();
             });
         } else if (mode == MODE_SETUP) {
@@ -134,7 +134,7 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
             ((TextView) view.findViewById(R.id.tv_dialog_title)).setText("人脸设置失败");
 
             view.findViewById(R.id.tv_left).setOnClickListener(v -> {
-                builder.dismiss();
+                dialog.dismiss();
                 finish();
             });
         } else if (mode == MODE_AUTH) {
@@ -142,18 +142,18 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
             ((TextView) view.findViewById(R.id.tv_dialog_title)).setText("实名认证失败");
 
             view.findViewById(R.id.tv_left).setOnClickListener(v -> {
-                builder.dismiss();
+                dialog.dismiss();
                 finish();
             });
         }
         view.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
             reBegin(null);
         });
 
         // Not cancelable, so the user must pick one of the two buttons.
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @NotNull

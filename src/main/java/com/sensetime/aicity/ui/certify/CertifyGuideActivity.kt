@@ -6,7 +6,7 @@ import app.certify.guide.CertifyGuideClickListener
 import app.certify.event.BooleanEvent
 import app.certify.event.FlagEvent
 import app.home.feed.action.CertifyHandler
-import modules.bars.status.StatusBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.Student
 import com.sensetime.aicity.ui.school.RecordActivity
@@ -51,10 +51,10 @@ class CertifyGuideActivity : BaseActivity<BasePresenter<Tagged>>() {
     }
 
     override fun initData() {
-        StatusBarBuilder.create(this).apply {
-            setBarColor(android.R.color.white)
-            setDarkFont(true, 0.2f)
-            setAlpha(0f)
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            statusBarAlpha(0f)
             init()
         }
         setTitle("具体步骤")

@@ -15,7 +15,7 @@ import com.sensetime.aicity.R;
 import com.umeng.message.PushAgent;
 
 import util.graphics.DensityUtils;
-import modules.bars.status.StatusBarBuilder;
+import com.gyf.immersionbar.ImmersionBar;
 import app.common.listener.GuidePagerAdapter;
 import app.common.listener.GuidePageListener;
 import app.prefs.delegate.UserSession;
@@ -37,7 +37,7 @@ public class GuidesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guides);
-        StatusBarBuilder.with(this).apply();
+        ImmersionBar.with(this).init();
         viewPager = this.findViewById(R.id.viewPager);
         indicatorLayout = this.findViewById(R.id.indicatorLayout);
         skipButton = this.findViewById(R.id.skipBtn);

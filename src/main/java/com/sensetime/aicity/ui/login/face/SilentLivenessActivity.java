@@ -26,7 +26,7 @@ import com.sensetime.senseid.sdk.liveness.silent.common.type.PixelFormat;
 import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
 import com.sensetime.senseid.sdk.liveness.silent.common.type.Size;
 
-import modules.bars.status.StatusBarBuilder;
+import com.gyf.immersionbar.ImmersionBar;
 import app.face.liveness.FaceLivenessPresenter;
 import app.face.liveness.LivenessView;
 
@@ -73,11 +73,11 @@ public class SilentLivenessActivity extends AbstractSilentLivenessActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarBuilder builder = StatusBarBuilder.with(this);
-        builder.setLightStatusBar(true);
-        builder.setStatusBarColor(android.R.color.black);
-        builder.setDimAlpha(false, 0.2f);
-        builder.apply();
+        ImmersionBar builder = ImmersionBar.with(this);
+        builder.statusBarDarkFont(true);
+        builder.statusBarColor(android.R.color.black);
+        builder.statusBarDarkFont(false, 0.2f);
+        builder.init();
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.login.password.listeners.PasswordLoginPhoneListener
 import app.login.password.listeners.PasswordLoginSaltObserver
 import app.login.password.listeners.SwitchToCodeLoginClickListener
 import app.login.request.AccountRequests
-import modules.bars.status.StatusBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import com.sensetime.aicity.R
 import com.sensetime.aicity.base.BaseActivity
 import com.sensetime.aicity.ui.login.view.PasswordInputView
@@ -34,7 +34,7 @@ class PasswordLoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_password_login)
-        with(StatusBarBuilder.with(this)) {
+        with(ImmersionBar.with(this)) {
             fitsSystemWindows(true)
             statusBarColor(android.R.color.transparent)
             statusBarDarkFont(true, 0.2f)

@@ -12,6 +12,5 @@ class BackPressedCallback<T>(private val activity: WebViewActivity) : ValueCallb
             // Activity's own back handling, not WebViewActivity's override
             activity.superOnBackPressed();
         }
-        val valueLog: String = "onBackPressed event value:" + data;
     }
 }

@@ -9,7 +9,6 @@ class ReloadDialogClickListener(private val dialog: CustomDialog, val activity: 
         // The dialog closes first; runOnUiThread reloads at once on the UI thread, or otherwise
         // queues the reload.
         dialog.dismiss()
-        val listener: ReloadRunnable = ReloadRunnable(this)
-        activity.runOnUiThread(listener)
+        activity.runOnUiThread(ReloadRunnable(this))
     }
 }

@@ -27,10 +27,8 @@ class WebViewClientImpl(private val context: Context) : WebViewClient() {
 
     public override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url);
-        val finishedAtLog: String = "onPageFinished called at:" + System.currentTimeMillis()
-        val finishedUrlLog: String = "Utility#initWebview onPageFinished:" + url
         // This matches the check in onPageStarted, so dismiss runs only where show could have run.
-        if ((context is BaseActivity<*>)) {
+        if (context is BaseActivity<*>) {
             LoadingUtils.dismissLoading()
         }
     }

@@ -56,7 +56,7 @@ abstract class BaseActivity : Activity() {
         val toast: Toast = Toast(this)
         val layout: View = LayoutInflater.from(this).inflate(R.layout.toast_layout, null)
         val textParam = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DeviceUtils.convertDpToPx(this, 40f))
-        val text: TextView = layout.findViewById<View>(R.id.toast_text) as TextView
+        val text: TextView = layout.findViewById(R.id.toast_text)
         text.layoutParams = textParam
         text.text = msg
         toast.view = layout

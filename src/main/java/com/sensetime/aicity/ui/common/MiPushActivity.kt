@@ -22,10 +22,8 @@ class MiPushActivity : UmengNotifyClickActivity() {
     public override fun onMessage(intent: Intent?) {
         super.onMessage(intent)
         val body = intent?.getStringExtra("body")
-        val t = "获取的消息：$body"
         val gson = Gson()
         val push = gson.fromJson(body, Push::class.java)
-        val pushText = "$push"
         PushManager.customAction(push, application)
         finish()
     }

@@ -33,6 +33,7 @@ import com.sensetime.aicity.utils.PushManager
 import com.sensetime.aicity.utils.download.DownloadUtils
 import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.ui.ConfirmActivity
+import com.sensetime.base_module.ui.NoneNetworkActivity
 import com.sensetime.xrengine.XREngineActivity
 import com.umeng.message.inapp.InAppMessageManager
 import app.statusbar.StatusBarUtil
@@ -209,7 +210,7 @@ class MainActivity : BaseActivity<MinePresenter>(), MineView {
                         }
                     }
                 }
-                1099 -> {
+                NoneNetworkActivity.REQUEST_CODE_NONE_NETWORK -> {
                     homeFragment?.loadData()
                     newsFragment?.loadData()
                     mineFragment?.loadData()

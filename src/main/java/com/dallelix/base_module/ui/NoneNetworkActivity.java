@@ -45,7 +45,7 @@ public class NoneNetworkActivity extends BaseActivity<BasePresenter<BaseView>> {
         int id = v.getId();
         if (id == R.id.tv_refresh) {
             LoadingUtils.showLoading(v.getContext(), "加载中");
-            // The check runs 1500 ms after the tap. If C.c() is false the screen stays open and
+            // The check runs 1500 ms after the tap. If the network is still down the screen stays open and
             // the user can tap again.
             handler.postDelayed(() -> {
                 LoadingUtils.dismissLoading();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.base.constants.AppConstants
+import app.common.base.event.RxBusEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -46,8 +46,8 @@ abstract class BaseFragment<T> : Fragment() {
     }
 
     @Subscribe
-    fun onEvent(rxBusEvent: AppConstants?) {
-        // Any AppConstants event (refresh on the failed-load page) reloads the fragment through loadData.
+    fun onEvent(rxBusEvent: RxBusEvent?) {
+        // Any RxBusEvent (refresh on the failed-load page) reloads the fragment through loadData.
         loadData()
     }
 

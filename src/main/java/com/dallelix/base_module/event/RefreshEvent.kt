@@ -1,6 +1,6 @@
 package com.dallelix.base_module.event
 
-import app.base.constants.AppConstants
+import app.common.base.event.RxBusEvent
 
-/** The reload event (an AppConstants event: BaseActivity reloads on it). */
-class RefreshEvent : AppConstants()
+/** The reload event (an RxBusEvent: BaseActivity reloads on it). */
+class RefreshEvent : RxBusEvent()

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.base.Callback2
-import app.base.constants.AppConstants
+import app.common.base.event.RxBusEvent
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
 import app.common.widget.loading.LoadingUtils
@@ -114,8 +114,8 @@ abstract class BaseActivity<T> : AppCompatActivity() {
     }
 
     @Subscribe
-    fun onEvent(rxBusEvent: AppConstants?) {
-        // Any AppConstants event reloads the screen through initData.
+    fun onEvent(rxBusEvent: RxBusEvent?) {
+        // Any RxBusEvent reloads the screen through initData.
         onRefresh()
     }
 

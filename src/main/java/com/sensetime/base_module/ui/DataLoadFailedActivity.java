@@ -10,13 +10,13 @@ import com.sensetime.base_module.base.BaseActivity;
 import com.sensetime.base_module.base.BaseApplication;
 import com.sensetime.base_module.base.BasePresenter;
 
-import app.base.constants.AppConstants;
+import app.common.base.event.RxBusEvent;
 import app.base.fragment.Tagged;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Full-screen failure page. Refresh posts an AppConstants event on the default EventBus and
+ * Full-screen failure page. Refresh posts an RxBusEvent on the default EventBus and
  * closes, so any reload is left to the subscribers.
  */
 public class DataLoadFailedActivity extends BaseActivity<BasePresenter<Tagged>> {
@@ -58,7 +58,7 @@ public class DataLoadFailedActivity extends BaseActivity<BasePresenter<Tagged>> 
   public void onClick(View v) {
     int i = v.getId();
     if (i == R.id.tv_refresh) {
-      EventBus.getDefault().post(new AppConstants());
+      EventBus.getDefault().post(new RxBusEvent());
       finish();
     }
   }

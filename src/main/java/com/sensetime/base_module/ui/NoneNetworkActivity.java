@@ -11,7 +11,7 @@ import com.sensetime.base_module.R;
 import com.sensetime.base_module.base.BaseActivity;
 import com.sensetime.base_module.base.BasePresenter;
 
-import app.base.constants.AppConstants;
+import app.common.base.event.RxBusEvent;
 import app.base.fragment.Tagged;
 
 import app.common.widget.loading.LoadingUtils;
@@ -64,7 +64,7 @@ public class NoneNetworkActivity extends BaseActivity<BasePresenter<Tagged>> {
       mHandler.postDelayed(() -> {
         LoadingUtils.dismissLoading();
         if (LoadingUtils.isNetworkAvailable()) {
-          EventBus.getDefault().post(new AppConstants());
+          EventBus.getDefault().post(new RxBusEvent());
           setResult(Activity.RESULT_OK);
           finish();
         }

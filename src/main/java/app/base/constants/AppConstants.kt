@@ -1,6 +1,0 @@
-package app.base.constants
-
-/**
- * Declares no members or constants.
- */
-open class AppConstants

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs H1-H9: home dashboard, topline, services, epidemic, news row, more news, sellers, scenic spots, walking route. */
+/** Home dashboard, topline, services, epidemic, news row, more news, sellers, scenic spots, walking route. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private MainActivity main;
@@ -120,7 +120,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1_dashboardFillsAndRefreshes() {
+    public void dashboardFillsAndRefreshes() {
         HomeFragment f = home();
         View v = f.requireView();
         assertTrue(text(v, R.id.tv_current_temperature).endsWith("℃"));
@@ -155,7 +155,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2_h4_toplineAndEpidemicCardOpenTheirPages() {
+    public void toplineAndEpidemicCardOpenTheirPages() {
         HomeFragment f = home();
         f.requireView().findViewById(R.id.tv_toplines).performClick();
         Intent page = next();
@@ -180,7 +180,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3_serviceLoginWebIdNumberCertifyAndAr() {
+    public void serviceLoginWebIdNumberCertifyAndAr() {
         UserSession session = UserSession.getInstance();
         session.clearSession();
         HomeFragment f = home();
@@ -208,7 +208,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h5_h6_newsRowOpensMarksReadDimsAndMoreNewsSwitchesTab() {
+    public void newsRowOpensMarksReadDimsAndMoreNewsSwitchesTab() {
         HomeFragment f = home();
         RecyclerView rv = f.requireView().findViewById(R.id.rv_local_news);
         layout(rv);
@@ -229,7 +229,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h7_h8_sellerAndScenicListsPageAndOpen() {
+    public void sellerAndScenicListsPageAndOpen() {
         SellerListActivity sellers = Robolectric.buildActivity(SellerListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         toolbarOnTop(sellers);
@@ -261,7 +261,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h9_walkingRouteWithAndWithoutLocationPermission() {
+    public void walkingRouteWithAndWithoutLocationPermission() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, WalkingRouteActivity.class).putExtra("extra_lat", 36.2021).putExtra("extra_lng", 117.1372);
         WalkingRouteActivity denied = Robolectric.buildActivity(WalkingRouteActivity.class, intent).setup().get();

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs M1-M8, S3 from Mine and the logout, run from the mine tab against the backend stand-in. */
+/** Profile, avatar, nickname, face set-up, feedback, about us, cache, permission screen, the update check from Mine and the logout, run from the mine tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private Application app;
@@ -137,7 +137,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m1_profileWhenLoggedIn_loginEntryWhenNot() {
+    public void profileWhenLoggedIn_loginEntryWhenNot() {
         openMineTab();
         assertEquals(View.VISIBLE, view(R.id.login_btn).getVisibility());
         assertEquals(View.GONE, view(R.id.ll_user_configure_container).getVisibility());
@@ -154,7 +154,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m2_changeAvatar() {
+    public void changeAvatar() {
         login();
         openMineTab();
         view(R.id.user_icon_view).performClick();
@@ -167,7 +167,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m3_nickName() {
+    public void nickName() {
         login();
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
         EditText input = nick.findViewById(R.id.et_content);
@@ -185,7 +185,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m4_faceSetupOpensLivenessInMode2_passwordRowOpensModifyPassword() {
+    public void faceSetupOpensLivenessInMode2_passwordRowOpensModifyPassword() {
         login();
         openMineTab();
         view(R.id.face_set_item).performClick();
@@ -198,7 +198,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m5_feedback() {
+    public void feedback() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText content = feedback.findViewById(R.id.et_content);
         EditText contact = feedback.findViewById(R.id.contact_type_input_view);
@@ -215,7 +215,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m6_aboutUs() {
+    public void aboutUs() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("V1.2.0", ((TextView) about.findViewById(R.id.app_verison_view)).getText().toString());
         ShadowActivity shadow = shadowOf(about);
@@ -249,7 +249,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void s3_checkVersionFromMine() throws Exception {
+    public void checkVersionFromMine() throws Exception {
         setLocalVersion("1.2.0");
         openMineTab();
         view(R.id.check_version_item).performClick();
@@ -267,7 +267,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m7_clearCache() throws Exception {
+    public void clearCache() throws Exception {
         File junk = new File(app.getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[4096]);
@@ -295,7 +295,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void l6_logoutFromMine() {
+    public void logoutFromMine() {
         login();
         openMineTab();
         view(R.id.logout_item).performClick();
@@ -309,7 +309,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void m8_permissionScreenAsksWhatIsMissing_callsBackOnlyWhenAllGranted() {
+    public void permissionScreenAsksWhatIsMissing_callsBackOnlyWhenAllGranted() {
         int[] called = {0};
         Callback2 callback = () -> called[0]++;
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs N1-N4: news feed, opening a news item or banner, the message centre, an arriving push message. */
+/** News feed, opening a news item or banner, the message centre, an arriving push message. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
     @Before
@@ -64,7 +64,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void n1_feedPagesOfFiveLoadMoreNoMoreAndRefresh() {
+    public void feedPagesOfFiveLoadMoreNoMoreAndRefresh() {
         NewsFragment f = feed();
         Backend.await(() -> ((com.youth.banner.Banner<?, ?>) f.requireView().findViewById(R.id.banner)).getRealCount() == 4);
         RecyclerView rv = f.requireView().findViewById(R.id.rv_news);
@@ -85,7 +85,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void n1_repliesWithoutBannersOrServerTime() {
+    public void repliesWithoutBannersOrServerTime() {
         NewsFragment f = feed();
         NewsPresenter presenter = f.getPresenter();
         JsonObject data = new JsonObject();
@@ -99,7 +99,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void n2_newsRowOpensPageMarksReadAndBannerOpensPage() throws Exception {
+    public void newsRowOpensPageMarksReadAndBannerOpensPage() throws Exception {
         NewsFragment f = feed();
         RecyclerView rv = f.requireView().findViewById(R.id.rv_news);
         layout(rv);
@@ -121,7 +121,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void n3_messageCentreCountThenStoredMessagesList() throws Exception {
+    public void messageCentreCountThenStoredMessagesList() throws Exception {
         SPUtils.getInstance().put("unread_num", 3);
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
         toolbarOnTop(centre);
@@ -156,7 +156,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void n4_pushIsStoredCountedAndItsTapOpensTheUrl() throws Exception {
+    public void pushIsStoredCountedAndItsTapOpensTheUrl() throws Exception {
         int unread = SPUtils.getInstance().getInt("unread_num", 0);
         UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"9\",\"display_type\":\"custom\",\"body\":{\"title\":\"新消息\",\"text\":\"内容\",\"custom\":\"x\"}}"));
         new AiCityApplication.PushMessageHandler().dealWithCustomMessage(AiCityApplication.instance, message);

@@ -56,7 +56,7 @@ import app.bridge.activity.ActivityStack;
 import app.bridge.face.core.ServerConfig;
 import app.util.SpUtils;
 
-/** Job W3: each module, registered by the app, called as a Weex page calls it (JSON arguments, a JSCallback). */
+/** Each Weex module, registered by the app, called as a Weex page calls it (JSON arguments, a JSCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class WeexModulesJobsTest {
     private Application app;

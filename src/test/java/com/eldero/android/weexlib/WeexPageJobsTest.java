@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.bridge.activity.ActivityStack;
 
-/** Jobs W1 (Weex page host, fragment host) and W2 (H5 page). */
+/** The Weex page host (activity and fragment) and the H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexPageJobsTest {
     private Application app;

@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs U1 (AR screen from the AR service) and U2 (helpers the Unity scene calls). */
+/** The AR screen opened from the AR service, and the helpers the Unity scene calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

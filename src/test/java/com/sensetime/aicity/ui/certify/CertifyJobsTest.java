@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1-C4: certification guide, certify myself, add a child, pick a school; with the checks they rest on. */
+/** Certification guide, certify myself, add a child, pick a school; with the checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyJobsTest {
     private Application app;
@@ -127,7 +127,7 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void c1_guideGoesFromStepOneToStepTwoToRecords() {
+    public void guideGoesFromStepOneToStepTwoToRecords() {
         CertifyHandler.Companion.getRepository().setStudents(null);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new CertifyHandler().launchCertifyOrRecord(home); // the home service with the certification mark
@@ -152,7 +152,7 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void c2_certifyMyselfWithAgreementAndFace() {
+    public void certifyMyselfWithAgreementAndFace() {
         login("13600136001", true);
         ParentCertifyActivity a = Robolectric.buildActivity(ParentCertifyActivity.class).setup().get();
         Button next = a.findViewById(R.id.btn_next_step);
@@ -182,7 +182,7 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void c3_addChildVerifiesThenSendsFaceAndNamesGoToTheirFields() {
+    public void addChildVerifiesThenSendsFaceAndNamesGoToTheirFields() {
         login("13900139000", false);
         StudentCertifyActivity a = Robolectric.buildActivity(StudentCertifyActivity.class).setup().get();
         Button next = a.findViewById(R.id.btn_next_step);
@@ -214,7 +214,7 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void c3_verifyRefusesAChildNotOnTheSchoolRoster() {
+    public void verifyRefusesAChildNotOnTheSchoolRoster() {
         login("13900139000", false);
         StudentCertifyActivity a = Robolectric.buildActivity(StudentCertifyActivity.class).setup().get();
         type(a, R.id.et_input_name, "不在册");
@@ -232,7 +232,7 @@ public class CertifyJobsTest {
     }
 
     @Test
-    public void c4_schoolsSortedByPinyinSearchableAndPicked() {
+    public void schoolsSortedByPinyinSearchableAndPicked() {
         login("13900139000", false);
         SelectSchoolActivity a = Robolectric.buildActivity(SelectSchoolActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_contact);

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs S1-S7: start, tabs, update check, offline and failed loads, notice prompt, unread badge, web page. */
+/** Start, tabs, update check, offline and failed loads, notice prompt, unread badge, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private Application app;
@@ -69,7 +69,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s1_firstRunConsentGuidesMainThenStraightToMain() {
+    public void firstRunConsentGuidesMainThenStraightToMain() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -91,7 +91,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s1_disagreeQuits() {
+    public void disagreeQuits() {
         SplashActivity splash = launch(SplashActivity.class, null);
         Intent privacy = next();
         PrivacyConfirmActivity consent = launch(PrivacyConfirmActivity.class, privacy);
@@ -102,7 +102,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s2_tabsSwitchAndBackTwiceQuits() {
+    public void tabsSwitchAndBackTwiceQuits() {
         MainActivity main = main();
         main.findViewById(R.id.iv_news).performClick();
         ShadowLooper.idleMainLooper();
@@ -119,7 +119,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s3_olderVersionGetsForcedUpdateDialog() {
+    public void olderVersionGetsForcedUpdateDialog() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
         launch(MainActivity.class, null);
         Intent[] confirm = new Intent[1];
@@ -140,7 +140,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s4_offlineShowsNoneNetworkAndFailedLoadPageRefreshes() {
+    public void offlineShowsNoneNetworkAndFailedLoadPageRefreshes() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -169,7 +169,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s5_noticePromptOncePerFourHours() {
+    public void noticePromptOncePerFourHours() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         MainActivity main = main();
@@ -184,7 +184,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s6_unreadBadgeCountsPushesAndOpensMessages() throws Exception {
+    public void unreadBadgeCountsPushesAndOpensMessages() throws Exception {
         SPUtils.getInstance().put("unread_num", 0);
         new AiCityApplication.PushMessageHandler().dealWithCustomMessage(app,
                 new UMessage(new JSONObject("{\"msg_id\":\"1\",\"display_type\":\"custom\",\"body\":{\"title\":\"t\",\"text\":\"x\",\"custom\":\"x\"}}")));
@@ -197,7 +197,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void s7_webPageTitleUrlRefreshBackClose() {
+    public void webPageTitleUrlRefreshBackClose() {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("title", "公积金")
                 .putExtra("url", "http://127.0.0.1/page").putExtra("style", WebViewStyle.PROVIDENT_STYLE);
         WebViewActivity web = launch(WebViewActivity.class, intent);

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendServer
 import java.io.ByteArrayOutputStream
 
-/** Jobs L1-L9 (login and account) from their screens against the backend stand-in. */
+/** Login and account, from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -114,7 +114,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l1_returningUserChoosesLoginMethod() {
+    fun returningUserChoosesLoginMethod() {
         UserSession.instance.savePhoneNumber("13800138000")
         UserSession.instance.saveNickName("泰山游客")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -133,7 +133,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l2_smsCodeLogin() {
+    fun smsCodeLogin() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         openLoginPage(host)
         assertEquals(IdentifyingCodeLoginActivity::class.java.name, started(host).component!!.className)
@@ -163,14 +163,14 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l2_openedWithPhoneSendsTheCode() {
+    fun openedWithPhoneSendsTheCode() {
         val login = open<IdentifyingCodeLoginActivity>(Intent().putExtra("key_phone_number", "13600136003"))
         assertEquals(View.VISIBLE, login.v<View>(R.id.identifying_code_view2).visibility)
         Backend.await { server.lastSmsCode("13600136003") != null }
     }
 
     @Test
-    fun l3_passwordLogin() {
+    fun passwordLogin() {
         val login = open<PasswordLoginActivity>()
         val button = login.v<View>(R.id.login_btn)
         login.v<EditText>(R.id.et_input_view).setText("13800138000")
@@ -207,7 +207,7 @@ class LoginJobsTest {
     private fun submit(a: Activity) = a.v<View>(R.id.new_password_input_view2).findViewById<View>(R.id.login_btn)!!.performClick()
 
     @Test
-    fun l4_changePasswordWithCodeThenWithOldPassword() {
+    fun changePasswordWithCodeThenWithOldPassword() {
         smsLogin("13600136004")
         // no password yet: the code step, the code is sent at once
         val byCode = open<ModifyPasswordActivity>()
@@ -237,7 +237,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l5_forgotPassword() {
+    fun forgotPassword() {
         smsLogin("13600136005")
         UserSession.instance.clearSession()
         val login = open<PasswordLoginActivity>()
@@ -266,7 +266,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l6_tokenAnswersLogOut() {
+    fun tokenAnswersLogOut() {
         smsLogin("13600136006")
         UserSession.instance.token = "not-a-token"
         assertEquals("AUTH_0002", rejectedWith())
@@ -289,7 +289,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l7_faceLoginAndFailureDialog() {
+    fun faceLoginAndFailureDialog() {
         UserSession.instance.savePhoneNumber("13900139000")
         val face = open<SilentLivenessActivity>(Intent().putExtra("key_mode", 1))
         val listener = FaceLivenessListener(FaceLivenessPresenter(face, 1, -1, face.intent))
@@ -316,7 +316,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l8_jisPortalTokenLogin() {
+    fun jisPortalTokenLogin() {
         val module = JisLoginModuleImpl()
         module.mWXSDKInstance = WXSDKInstance(Robolectric.buildActivity(Activity::class.java).setup().get())
         module.loginWithInfo("{\"token\":\"jis-outside-token-0002\",\"usertype\":1}")
@@ -337,7 +337,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l8_failedTicketRequestAnswersThePage() {
+    fun failedTicketRequestAnswersThePage() {
         // what the request layer calls when generateTicket fails (called directly: the failure's toast, made with a
         // null text by app.util.ToastRunnable, throws in Robolectric once the looper runs)
         val cb = Cb()
@@ -351,7 +351,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l9_termsAndPrivacyOpenWebPage() {
+    fun termsAndPrivacyOpenWebPage() {
         val login = open<PasswordLoginActivity>()
         login.v<View>(R.id.terms_view).performClick()
         val terms = started(login)

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C5-C7: children and family, inviting a family member, face-capture records. */
+/** Children and family, inviting a family member, face-capture records. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
     private Application app;
@@ -61,7 +61,7 @@ public class SchoolJobsTest {
     }
 
     @Test
-    public void c5_childrenWithFamilyAndUnbind() {
+    public void childrenWithFamilyAndUnbind() {
         ManagerActivity a = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         ManagerFragment f = (ManagerFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_student_list);
         Backend.await(() -> f.getNodeList() != null);
@@ -84,7 +84,7 @@ public class SchoolJobsTest {
     }
 
     @Test
-    public void c5_addChildRefusedAtTenChildren() {
+    public void addChildRefusedAtTenChildren() {
         ManagerActivity a = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         ManagerFragment f = (ManagerFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_student_list);
         Backend.await(() -> f.getNodeList() != null);
@@ -102,7 +102,7 @@ public class SchoolJobsTest {
     }
 
     @Test
-    public void c6_inviteFamilyMemberByPhoneAndCode() {
+    public void inviteFamilyMemberByPhoneAndCode() {
         AddParentsActivity.Companion.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "1");
         AddParentsActivity a = Robolectric.buildActivity(AddParentsActivity.class, next()).setup().get();
         View ok = a.findViewById(R.id.btnOk);
@@ -127,7 +127,7 @@ public class SchoolJobsTest {
     }
 
     @Test
-    public void c7_recordsPerChildByRangeAndFullScreenPhoto() {
+    public void recordsPerChildByRangeAndFullScreenPhoto() {
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class).setup().get();
         Backend.await(() -> !a.getFragmentList().isEmpty());
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame: the pager adds the fragment

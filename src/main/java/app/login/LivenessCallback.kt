@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import app.base.Callback2
+import app.base.PermissionListener
 import com.sensetime.aicity.ui.login.MainLoginActivity
 import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
 
@@ -9,7 +9,7 @@ import com.sensetime.aicity.ui.login.face.SilentLivenessActivity
  * 回调完成后打开活体界面
  */
 
-class LivenessCallback(val activity: MainLoginActivity) : Callback2 {
+class LivenessCallback(val activity: MainLoginActivity) : PermissionListener {
     /**
      * Opens the silent liveness screen in mode 1. This activity is not finished here.
      */

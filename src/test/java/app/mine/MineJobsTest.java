@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import app.base.Callback2;
+import app.base.PermissionListener;
 import app.login.request.AccountRequests;
 import app.mine.profile.MineFragment;
 import app.prefs.delegate.UserSession;
@@ -311,7 +311,7 @@ public class MineJobsTest {
     @Test
     public void permissionScreenAsksWhatIsMissing_callsBackOnlyWhenAllGranted() {
         int[] called = {0};
-        Callback2 callback = () -> called[0]++;
+        PermissionListener callback = () -> called[0]++;
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PermissionAcquireActivity.Companion.start(host, new java.util.ArrayList<>(Arrays.asList(Manifest.permission.CAMERA)), callback);
         PermissionAcquireActivity screen = Robolectric.buildActivity(PermissionAcquireActivity.class, nextStarted()).create().get();

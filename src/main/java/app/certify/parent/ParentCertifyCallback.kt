@@ -1,9 +1,9 @@
 package app.certify.parent
 
-import app.base.Callback2
+import app.base.PermissionListener
 import com.sensetime.aicity.ui.certify.parent.ParentCertifyActivity
 
-class ParentCertifyCallback(val activity: ParentCertifyActivity) : Callback2 {
+class ParentCertifyCallback(val activity: ParentCertifyActivity) : PermissionListener {
     /**
      * When the callback finishes, control returns to the activity's finishCertify.
      */

@@ -1,11 +1,11 @@
 package app.common.listener
 
-import app.base.Callback2
+import app.base.PermissionListener
 
 /**
- * For calls that require a Callback2 when nothing should happen on finish.
+ * For calls that require a PermissionListener when nothing should happen on finish.
  */
-class NoOpCallback : Callback2 {
+class NoOpCallback : PermissionListener {
     override fun onFinished() {
 
     }

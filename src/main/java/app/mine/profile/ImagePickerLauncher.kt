@@ -1,11 +1,11 @@
 package app.mine.profile
 
 import android.content.Intent
-import app.base.Callback2
+import app.base.PermissionListener
 import com.pizidea.imagepicker.ui.activity.ImagesGridActivity
 import com.pizidea.imagepicker.AndroidImagePicker
 
-class ImagePickerLauncher(val fragment: MineFragment) : Callback2 {
+class ImagePickerLauncher(val fragment: MineFragment) : PermissionListener {
     /**
      * start image picker
      */

@@ -1,9 +1,9 @@
 package app.certify.student.listener
 
-import app.base.Callback2
+import app.base.PermissionListener
 import com.sensetime.aicity.ui.certify.student.StudentCertifyActivity
 
-class StudentCertifyBackListener(private val activity: StudentCertifyActivity) : Callback2 {
+class StudentCertifyBackListener(private val activity: StudentCertifyActivity) : PermissionListener {
     /**
      * Runs once the back confirmation finishes, and leaves the exit handling to the activity.
      */

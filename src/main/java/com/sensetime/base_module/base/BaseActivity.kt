@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.base.Callback2
+import app.base.PermissionListener
 import app.common.base.event.RxBusEvent
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseActivity<T> : AppCompatActivity() {
     var mToolbar: Toolbar? = null
-    var mPermissionListener: Callback2? = null
+    var mPermissionListener: PermissionListener? = null
 
     var mPresenter: T? = null
 
@@ -187,7 +187,7 @@ abstract class BaseActivity<T> : AppCompatActivity() {
         startActivityForResult(intent, requestCode)
     }
 
-    fun requestRuntimePermission(permissions: Array<String>, permissionListener: Callback2) {
+    fun requestRuntimePermission(permissions: Array<String>, permissionListener: PermissionListener) {
         mPermissionListener = permissionListener
         val permissionList: MutableList<String> = ArrayList()
         for (permission in permissions) {

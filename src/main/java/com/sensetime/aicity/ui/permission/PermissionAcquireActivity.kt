@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import app.base.Callback2
+import app.base.PermissionListener
 import java.util.ArrayList
 
 class PermissionAcquireActivity : Activity() {
@@ -20,9 +20,9 @@ class PermissionAcquireActivity : Activity() {
          * A single static listener: each start() call replaces it, so only the latest caller is
          * notified.
          */
-        lateinit var sPermissionListener: Callback2
+        lateinit var sPermissionListener: PermissionListener
 
-        fun start(context: Context, permissionList: ArrayList<String>, permissionListener: Callback2) {
+        fun start(context: Context, permissionList: ArrayList<String>, permissionListener: PermissionListener) {
             sPermissionListener = permissionListener
             val intent = Intent()
             intent.putStringArrayListExtra(KEY_PERMISSION_LIST, permissionList)

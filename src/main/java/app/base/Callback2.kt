@@ -1,8 +1,0 @@
-package app.base
-
-/**
- * Called once a step (a permission request, a dialog) is over.
- */
-interface Callback2 {
-    fun onFinished()
-}

@@ -1,0 +1,8 @@
+package app.base
+
+/**
+ * Called once a permission request is over.
+ */
+interface PermissionListener {
+    fun onFinished()
+}

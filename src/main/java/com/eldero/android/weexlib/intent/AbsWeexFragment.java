@@ -18,7 +18,7 @@ import com.taobao.weex.common.WXRenderStrategy;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.common.util.CommonUtils;
 import app.bridge.face.core.ServerConfig;
-import config.SmartBarCompat;
+import config.AssertUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     public void renderPage(String url, String jsonInitData) {
-        SmartBarCompat.throwIfNull(mContainer, new RuntimeException("Can't render page, container is null"));
+        AssertUtil.throwIfNull(mContainer, new RuntimeException("Can't render page, container is null"));
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
         options.put("statusBarHeight", CommonUtils.pxToDp(CommonUtils.getStatusBarHeight()));

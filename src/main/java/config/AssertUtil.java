@@ -1,6 +1,6 @@
 package config;
 
-public class SmartBarCompat {
+public class AssertUtil {
 
     /** Throws the given exception when object is null. */
     public static void throwIfNull(Object object, RuntimeException exception) {

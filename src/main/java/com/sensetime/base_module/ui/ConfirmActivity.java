@@ -135,13 +135,13 @@ public class ConfirmActivity extends BaseActivity {
   }
 
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.tv_confirm) {
+    int id = v.getId();
+    if (id == R.id.tv_confirm) {
       // Returns the launching intent as result data, so the caller gets back the same extras it
       // sent.
       setResult(RESULT_OK, getIntent());
       finish();
-    } else if (i == R.id.tv_cancel) {
+    } else if (id == R.id.tv_cancel) {
       // Cancel returns no data, only RESULT_CANCELED.
       setResult(RESULT_CANCELED);
       finish();

@@ -56,8 +56,8 @@ public class DataLoadFailedActivity extends BaseActivity<BasePresenter<Tagged>> 
   }
 
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.tv_refresh) {
+    int id = v.getId();
+    if (id == R.id.tv_refresh) {
       EventBus.getDefault().post(new RxBusEvent());
       finish();
     }

@@ -56,8 +56,8 @@ public class NoneNetworkActivity extends BaseActivity<BasePresenter<Tagged>> {
   }
 
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.tv_refresh) {
+    int id = v.getId();
+    if (id == R.id.tv_refresh) {
       LoadingUtils.showLoading(v.getContext(), "加载中");
       // After a 1500 ms delay the loading dialog is always dismissed. If the network is still
       // down, the page stays open so the user can retry.
@@ -69,7 +69,7 @@ public class NoneNetworkActivity extends BaseActivity<BasePresenter<Tagged>> {
           finish();
         }
       }, 1500);
-    } else if (i == R.id.tv_set_network) {
+    } else if (id == R.id.tv_set_network) {
       // Opens the system wireless settings. Coming back from them does not trigger a refresh by
       // itself.
       startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

@@ -57,8 +57,8 @@ public class ApiObserver implements Observer {
             error = new ErrorInfo(1002, "网络连接失败");
         } else if (e instanceof SSLHandshakeException) {
             error = new ErrorInfo(1003, "证书验证失败");
-        }else if (e instanceof java.net.SocketTimeoutException
-                || e instanceof org.apache.http.conn.ConnectTimeoutException) {
+        }else if (e instanceof SocketTimeoutException
+                || e instanceof ConnectTimeoutException) {
             error = new ErrorInfo(1004, "网络连接超时");
         }else if (e instanceof UnknownHostException){
             error = new ErrorInfo(1002, "网络连接失败");

@@ -1,6 +1,6 @@
 package app.face.liveness
 
-import app.certify.event.BooleanEvent
+import app.certify.event.ParentCertifiedEvent
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import org.greenrobot.eventbus.EventBus
@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus
 class FaceCertifyObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
     override fun onSuccess(result: EmptyResponse) {
 
-        // Shows success first, then posts BooleanEvent(true) for subscribers.
+        // Shows success first, then posts ParentCertifiedEvent(true) for subscribers.
         presenter.faceView.onSuccess()
-        EventBus.getDefault().post(BooleanEvent(true))
+        EventBus.getDefault().post(ParentCertifiedEvent(true))
 
     }
 

@@ -1,6 +1,6 @@
 package app.face.liveness
 
-import app.certify.event.FlagEvent
+import app.certify.event.StudentCertifiedEvent
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import org.greenrobot.eventbus.EventBus
@@ -11,9 +11,9 @@ import org.greenrobot.eventbus.EventBus
 
 class ParentCertifyObserver(private val presenter: FaceLivenessPresenter) : BaseObserver<EmptyResponse>() {
     override fun onSuccess(result: EmptyResponse) {
-        // On binding success, posts FlagEvent(true) after the view shows success.
+        // On binding success, posts StudentCertifiedEvent(true) after the view shows success.
         presenter.faceView.onSuccess()
-        EventBus.getDefault().post(FlagEvent(true))
+        EventBus.getDefault().post(StudentCertifiedEvent(true))
 
     }
 

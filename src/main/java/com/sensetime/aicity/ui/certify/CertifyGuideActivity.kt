@@ -3,8 +3,8 @@ package com.sensetime.aicity.ui.certify
 import android.content.Intent
 import app.prefs.delegate.UserSession
 import app.certify.guide.CertifyGuideClickListener
-import app.certify.event.BooleanEvent
-import app.certify.event.FlagEvent
+import app.certify.event.ParentCertifiedEvent
+import app.certify.event.StudentCertifiedEvent
 import app.home.feed.action.CertifyHandler
 import com.gyf.immersionbar.ImmersionBar
 import com.sensetime.aicity.R
@@ -70,9 +70,9 @@ class CertifyGuideActivity : BaseActivity<BasePresenter<Tagged>>() {
     override fun createPresenter(): BasePresenter<Tagged>? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onParentCertifyEvent(event: BooleanEvent) {
+    fun onParentCertifyEvent(event: ParentCertifiedEvent) {
         // A false event changes nothing.
-        if (!event.isFlag) return
+        if (!event.isCertified) return
 
         var studentSize = 0
         val students: List<Student>? = CertifyHandler.repository.getStudents()
@@ -88,8 +88,8 @@ class CertifyGuideActivity : BaseActivity<BasePresenter<Tagged>>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStudentCertifyEvent(event: FlagEvent) {
-        if (!event.flag) return
+    fun onStudentCertifyEvent(event: StudentCertifiedEvent) {
+        if (!event.isCertified) return
         showStep(STATE_DONE)
     }
 }

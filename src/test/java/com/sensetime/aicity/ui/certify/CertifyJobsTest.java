@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
-import app.certify.event.BooleanEvent;
-import app.certify.event.FlagEvent;
+import app.certify.event.ParentCertifiedEvent;
+import app.certify.event.StudentCertifiedEvent;
 import app.certify.event.SchoolSelectedEvent;
 import app.certify.school.ContactItem;
 import app.home.feed.action.CertifyHandler;
@@ -139,14 +139,14 @@ public class CertifyJobsTest {
         button.performClick();
         assertEquals(ParentCertifyActivity.class.getName(), next().getComponent().getClassName());
 
-        EventBus.getDefault().post(new BooleanEvent(false));
+        EventBus.getDefault().post(new ParentCertifiedEvent(false));
         assertEquals(guide.getSTATE_STEP_ONE(), guide.getMState());
-        EventBus.getDefault().post(new BooleanEvent(true));
+        EventBus.getDefault().post(new ParentCertifiedEvent(true));
         assertEquals("开始第二步", button.getText().toString());
         button.performClick();
         assertEquals(StudentCertifyActivity.class.getName(), next().getComponent().getClassName());
 
-        EventBus.getDefault().post(new FlagEvent(true));
+        EventBus.getDefault().post(new StudentCertifiedEvent(true));
         assertEquals(RecordActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

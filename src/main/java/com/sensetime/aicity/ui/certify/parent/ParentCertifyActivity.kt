@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import app.prefs.delegate.UserSession
-import app.certify.event.BooleanEvent
+import app.certify.event.ParentCertifiedEvent
 import app.certify.parent.ParentCertifyCallback
 import app.certify.parent.ParentCertifyListener
 import app.certify.parent.ParentIdInputListener
@@ -107,9 +107,9 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
      * 家长认证成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onParentCertifyEvent(event: BooleanEvent?) {
+    fun onParentCertifyEvent(event: ParentCertifiedEvent?) {
 
-        if (event?.isFlag == true) {
+        if (event?.isCertified == true) {
             UserSession.getInstance().isParentCertified = true
             finish()
         }

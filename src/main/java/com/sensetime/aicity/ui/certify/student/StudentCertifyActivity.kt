@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import app.certify.request.CertifyApi
-import app.certify.event.FlagEvent
+import app.certify.event.StudentCertifiedEvent
 import app.home.feed.action.CertifyHandler
 import app.certify.event.SchoolSelectedEvent
 import app.certify.student.listener.CheckParamsClickListener
@@ -160,9 +160,9 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStudentCertifyEvent(event: FlagEvent?) {
+    fun onStudentCertifyEvent(event: StudentCertifiedEvent?) {
 
-        if (event?.flag == true) {
+        if (event?.isCertified == true) {
             CertifyHandler.repository.loadStudents()
             finish()
         }

@@ -8,7 +8,7 @@ import app.certify.event.StudentCertifiedEvent
 import app.home.feed.action.CertifyHandler
 import app.certify.event.SchoolSelectedEvent
 import app.certify.student.listener.CheckParamsClickListener
-import app.certify.student.listener.GradeSelectedListener
+import app.certify.student.listener.RoleSelectedListener
 import app.certify.student.listener.IdentifyCodeChangeListener
 import app.certify.student.listener.RealNameChangeListener
 import app.certify.student.listener.SelectSchoolClickListener
@@ -77,7 +77,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
         tv_select_school.setOnClickListener(SelectSchoolClickListener(this))
 
         //选择角色
-        sp_select_role.onItemSelectedListener = GradeSelectedListener(this)
+        sp_select_role.onItemSelectedListener = RoleSelectedListener(this)
 
         btn_next_step.setOnClickListener(CheckParamsClickListener(this))
     }

@@ -4,10 +4,9 @@ import android.view.View
 import android.widget.AdapterView
 import com.sensetime.aicity.ui.certify.student.StudentCertifyActivity
 
-class GradeSelectedListener(private val activity: StudentCertifyActivity) : AdapterView.OnItemSelectedListener {
+class RoleSelectedListener(private val activity: StudentCertifyActivity) : AdapterView.OnItemSelectedListener {
     public override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // Grades start at one and positions at zero: position 0 gives grade 1, and position 5
-        // gives grade 6.
+        // Relation codes start at one and positions at zero: position 0 gives relation 1.
         activity.role = position + 1
         activity.updateNextButton()
     }

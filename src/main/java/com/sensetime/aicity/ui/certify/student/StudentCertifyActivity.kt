@@ -12,7 +12,7 @@ import app.certify.student.listener.RoleSelectedListener
 import app.certify.student.listener.IdentifyCodeChangeListener
 import app.certify.student.listener.RealNameChangeListener
 import app.certify.student.listener.SelectSchoolClickListener
-import app.certify.student.listener.StudentCertifyBackListener
+import app.certify.student.listener.StudentPermissionCallback
 import app.certify.student.listener.StudentCertifyCallback
 import app.certify.student.listener.StudentCertifyObserver
 import com.sensetime.aicity.R
@@ -108,7 +108,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
     fun checkPermission() = PermissionAcquireActivity.start(
         this,
         arrayListOf(*arrayOf(Manifest.permission.CAMERA)),
-        StudentCertifyBackListener(this)
+        StudentPermissionCallback(this)
     )
 
     @Subscribe(threadMode = ThreadMode.MAIN)

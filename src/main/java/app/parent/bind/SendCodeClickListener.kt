@@ -7,6 +7,6 @@ import com.sensetime.aicity.ui.school.AddParentsActivity
 class SendCodeClickListener(private val activity: AddParentsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.countDownTimer.start()
-        activity.openRelationPicker()
+        activity.sendVerifyCode()
     }
 }

@@ -102,7 +102,7 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
         findViewById<ConstraintLayout>(R.id.clCommon).visibility = View.INVISIBLE
     }
 
-    fun openRelationPicker() {
+    fun sendVerifyCode() {
         //未输入手机号时使用当前登录用户的手机号
         val phone = if (!TextUtils.isEmpty(this.phone)) {
             this.phone!!

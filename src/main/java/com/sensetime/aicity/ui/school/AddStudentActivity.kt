@@ -1,5 +1,6 @@
 package com.sensetime.aicity.ui.school
 
+import com.sensetime.aicity.R
 import com.sensetime.base_module.base.BaseActivity
 import com.sensetime.base_module.base.BasePresenter
 import com.gyf.immersionbar.ImmersionBar
@@ -22,7 +23,7 @@ class AddStudentActivity : BaseActivity<BasePresenter<Tagged?>?>() {
     }
 
     override fun provideContentViewId(): Int {
-        return 2131492896
+        return R.layout.activity_add_student
     }
 
 }

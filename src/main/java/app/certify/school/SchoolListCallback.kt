@@ -19,8 +19,6 @@ class SchoolListCallback(val activity: SelectSchoolActivity) :
      * A transport failure opens the data-load-failed screen instead of leaving an empty list.
      */
     override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
-        activity.TAG
-        "onFailure: getSchoolList: " + t.message
         DataLoadFailedActivity.startDataLoadFailedActivity()
     }
 

@@ -79,7 +79,6 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
         }.init()
         setTitle("")
         mStuId = intent.getStringExtra(EXTRA_STU_ID)
-        "" + mStuId
         findViewById<TextView>(R.id.tv_code).setOnClickListener(SendCodeClickListener(this))
         val inputPhoneView = findViewById<EditText>(R.id.et_input_phone)
         inputPhoneView.addTextChangedListener(PhoneTextWatcher(this))

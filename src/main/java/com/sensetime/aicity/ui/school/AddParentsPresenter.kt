@@ -32,7 +32,6 @@ class AddParentsPresenter(view: AddParentsView) : BasePresenter<AddParentsView>(
         requestBodyJson.put("user_phone", userPhone)
         requestBodyJson.put("verify_code", verifyCode)
         requestBodyJson.put("bind_type", "1")
-        requestBodyJson.toString()
         val jsonRequestBody = requestBodyJson.toString()
             .toRequestBody(AccountRequests.jsonMediaType)
         //日志中不记录验证码

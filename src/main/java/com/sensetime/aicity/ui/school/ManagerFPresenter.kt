@@ -85,7 +85,6 @@ class ManagerFPresenter(view: ManagerFragmentView) : BasePresenter<ManagerFragme
         requestBodyJson.put("user_id", userId)
         val jsonRequestBody = requestBodyJson.toString()
             .toRequestBody(AccountRequests.jsonMediaType)
-        "requestBodyJson.toString():" + requestBodyJson
 
         apiService.bindRelations(jsonRequestBody)
             .enqueue(BindStudentCallback(this, position))

@@ -71,7 +71,6 @@ public class EditTextWithDel extends AppCompatEditText {
         if (clearIcon != null && event.getAction() == MotionEvent.ACTION_UP) {
             int eventX = (int) event.getRawX();
             int eventY = (int) event.getRawY();
-            String position = "eventX = " + eventX + "; eventY = " + eventY;
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
             // the clear icon occupies the rightmost 50 pixels

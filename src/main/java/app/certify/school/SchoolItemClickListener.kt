@@ -10,10 +10,9 @@ import app.certify.event.SchoolSelectedEvent
 class SchoolItemClickListener(val activity: SelectSchoolActivity) :
     AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // Position indexes adapter.items directly, so the adapter must be set and each item must
-        // be a ContactSortModel.
-        val name = (activity.adapter!!.items[position] as ContactItem).name
-        val code = (activity.adapter!!.items[position] as ContactItem).code
+        // Position indexes adapter.items directly, so the adapter must be set.
+        val name = activity.adapter.items[position].name
+        val code = activity.adapter.items[position].code
         val school = School(code, name)
         val bus = EventBus.getDefault()
         // Posted before finish, so subscribers get the school as this screen closes.

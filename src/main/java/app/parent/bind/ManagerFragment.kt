@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ManagerFirstNode
 import com.sensetime.aicity.ui.school.ManagerFPresenter
@@ -37,7 +36,7 @@ class ManagerFragment : Fragment(), ManagerFragmentView {
 
     override fun showNodes(nodes: List<ManagerFirstNode>?) {
         this.nodes = nodes
-        adapter.setList(nodes?.map { it as BaseNode })
+        adapter.setList(nodes)
     }
 
     override fun onBindChanged(position: Int) {

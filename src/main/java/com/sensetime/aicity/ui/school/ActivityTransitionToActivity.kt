@@ -34,7 +34,7 @@ class ActivityTransitionToActivity : AppCompatActivity() {
             statusBarAlpha(0.0f)
         }.init()
         url = intent.getStringExtra(EXTRA_URL)
-        (Glide.with(this).load(url)).into(findViewById<PhotoView>(R.id.iv_photo))
+        Glide.with(this).load(url).into(findViewById<PhotoView>(R.id.iv_photo))
         findViewById<PhotoView>(R.id.iv_photo).setOnClickListener(BackClickListener(this))
     }
 }

@@ -78,7 +78,7 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
 
     fun checkPermission() = PermissionAcquireActivity.start(
         this,
-        arrayListOf(*arrayOf(Manifest.permission.CAMERA)),
+        arrayListOf(Manifest.permission.CAMERA),
         ParentCertifyCallback(this)
     )
 

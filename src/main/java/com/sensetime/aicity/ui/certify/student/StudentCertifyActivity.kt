@@ -107,7 +107,7 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
 
     fun checkPermission() = PermissionAcquireActivity.start(
         this,
-        arrayListOf(*arrayOf(Manifest.permission.CAMERA)),
+        arrayListOf(Manifest.permission.CAMERA),
         StudentPermissionCallback(this)
     )
 

@@ -31,7 +31,6 @@ class StudentNameProvider : BaseNodeProvider() {
         // only the name is shown.
         if (firstNode.school_name != null) {
             helper.setText(R.id.student_name, firstNode.stu_name + "（" + firstNode.school_name + "）")
-                ?: helper.setText(R.id.student_name, firstNode.stu_name)
         } else {
             helper.setText(R.id.student_name, firstNode.stu_name)
         }

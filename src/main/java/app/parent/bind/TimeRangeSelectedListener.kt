@@ -13,10 +13,10 @@ class TimeRangeSelectedListener(private val activity: RecordActivity) :
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Get value.
-        val s = activity.resources.getStringArray(R.array.record_spinner)[position];
+        val label = activity.resources.getStringArray(R.array.record_spinner)[position]
         // Unknown labels fall back to 7 days; cases must match record_spinner text exactly.
         var range = 7
-        when (s) {
+        when (label) {
             "近一周" -> range = 7
             "近一月" -> range = 30
             "近一年" -> range = 365

@@ -32,14 +32,14 @@ class ManagerFPresenter(view: ManagerFragmentView) : BasePresenter<ManagerFragme
     fun assignMasterUserId(nodes: List<ManagerFirstNode>?): List<ManagerFirstNode>? {
         var masterUserId: String? = null
         nodes?.let {
-            for (j in it) {
-                masterUserId = j.master_user_id
+            for (node in it) {
+                masterUserId = node.master_user_id
                 //如果母节点不属于登录本手机号，隐藏footerNode
                 if ((masterUserId == UserSession.getInstance().getUserId()).not()) {
-                    j.mFooterNode = null
+                    node.mFooterNode = null
                 }
-                for (ss in j.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
-                    ss.master_user_id = masterUserId
+                for (member in node.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
+                    member.master_user_id = masterUserId
                 }
             }
         }
@@ -52,14 +52,14 @@ class ManagerFPresenter(view: ManagerFragmentView) : BasePresenter<ManagerFragme
      */
     fun bindChildNodes(nodes: List<ManagerFirstNode>?): List<ManagerFirstNode>? {
         nodes?.let {
-            for (j in it) {
-                j.mFooterNode.stu_id = j.stu_id
+            for (node in it) {
+                node.mFooterNode.stu_id = node.stu_id
                 //查找母节点id
-                for (child in j.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
-                    child.stu_id = j.stu_id
-                    child.stu_name = j.stu_name
+                for (child in node.childNode as List<ManagerFirstNode.SecondeNodeJ>) {
+                    child.stu_id = node.stu_id
+                    child.stu_name = node.stu_name
                     if (child.is_master) {
-                        j.master_user_id = (child.user_id)
+                        node.master_user_id = child.user_id
                     }
                 }
             }

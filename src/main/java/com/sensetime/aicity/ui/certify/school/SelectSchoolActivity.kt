@@ -77,13 +77,13 @@ class SelectSchoolActivity : BaseActivity<BasePresenter<Tagged>>() {
             val matches: MutableList<ContactItem> = ArrayList()
             val key = keyword!!.toUpperCase()
 
-            for (d in items) {
-                if (d.name.toUpperCase().indexOf(key) != -1) {
-                    matches.add(d)
+            for (item in items) {
+                if (item.name.toUpperCase().indexOf(key) != -1) {
+                    matches.add(item)
                 } else {
 
-                    if (PinyinUtils.getPingYin(d.name).toUpperCase().contains(keyword.toUpperCase())) {
-                        matches.add(d)
+                    if (PinyinUtils.getPingYin(item.name).toUpperCase().contains(keyword.toUpperCase())) {
+                        matches.add(item)
                     }
                 }
             }
@@ -97,23 +97,23 @@ class SelectSchoolActivity : BaseActivity<BasePresenter<Tagged>>() {
     }
 
     fun toContactItems(schools: List<School>): MutableList<ContactItem> {
-        var d: ContactItem
+        var item: ContactItem
         val keys: MutableList<String> = mutableListOf()
         val items: MutableList<ContactItem> = mutableListOf()
 
-        for (s in schools) {
-            d = ContactItem()
-            d.name = s.schoolName
-            d.code = s.schoolId
+        for (school in schools) {
+            item = ContactItem()
+            item.name = school.schoolName
+            item.code = school.schoolId
             // first letter of the school name's pinyin
             val firstChar =
-                PinyinUtils.getPingYin(s.schoolName).substring(0, 1).toUpperCase(Locale.getDefault())
-            d.key = firstChar
+                PinyinUtils.getPingYin(school.schoolName).substring(0, 1).toUpperCase(Locale.getDefault())
+            item.key = firstChar
 
-            if (!keys.contains(d.key)) {
-                keys.add(d.key)
+            if (!keys.contains(item.key)) {
+                keys.add(item.key)
             }
-            items.add(d)
+            items.add(item)
         }
 
         //sort the keys

@@ -50,21 +50,21 @@ object CertifyApi {
         // Elapsed milliseconds of the encrypt call are appended to the message.
         LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
-        val progressRequestBody = JSONObject()
+        val bodyJson = JSONObject()
         // Body carries only the ciphertext under data, with no plaintext fields beside it.
-        progressRequestBody.put("data", encryptData)
+        bodyJson.put("data", encryptData)
 
         // Must wrap the same key used for encrypt above, or the server cannot decrypt data. It
         // travels separately as the first argument.
-        val v_encrypt_key: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
+        val encryptedKey: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
 
         val requestBody: RequestBody =
-            progressRequestBody.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
+            bodyJson.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
 
 
         // Subscribes at once; results reach the observer through RxHelper.ioToMainCompose with the
         // given context.
-        apiService.createStudent(v_encrypt_key, requestBody)
+        apiService.createStudent(encryptedKey, requestBody)
             .compose { observable ->
                 RxHelper.ioToMainCompose(context, observable) as ObservableSource<BaseResponse<EmptyResponse>>
             }
@@ -121,16 +121,16 @@ object CertifyApi {
         var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
         LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
-        val progressRequestBody = JSONObject()
-        progressRequestBody.put("data", encryptData)
+        val bodyJson = JSONObject()
+        bodyJson.put("data", encryptData)
 
-        val v_encrypt_key: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
+        val encryptedKey: String = AccountRequests.Helper.encryptWithPublicKey(encryptKey)
 
         val requestBody: RequestBody =
-            progressRequestBody.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
+            bodyJson.toString().toRequestBody(AccountRequests.Helper.jsonMediaType)
 
 
-        apiService.certifyUser(v_encrypt_key, requestBody)
+        apiService.certifyUser(encryptedKey, requestBody)
             .compose { observable ->
                 RxHelper.ioToMainCompose(context, observable) as ObservableSource<BaseResponse<EmptyResponse>>
             }

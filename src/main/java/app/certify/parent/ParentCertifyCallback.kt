@@ -5,7 +5,7 @@ import com.sensetime.aicity.ui.certify.parent.ParentCertifyActivity
 
 class ParentCertifyCallback(val activity: ParentCertifyActivity) : PermissionListener {
     /**
-     * When the callback finishes, control returns to the activity's finishCertify.
+     * Runs once the camera permission is granted, and starts the liveness check.
      */
     override fun onFinished() {
         activity.startLiveness()

@@ -16,7 +16,7 @@ class RecordItemClickListener(
     view: View,
     position: Int
   ) {
-    // Every clicked row must be a Detail node, or the cast throws.
+    // Only a Detail row opens its photo; a tap on a date row does nothing.
     val data = adapter.data[position] as? FaceBindRecordJ.Detail ?: return
     // Nothing opens once the fragment has no activity.
     fragment.activity?.let {

@@ -5,7 +5,7 @@ import com.sensetime.aicity.ui.certify.view.IdentifyInputView
 
 class IdentifyCodeChangeListener(private val activity: StudentCertifyActivity) : IdentifyInputView.IdentifyInputListener {
     override fun onTextChanged(text: String, isActive: Boolean) {
-        // The code is stored before updateSubmitState runs, so the check sees the new text.
+        // The code is stored before updateNextButton runs, so the check sees the new text.
         activity.userIdentityCode = text
         activity.updateNextButton()
     }

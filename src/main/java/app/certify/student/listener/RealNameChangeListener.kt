@@ -5,7 +5,7 @@ import com.sensetime.aicity.ui.certify.view.IdentifyInputView
 
 class RealNameChangeListener(private val activity: StudentCertifyActivity) : IdentifyInputView.IdentifyInputListener {
     override fun onTextChanged(text: String, isActive: Boolean) {
-        // The name is stored first, so updateSubmitState reads the current value and not the
+        // The name is stored first, so updateNextButton reads the current value and not the
         // previous one.
         activity.userName = text
         activity.updateNextButton()

@@ -85,8 +85,8 @@ class ParentCertifyActivity : BaseActivity<ParentCertifyPresenter>(), ParentCert
     fun startLiveness() {
         startActivity(
             Intent(this, SilentLivenessActivity::class.java)
-                .putExtra("key_mode", 3)
-                .putExtra("KEY_AUTH_TYPE", 1)
+                .putExtra("key_mode", SilentLivenessActivity.MODE_AUTH)
+                .putExtra("KEY_AUTH_TYPE", SilentLivenessActivity.AUTH_TYPE_PARENT)
                 .putExtra("key_name", userName)
                 .putExtra("key_identify_code", userIdentityCode)
         )

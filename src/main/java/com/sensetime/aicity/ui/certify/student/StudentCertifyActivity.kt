@@ -139,10 +139,10 @@ class StudentCertifyActivity : BaseActivity<StudentCertifyPresenter>(), StudentC
                 SilentLivenessActivity::class.java
             ).putExtra(
                 "key_mode",
-                3
+                SilentLivenessActivity.MODE_AUTH
             ).putExtra(
                 "KEY_AUTH_TYPE",
-                2
+                SilentLivenessActivity.AUTH_TYPE_STUDENT
             ).putExtra(
                 "key_name",
                 userName

@@ -1,6 +1,6 @@
 package com.sensetime.aicity.ui.school
 
 import com.sensetime.base_module.base.BasePresenter
-import app.parent.bind.RecordView
+import app.parent.bind.ManagerView
 
-class ManagerAPresenter(view: RecordView) : BasePresenter<RecordView>(view)
+class ManagerAPresenter(view: ManagerView) : BasePresenter<ManagerView>(view)

@@ -10,9 +10,9 @@ import com.sensetime.base_module.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import app.parent.bind.ManagerFragment
-import app.parent.bind.RecordView
+import app.parent.bind.ManagerView
 
-class ManagerActivity : BaseActivity<ManagerAPresenter>(), RecordView {
+class ManagerActivity : BaseActivity<ManagerAPresenter>(), ManagerView {
 
     private lateinit var mManagerFragment: ManagerFragment
 

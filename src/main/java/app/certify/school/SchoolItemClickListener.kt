@@ -14,9 +14,8 @@ class SchoolItemClickListener(val activity: SelectSchoolActivity) :
         val name = activity.adapter.items[position].name
         val code = activity.adapter.items[position].code
         val school = School(code, name)
-        val bus = EventBus.getDefault()
         // Posted before finish, so subscribers get the school as this screen closes.
-        bus.post(SchoolSelectedEvent(school))
+        EventBus.getDefault().post(SchoolSelectedEvent(school))
         activity.finish()
     }
 }

@@ -84,8 +84,8 @@ class AddParentsActivity : BaseActivity<AddParentsPresenter>(), AddParentsView {
         inputPhoneView.addTextChangedListener(PhoneTextWatcher(this))
 
         //选择角色
-        val makeRelationship = findViewById<Spinner>(R.id.sp_select_role)
-        makeRelationship.onItemSelectedListener = RelationSelectedListener(this)
+        val relationSpinner = findViewById<Spinner>(R.id.sp_select_role)
+        relationSpinner.onItemSelectedListener = RelationSelectedListener(this)
 
         //确定按钮
         findViewById<Button>(R.id.btnOk).setOnClickListener(SubmitClickListener(this))

@@ -70,6 +70,10 @@ class LoginJobsTest {
     fun setUp() {
         server = Backend.start()
         com.blankj.utilcode.util.Utils.init(app) // the app does not init utilcode before its first off-main-thread use (start area)
+        // A login of an earlier test sets off requests from the screens still subscribed to its event;
+        // their replies (the user detail sets the phone) land now, not inside this test.
+        Thread.sleep(200)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         UserSession.instance.clearSession()
         UserSession.instance.savePhoneNumber("")
         EventBus.getDefault().register(subscriber)

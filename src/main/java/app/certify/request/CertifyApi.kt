@@ -2,7 +2,6 @@ package app.certify.request
 
 import android.content.Context
 import app.api2.ApiService
-import app.log.LogBuilder
 import app.login.request.AccountRequests
 import app.prefs.delegate.UserSession
 import com.sensetime.aicity.ui.login.request.bean.EmptyResponse
@@ -48,7 +47,7 @@ object CertifyApi {
         var encryptKey = UUID.randomUUID().toString()
         var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
         // Elapsed milliseconds of the encrypt call are appended to the message.
-        LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
+        StringBuilder("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
         val bodyJson = JSONObject()
         // Body carries only the ciphertext under data, with no plaintext fields beside it.
@@ -119,7 +118,7 @@ object CertifyApi {
         var encryptTime = System.currentTimeMillis()
         var encryptKey = UUID.randomUUID().toString()
         var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
-        LogBuilder.start("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
+        StringBuilder("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
         val bodyJson = JSONObject()
         bodyJson.put("data", encryptData)

@@ -3,7 +3,7 @@ package app.login.sdk
 import android.text.TextUtils
 import app.login.ResultEvent
 import app.prefs.delegate.UserSession
-import app.log.LogBuilder
+import com.blankj.utilcode.util.LogUtils
 import com.sensetime.aicity.utils.rx_retrofit.BaseObserver
 import com.dallelix.base_module.model.LoginResponse
 import app.login.sdk.event.SDLoginEvent
@@ -22,13 +22,13 @@ class LoginSuccessObserver(private val phone: String) : BaseObserver<LoginRespon
             EventBus.getDefault().post(ResultEvent(true))
             EventBus.getDefault().post(SDLoginEvent(true))
         } else {
-            LogBuilder.error("onFailure: ", "登录失败，请稍后重试")
+            LogUtils.e("onFailure: ", "登录失败，请稍后重试")
             EventBus.getDefault().post(SDLoginEvent(false))
         }
     }
 
     override fun onFailure(throwable: Throwable?, errorMsg: String?, errorCode: String?) {
-        LogBuilder.error("onFailure: ", errorMsg)
+        LogUtils.e("onFailure: ", errorMsg)
         EventBus.getDefault().post(SDLoginEvent(false))
     }
 

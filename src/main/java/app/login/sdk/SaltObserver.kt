@@ -1,6 +1,6 @@
 package app.login.sdk
 
-import app.log.LogBuilder
+import com.blankj.utilcode.util.LogUtils
 import app.login.sdk.event.SDLoginEvent
 import org.greenrobot.eventbus.EventBus
 import com.sensetime.aicity.SDLogin.JisLoginModuleImpl
@@ -25,7 +25,7 @@ class SaltObserver(
      * On failure no login is attempted; only the message is logged.
      */
     override fun onFailure(throwable: Throwable?, errorMsg: String?, errorCode: String?) {
-        LogBuilder.error("onFailure: ", errorMsg)
+        LogUtils.e("onFailure: ", errorMsg)
         EventBus.getDefault().post(SDLoginEvent(false))
     }
 

@@ -1,7 +1,7 @@
 package app.parent.bind
 
 import android.view.View
-import app.log.LogBuilder
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensetime.aicity.R
 import com.sensetime.aicity.model.ManagerFirstNode
@@ -39,6 +39,6 @@ class StudentNameProvider : BaseNodeProvider() {
     // item 被点击
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         super.onClick(helper, view, data, position)
-        LogBuilder.b("点击了" ,position)
+        LogUtils.d("点击了" ,position)
     }
 }

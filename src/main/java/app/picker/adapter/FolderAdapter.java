@@ -13,8 +13,6 @@ import app.picker.model.Folder;
 
 import com.eldero.android.complat.R;
 
-import app.log.LogBuilder;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +92,7 @@ public class FolderAdapter extends BaseAdapter {
 					if (folder.images != null) {
 						holder.size.setText(String.format("%d%s", folder.images.size(), context.getResources().getString(R.string.mis_photo_unit)));
 					} else {
-						holder.size.setText(LogBuilder.newBuilder("").append(context.getResources().getString(R.string.mis_photo_unit)).toString());
+						holder.size.setText(new StringBuilder("").append(context.getResources().getString(R.string.mis_photo_unit)).toString());
 					}
 
 					if (folder.cover != null) {

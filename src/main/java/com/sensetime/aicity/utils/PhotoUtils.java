@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 import com.sensetime.base_module.base.BaseActivity;
 import com.sensetime.base_module.base.BaseApplication;
 
-import app.log.LogBuilder;
+import com.blankj.utilcode.util.LogUtils;
 import app.base.fragment.BaseFragment;
 
 import java.io.ByteArrayInputStream;
@@ -615,7 +615,7 @@ public class PhotoUtils {
                 else if (t instanceof BaseFragment)
                     ((BaseFragment) t).startActivityForResult(imageCaptureIntent, INTENT_REQUEST_CODE_CAMERA);
                 filePath = photoFile.getAbsolutePath();
-                LogBuilder.e("filePath:", filePath);
+                LogUtils.e("filePath:", filePath);
                 return filePath;
 
             }

@@ -42,12 +42,9 @@ object CertifyApi {
 
         // 数据用随机密钥加密，密钥加密后单独传递
         var string = jsonObject.toString()
-        var encryptTime = System.currentTimeMillis()
         // A new random UUID string per request is the data key, so submissions never share one.
         var encryptKey = UUID.randomUUID().toString()
         var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
-        // Elapsed milliseconds of the encrypt call are appended to the message.
-        StringBuilder("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
         val bodyJson = JSONObject()
         // Body carries only the ciphertext under data, with no plaintext fields beside it.
@@ -115,10 +112,8 @@ object CertifyApi {
 
         // 数据用随机密钥加密，密钥加密后单独传递
         var string = jsonObject.toString()
-        var encryptTime = System.currentTimeMillis()
         var encryptKey = UUID.randomUUID().toString()
         var encryptData = AccountRequests.Helper.aesEncrypt(string, encryptKey)
-        StringBuilder("encrypt time = ").append(System.currentTimeMillis() - encryptTime).toString()
 
         val bodyJson = JSONObject()
         bodyJson.put("data", encryptData)
